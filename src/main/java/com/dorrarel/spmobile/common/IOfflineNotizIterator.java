@@ -1,0 +1,10 @@
+package com.dorrarel.spmobile.common;
+
+/**
+ * Same shape as IOfflineFerkelVerlusteIterator: an advance callback plus addError for a failure
+ * message.
+ */
+public interface IOfflineNotizIterator {
+	public void nextNotiz();
+	public void addError(String errorMessage);
+}

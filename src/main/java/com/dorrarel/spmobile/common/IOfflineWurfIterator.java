@@ -1,0 +1,10 @@
+package com.dorrarel.spmobile.common;
+
+/**
+ * Same shape as IOfflineFerkelVerlusteIterator: an advance callback plus addError for a failure
+ * message.
+ */
+public interface IOfflineWurfIterator {
+	public void nextWurf();
+	public void addError(String errorMessage);
+}

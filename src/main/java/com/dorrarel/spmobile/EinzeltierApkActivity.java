@@ -18,22 +18,23 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import com.dorrarel.spmobile.common.ConnectivityReceiver;
-import com.dorrarel.spmobile.common.DataUtil;
-import com.dorrarel.spmobile.common.DateUtil;
-import com.dorrarel.spmobile.common.DialogUtil;
-import com.dorrarel.spmobile.common.IServerStateListener;
-import com.dorrarel.spmobile.common.NotizUtil;
-import com.dorrarel.spmobile.common.NumberUtil;
-import com.dorrarel.spmobile.common.ServerStateTask;
-import com.dorrarel.spmobile.dto.HistoryDTO;
-import com.dorrarel.spmobile.dto.KommentarDTO;
-import com.dorrarel.spmobile.dto.KommentarListeDTO;
-import com.dorrarel.spmobile.dto.ProjektDTO;
-import com.dorrarel.spmobile.dto.ProjektListeDTO;
-import com.dorrarel.spmobile.dto.SauDTO;
-import com.dorrarel.spmobile.dto.SelektionDTO;
-import com.dorrarel.spmobile.exceptions.BusinessException;
+import com.dorrarel.spmobile.spv4.common.ConnectivityReceiver;
+import com.dorrarel.spmobile.spv4.common.DataUtil;
+import com.dorrarel.spmobile.spv4.common.DateUtil;
+import com.dorrarel.spmobile.spv4.common.DialogUtil;
+import com.dorrarel.spmobile.spv4.common.IServerStateListener;
+import com.dorrarel.spmobile.spv4.common.NotizUtil;
+import com.dorrarel.spmobile.spv4.common.NumberUtil;
+import com.dorrarel.spmobile.spv4.common.ServerStateTask;
+import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
+import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
+import com.dorrarel.spmobile.spv4.dto.KommentarListeDTO;
+import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
+import com.dorrarel.spmobile.spv4.dto.ProjektListeDTO;
+import com.dorrarel.spmobile.spv4.dto.SauDTO;
+import com.dorrarel.spmobile.spv4.dto.SelektionDTO;
+import com.dorrarel.spmobile.spv4.exceptions.BusinessException;
+import com.dorrarel.spmobile.spv4.IHistoryActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -185,7 +186,7 @@ public class EinzeltierApkActivity extends Activity implements IServerStateListe
         // again, so coming back from another activity resets the position to the first animal.
         // onResume then shows it.
         mode = getIntent().getExtras().getInt("mode");
-        DataUtil.firstEinzeltier(mode);
+        DataUtil.firstEinzeltier();
     }
 
     protected void onStop()
@@ -218,7 +219,7 @@ public class EinzeltierApkActivity extends Activity implements IServerStateListe
     }
 
     @Override
-    public void writeHistory() throws BusinessException
+    public void writeHistory(Object o) throws BusinessException
     {
         // An existing weaning history entry for the sow is reused so that each sow keeps only one.
         // Its date is always overwritten with now.
@@ -426,7 +427,7 @@ public class EinzeltierApkActivity extends Activity implements IServerStateListe
                     saveET();
                     if (DataUtil.hasPreviousEinzeltier())
                     {
-                        DataUtil.previousEinzeltier(mode);
+                        DataUtil.previousEinzeltier();
                         fillFields();
                     }
                 }
@@ -435,7 +436,7 @@ public class EinzeltierApkActivity extends Activity implements IServerStateListe
                     saveET();
                     if (DataUtil.hasNextEinzeltier())
                     {
-                        DataUtil.nextEinzeltier(mode);
+                        DataUtil.nextEinzeltier();
                         fillFields();
                     }
                 }

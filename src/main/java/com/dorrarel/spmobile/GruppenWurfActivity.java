@@ -31,28 +31,31 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dorrarel.spmobile.common.Configuration;
-import com.dorrarel.spmobile.common.ConnectivityReceiver;
-import com.dorrarel.spmobile.common.DataUtil;
-import com.dorrarel.spmobile.common.DateUtil;
-import com.dorrarel.spmobile.common.DialogUtil;
+import com.dorrarel.spmobile.spv4.common.Configuration;
+import com.dorrarel.spmobile.spv4.common.ConnectivityReceiver;
+import com.dorrarel.spmobile.spv4.common.DataUtil;
+import com.dorrarel.spmobile.spv4.common.DateUtil;
+import com.dorrarel.spmobile.spv4.common.DialogUtil;
 import com.dorrarel.spmobile.common.GruppenWurfPersistenceTask;
-import com.dorrarel.spmobile.common.IServerStateListener;
-import com.dorrarel.spmobile.common.NotizUtil;
-import com.dorrarel.spmobile.common.NumberUtil;
-import com.dorrarel.spmobile.common.ProjekteUtil;
-import com.dorrarel.spmobile.common.ServerStateTask;
+import com.dorrarel.spmobile.spv4.common.IServerStateListener;
+import com.dorrarel.spmobile.spv4.common.NotizUtil;
+import com.dorrarel.spmobile.spv4.common.NumberUtil;
+import com.dorrarel.spmobile.spv4.common.ProjekteUtil;
+import com.dorrarel.spmobile.spv4.common.ServerStateTask;
 import com.dorrarel.spmobile.common.WurfValidator;
-import com.dorrarel.spmobile.dto.AnomalieDTO;
-import com.dorrarel.spmobile.dto.AnomalieListeDTO;
-import com.dorrarel.spmobile.dto.KommentarDTO;
-import com.dorrarel.spmobile.dto.KommentarListeDTO;
-import com.dorrarel.spmobile.dto.ProjektDTO;
-import com.dorrarel.spmobile.dto.ProjektListeDTO;
-import com.dorrarel.spmobile.dto.SauDTO;
-import com.dorrarel.spmobile.dto.WurfDTO;
-import com.dorrarel.spmobile.exceptions.BusinessException;
-import com.dorrarel.spmobile.exceptions.WarningException;
+import com.dorrarel.spmobile.spv4.dto.AnomalieDTO;
+import com.dorrarel.spmobile.spv4.dto.AnomalieListeDTO;
+import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
+import com.dorrarel.spmobile.spv4.dto.KommentarListeDTO;
+import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
+import com.dorrarel.spmobile.spv4.dto.ProjektListeDTO;
+import com.dorrarel.spmobile.spv4.dto.SauDTO;
+import com.dorrarel.spmobile.spv4.dto.WurfDTO;
+import com.dorrarel.spmobile.spv4.exceptions.BusinessException;
+import com.dorrarel.spmobile.spv4.exceptions.WarningException;
+import com.dorrarel.spmobile.spv4.IHistoryActivity;
+import com.dorrarel.spmobile.spv4.AbferkelnActivity;
+import com.dorrarel.spmobile.spv4.AbsetzenActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1036,6 +1039,6 @@ public class GruppenWurfActivity extends Activity implements IServerStateListene
 	}
 
 	@Override
-	public void writeHistory() throws BusinessException {
+	public void writeHistory(Object o) throws BusinessException {
 	}
 }

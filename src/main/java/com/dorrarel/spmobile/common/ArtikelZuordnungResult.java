@@ -1,7 +1,7 @@
 package com.dorrarel.spmobile.common;
 
-import com.dorrarel.spmobile.dto.VerkaufDTO;
-import com.dorrarel.spmobile.exceptions.BusinessException;
+import com.dorrarel.spmobile.spv4.dto.VerkaufDTO;
+import com.dorrarel.spmobile.spv4.exceptions.BusinessException;
 
 import java.util.ArrayList;
 import java.util.List;

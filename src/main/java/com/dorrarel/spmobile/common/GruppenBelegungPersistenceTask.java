@@ -12,14 +12,17 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.dorrarel.spmobile.IHistoryActivity;
-import com.dorrarel.spmobile.MyProgressDialog;
+import com.dorrarel.spmobile.spv4.IHistoryActivity;
+import com.dorrarel.spmobile.spv4.MyProgressDialog;
 import com.dorrarel.spmobile.R;
-import com.dorrarel.spmobile.dto.BelegungDTO;
-import com.dorrarel.spmobile.dto.ProjektDTO;
-import com.dorrarel.spmobile.exceptions.BusinessException;
-import com.dorrarel.spmobile.exceptions.WarningException;
-import com.dorrarel.spmobile.projekt.validation.IProjektValidationController;
+import com.dorrarel.spmobile.spv4.dto.BelegungDTO;
+import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
+import com.dorrarel.spmobile.spv4.exceptions.BusinessException;
+import com.dorrarel.spmobile.spv4.exceptions.WarningException;
+import com.dorrarel.spmobile.spv4.projekt.validation.IProjektValidationController;
+import com.dorrarel.spmobile.spv4.common.ConnectivityUtil;
+import com.dorrarel.spmobile.spv4.common.DataUtil;
+import com.dorrarel.spmobile.spv4.common.DialogUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,7 +53,7 @@ public class GruppenBelegungPersistenceTask extends AsyncTask<Object, Void, Stri
 
 	@Override
 	protected void onPreExecute() {
-		dialog = MyProgressDialog.create(activity, R.string.title_save, null);
+		dialog = MyProgressDialog.create(activity, R.string.title_save, null, 0);
 		dialog.show();
 	}
 
@@ -168,7 +171,7 @@ public class GruppenBelegungPersistenceTask extends AsyncTask<Object, Void, Stri
 						belegung, warning);
 
 				if (activity instanceof IHistoryActivity) {
-					((IHistoryActivity) activity).writeHistory();
+					((IHistoryActivity) activity).writeHistory(belegung);
 				}
 
 				// Removed only after validation, saving and history all succeeded; any exception

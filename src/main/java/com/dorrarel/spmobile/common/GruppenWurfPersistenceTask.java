@@ -11,14 +11,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dorrarel.spmobile.IHistoryActivity;
-import com.dorrarel.spmobile.MyProgressDialog;
+import com.dorrarel.spmobile.spv4.IHistoryActivity;
+import com.dorrarel.spmobile.spv4.MyProgressDialog;
 import com.dorrarel.spmobile.R;
-import com.dorrarel.spmobile.dto.ProjektDTO;
-import com.dorrarel.spmobile.dto.WurfDTO;
-import com.dorrarel.spmobile.exceptions.BusinessException;
-import com.dorrarel.spmobile.exceptions.WarningException;
-import com.dorrarel.spmobile.projekt.validation.IProjektValidationController;
+import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
+import com.dorrarel.spmobile.spv4.dto.WurfDTO;
+import com.dorrarel.spmobile.spv4.exceptions.BusinessException;
+import com.dorrarel.spmobile.spv4.exceptions.WarningException;
+import com.dorrarel.spmobile.spv4.projekt.validation.IProjektValidationController;
+import com.dorrarel.spmobile.spv4.common.ConnectivityUtil;
+import com.dorrarel.spmobile.spv4.common.DataUtil;
+import com.dorrarel.spmobile.spv4.common.DialogUtil;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -50,7 +53,7 @@ public class GruppenWurfPersistenceTask extends AsyncTask<Object, Void, String> 
 	}
 
 	protected void onPreExecute() {
-		dialog =  MyProgressDialog.create(activity, R.string.title_save, null);
+		dialog =  MyProgressDialog.create(activity, R.string.title_save, null, 0);
 		dialog.show();
 	}
 
@@ -201,7 +204,7 @@ public class GruppenWurfPersistenceTask extends AsyncTask<Object, Void, String> 
 				wurf, warning);
 
 		if (activity instanceof IHistoryActivity) {
-			((IHistoryActivity) activity).writeHistory();
+			((IHistoryActivity) activity).writeHistory(wurf);
 		}
 
 		// Removal is the last step, so a failure in saving or history leaves the litter for retry.

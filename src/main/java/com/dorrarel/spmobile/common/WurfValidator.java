@@ -10,13 +10,19 @@ import android.os.Message;
 import android.util.Log;
 
 import com.dorrarel.spmobile.R;
-import com.dorrarel.spmobile.dto.AmmenWurfDetailDTO;
-import com.dorrarel.spmobile.dto.KommentarDTO;
-import com.dorrarel.spmobile.dto.SauDTO;
-import com.dorrarel.spmobile.dto.SelektionDTO;
-import com.dorrarel.spmobile.dto.VerlustDTO;
-import com.dorrarel.spmobile.dto.VerlustListeDTO;
-import com.dorrarel.spmobile.dto.WurfDTO;
+import com.dorrarel.spmobile.spv4.dto.AmmenWurfDetailDTO;
+import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
+import com.dorrarel.spmobile.spv4.dto.SauDTO;
+import com.dorrarel.spmobile.spv4.dto.SelektionDTO;
+import com.dorrarel.spmobile.spv4.dto.VerlustDTO;
+import com.dorrarel.spmobile.spv4.dto.VerlustListeDTO;
+import com.dorrarel.spmobile.spv4.dto.WurfDTO;
+import com.dorrarel.spmobile.spv4.common.Configuration;
+import com.dorrarel.spmobile.spv4.common.DataUtil;
+import com.dorrarel.spmobile.spv4.common.DateUtil;
+import com.dorrarel.spmobile.spv4.common.DialogUtil;
+import com.dorrarel.spmobile.spv4.common.NumberUtil;
+import com.dorrarel.spmobile.spv4.common.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -181,7 +187,7 @@ public class WurfValidator {
 		public void validate(Context activity, WurfDTO wurf, Handler callbackHandler) {
 			Log.d(TAG, "validate lebend SauNr: " + WurfValidator.this.wurf.getSauNr());
 			this.callbackHandler = callbackHandler;
-			if (!StringUtil.convertNull(wurf.getVerworfen()).equals("1"))
+			if (!StringUtil.convertNullToEmpty(wurf.getVerworfen()).equals("1"))
 			{
 				if (wurf.getLebend() != null) {
 						  if (wurf.getLebend().intValue() > 30) {

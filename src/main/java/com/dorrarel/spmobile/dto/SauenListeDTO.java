@@ -8,6 +8,7 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.dorrarel.spmobile.spv4.dto.SauDTO;
 
 /**
  * List view over the repeated <sau> elements of a <data> document.

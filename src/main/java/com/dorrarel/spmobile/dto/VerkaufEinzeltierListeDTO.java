@@ -8,6 +8,7 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.dorrarel.spmobile.spv4.dto.VerkaufEinzeltierDTO;
 
 /**
  * List view over the animal positions. Every operation delegates to the inner list, which XStream

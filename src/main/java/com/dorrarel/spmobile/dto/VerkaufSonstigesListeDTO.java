@@ -8,6 +8,7 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.dorrarel.spmobile.spv4.dto.VerkaufSonstigesDTO;
 
 /**
  * The class alias matches the sonstigePositionen field alias in VerkaufDTO. Items sit directly

@@ -182,7 +182,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 						findViewById(R.id.blockMedikamente).setVisibility(View.VISIBLE);
 						
 						// get the block and load the details
-						KeyValue<Long> bsp = (KeyValue<Long>) parent.getItemAtPosition(position);
+						KeyValue<Long, String> bsp = (KeyValue<Long, String>) parent.getItemAtPosition(position);
 						VetBehandlungsBlockDTO blockDto = DataUtil.getVetBehandlungsBlockById(bsp.getKey());
 						showBehandlungsBlock(blockDto);
 					}
@@ -219,7 +219,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 						findViewById(R.id.rowChargen).setVisibility(View.VISIBLE);						
 						findViewById(R.id.rowIndikation).setVisibility(View.VISIBLE);
 
-						KeyValue<Long> mkv = (KeyValue<Long>) parent.getItemAtPosition(position);
+						KeyValue<Long, String> mkv = (KeyValue<Long, String>) parent.getItemAtPosition(position);
 						VetMedikamentDTO mdto = DataUtil.getVetMedikamentById(mkv.getKey());
 						
 						// Selecting a drug fills dose, withdrawal time, unit and note from that
@@ -340,11 +340,11 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 			kzAnwender.setSelection(0);
 		
 		// Tierarzt
-		List<KeyValue<Long>> tierarztItems = 
-				DataUtil.getVetTieraerzte().stream().map(ta -> new KeyValue<Long>(ta.getId(), ta.getName())).collect(Collectors.toList());
+		List<KeyValue<Long, String>> tierarztItems = 
+				DataUtil.getVetTieraerzte().stream().map(ta -> new KeyValue<Long, String>(ta.getId(), ta.getName())).collect(Collectors.toList());
 		// Index 0 holds a placeholder with key -1. Code that reads the selection treats position 0
 		// as "nothing selected".
-		tierarztItems.add(0, new KeyValue<Long>(-1L, getString(R.string.label_select_item)));
+		tierarztItems.add(0, new KeyValue<Long, String>(-1L, getString(R.string.label_select_item)));
 		KeyValueSpinnerAdapter tierarztAdapter = new KeyValueSpinnerAdapter(this, tierarztItems);
 		tierarzt.setAdapter(tierarztAdapter);
 		if (currentDecorator.getBehandlung().getTierarztId() != null)
@@ -353,9 +353,9 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 			tierarzt.setSelection(0);
 		
 		// Behandlungs-Block
-		List<KeyValue<Long>> blockItems = 
-				DataUtil.getVetBehandlungsBloecke().stream().map(bl -> new KeyValue<Long>(bl.getId(), bl.getBezeichnung())).collect(Collectors.toList());
-		blockItems.add(0, new KeyValue<Long>(-1L, getString(R.string.label_select_item)));
+		List<KeyValue<Long, String>> blockItems = 
+				DataUtil.getVetBehandlungsBloecke().stream().map(bl -> new KeyValue<Long, String>(bl.getId(), bl.getBezeichnung())).collect(Collectors.toList());
+		blockItems.add(0, new KeyValue<Long, String>(-1L, getString(R.string.label_select_item)));
 		KeyValueSpinnerAdapter behandlungsBlockAdapter = new KeyValueSpinnerAdapter(this, blockItems);
 		behandlungsBlock.setAdapter(behandlungsBlockAdapter);
 		if (currentDecorator.getBehandlungsBlock() != null)
@@ -365,9 +365,9 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 		
 		
 		// Medikament
-		List<KeyValue<Long>> mItems = 
-				DataUtil.getVetMedikamente().stream().map(m -> new KeyValue<Long>(m.getId(), m.getBezeichnung())).collect(Collectors.toList());
-		mItems.add(0, new KeyValue<Long>(-1L, getString(R.string.label_select_item)));
+		List<KeyValue<Long, String>> mItems = 
+				DataUtil.getVetMedikamente().stream().map(m -> new KeyValue<Long, String>(m.getId(), m.getBezeichnung())).collect(Collectors.toList());
+		mItems.add(0, new KeyValue<Long, String>(-1L, getString(R.string.label_select_item)));
 		KeyValueSpinnerAdapter medikamentAdapter = new KeyValueSpinnerAdapter(this, mItems);
 		medikament.setAdapter(medikamentAdapter);
 		if (currentDecorator.getBehandlung().getMedikamentId() != null)
@@ -423,8 +423,8 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 	//	Daten mit den Feldern abgleichen
 	private void assignToObject() throws BusinessException {
 		currentDecorator.getBehandlung().setDauer(NumberUtil.getInteger(dauer));
-		currentDecorator.getBehandlung().setKzDauer(((KeyValue<Integer>) kzDauer.getSelectedItem()).getKey());
-		currentDecorator.getBehandlung().setKzAnwender(((KeyValue<Integer>) kzAnwender.getSelectedItem()).getKey());
+		currentDecorator.getBehandlung().setKzDauer(((KeyValue<Integer, String>) kzDauer.getSelectedItem()).getKey());
+		currentDecorator.getBehandlung().setKzAnwender(((KeyValue<Integer, String>) kzAnwender.getSelectedItem()).getKey());
 		currentDecorator.getBehandlung().setNotiz(StringUtil.getString(notiz));
 		
 		// kzAnwender is set just above and must be set before this check. Farmer mode drops the
@@ -436,7 +436,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 			currentDecorator.getBehandlung().setAnwender(null);
 			// Position 0 is the placeholder, which stores no vet.
 			if (tierarzt.getSelectedItemPosition() > 0)
-				currentDecorator.getBehandlung().setTierarztId(((KeyValue<Long>) tierarzt.getSelectedItem()).getKey());
+				currentDecorator.getBehandlung().setTierarztId(((KeyValue<Long, String>) tierarzt.getSelectedItem()).getKey());
 			else
 				currentDecorator.getBehandlung().setTierarztId(null);
 		}
@@ -446,7 +446,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 		if (medikament.getSelectedItemPosition() > 0) {																// Einzelnes Medikament
 			
 			currentDecorator.setBehandlungsBlock(null);
-			currentDecorator.getBehandlung().setMedikamentId(((KeyValue<Long>) medikament.getSelectedItem()).getKey());
+			currentDecorator.getBehandlung().setMedikamentId(((KeyValue<Long, String>) medikament.getSelectedItem()).getKey());
 			currentDecorator.getBehandlung().setDosierung(NumberUtil.getBigDecimal(dosierung, "##0.00"));
 			currentDecorator.getBehandlung().setWartezeit(NumberUtil.getInteger(wartezeit));
 			currentDecorator.getBehandlung().setIndikation(StringUtil.getString(indikation));
@@ -460,7 +460,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 			currentDecorator.getBehandlung().setIndikation(null);
 			currentDecorator.getBehandlung().setChargenNummer(null);
 			currentDecorator.setBehandlungsBlock(
-					DataUtil.getVetBehandlungsBlockById((Long) ((KeyValue<Long>) behandlungsBlock.getSelectedItem()).getKey()));
+					DataUtil.getVetBehandlungsBlockById((Long) ((KeyValue<Long, String>) behandlungsBlock.getSelectedItem()).getKey()));
 			
 			// Details aktualisieren
 			

@@ -493,7 +493,7 @@ public class BelegungActivity extends WurfBaseActivity implements IServerStateLi
 			projektListe = DataUtil.getProjekte(selDate);
 		}
 
-		Integer pkProjekt = null;
+		Long pkProjekt = null;
 		if (projektListe != null && !projektListe.getProjekte().isEmpty())
 			pkProjekt = ((ProjektDTO) projektListe.getProjekte().get(0)).getId();
 		KommentarListeDTO listeKomm = DataUtil.loadKommentare(gueltigkeiten, pkProjekt);

@@ -437,11 +437,11 @@ public class ConfigActivity extends Activity {
 			
 			// This is authenticated SMTP on port 587, upgraded to TLS with STARTTLS.
 			Properties p = new Properties();
-			p.put("mail.smtp.host", "smtp.gmail.com");
+			p.put("mail.smtp.host", Configuration.get("mail_host") != null ? Configuration.get("mail_host") : "smtp.gmail.com");
            	p.put("mail.debug", "false");
 			p.put("mail.smtp.auth", "true");
 			p.put("mail.smtp.starttls.enable", "true");
-           	p.put("mail.smtp.port", "587");
+           	p.put("mail.smtp.port", Configuration.get("mail_port") != null ? Configuration.get("mail_port") : "587");
 
             Multipart mp = new MimeMultipart();
             

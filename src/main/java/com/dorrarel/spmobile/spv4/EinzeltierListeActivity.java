@@ -271,7 +271,7 @@ public class EinzeltierListeActivity extends Activity implements IOMBaseActivity
 				LinearLayout etlistitem = (LinearLayout) (view.getParent());
 				final EinzeltierListeHolder holder = (EinzeltierListeHolder) etlistitem.getTag();
 				boolean conflict = false;
-				String conflictSpnr = null;
+				Integer conflictSpnr = null;
 				for (SelektionDTO et : etUtil.getEinzeltiere())
 				{
 					// Another animal counts as a conflict if it differs in SpitzenNr or Pk and

@@ -100,7 +100,7 @@ public class LogSender implements ReportSender {
         	// printed as "null".
         	String mailSubject = "SpMobile - LogReport von Betrieb LFBIS:" +  Configuration.get("lfbisnummer") + " Nr: " + (Configuration.get("betriebsnummer") != null ? Configuration.get("betriebsnummer") : "") + " Name:"+ (Configuration.get("betriebname") != null ? Configuration.get("betriebname") : "");
         	String mailBody = "";
-    		String server = "smtp.gmail.com"; 
+    		String server = Configuration.get("mail_host") != null ? Configuration.get("mail_host") : "smtp.gmail.com";
 
     		Properties properties = new Properties();
             properties.put("mail.smtp.host", server);
@@ -108,7 +108,7 @@ public class LogSender implements ReportSender {
             properties.put("mail.smtp.auth", "true");
             // STARTTLS on port 587 upgrades the connection to TLS before the login is sent.
             properties.put("mail.smtp.starttls.enable", "true");
-            properties.put("mail.smtp.port", "587");
+            properties.put("mail.smtp.port", Configuration.get("mail_port") != null ? Configuration.get("mail_port") : "587");
 
             // File attachment for message part
         	Multipart multipart = new MimeMultipart();

@@ -1226,13 +1226,13 @@ public class SelektionUtil {
     private void initFussStellungen(String wert) {
         fussStellungen = new ArrayList<String>();
         List<KeyValue> bewertungen = initBewertungen(SelektionsBewertungDTO.TYP_FUSS_STELLUNG, fussStellungen, wert);
-        adptFussStellungen = new KeyValueSpinnerAdapter<String, String>(activity, bewertungen);
+        adptFussStellungen = new KeyValueSpinnerAdapter(activity, bewertungen);
     }
 
     private void initRahmenBewertungen(String wert) {
         rahmenBewertungen = new ArrayList<String>();
         List<KeyValue> bewertungen = initBewertungen(SelektionsBewertungDTO.TYP_RAHMEN, rahmenBewertungen, wert);
-        adptRahmenBewertungen = new KeyValueSpinnerAdapter<String, String>(activity, bewertungen);
+        adptRahmenBewertungen = new KeyValueSpinnerAdapter(activity, bewertungen);
     }
 
     private void initSchinkenBewertungen(String wert) {
@@ -1306,7 +1306,7 @@ public class SelektionUtil {
             maengel.add(k.getExportCode());
             adapterList.add(new KeyValue(k.getExportCode(), k.getBezeichnung()));
         }
-        adptMangel = new KeyValueSpinnerAdapter<String, String>(activity,
+        adptMangel = new KeyValueSpinnerAdapter(activity,
                 adapterList);
     }
 
@@ -1429,7 +1429,7 @@ public class SelektionUtil {
             selektionsKlassen.add(wert);
             adapterList.add(new KeyValue(wert, wert));
         }
-        adptSelektionsKlassen = new KeyValueSpinnerAdapter<String, String>(activity,
+        adptSelektionsKlassen = new KeyValueSpinnerAdapter(activity,
                 adapterList);
     }
 

@@ -432,27 +432,27 @@ public class MobileControllerSZVBW extends MobileControllerDefault implements IM
 
 
             // init bewertung
-            List<KeyValue<String,String>> bewertungItems1 = DataUtil.getEinzeltierBewertungen(EinzeltierBewertungDTO.TYP_BEWERTUNG1).stream()
+            List<KeyValue<Integer,String>> bewertungItems1 = DataUtil.getEinzeltierBewertungen(EinzeltierBewertungDTO.TYP_BEWERTUNG1).stream()
                     .map(t -> new KeyValue<>(t.getWert(), t.getBezeichnung()))
                     .collect(Collectors.toList());
 
-            List<KeyValue<String,String>> bewertungItems2 = DataUtil.getEinzeltierBewertungen(EinzeltierBewertungDTO.TYP_BEWERTUNG2).stream()
+            List<KeyValue<Integer,String>> bewertungItems2 = DataUtil.getEinzeltierBewertungen(EinzeltierBewertungDTO.TYP_BEWERTUNG2).stream()
                     .map(t -> new KeyValue<>(t.getWert(), t.getBezeichnung()))
                     .collect(Collectors.toList());
 
-            List<KeyValue<String,String>> bewertungItems3 = DataUtil.getEinzeltierBewertungen(EinzeltierBewertungDTO.TYP_BEWERTUNG3).stream()
+            List<KeyValue<Integer,String>> bewertungItems3 = DataUtil.getEinzeltierBewertungen(EinzeltierBewertungDTO.TYP_BEWERTUNG3).stream()
                     .map(t -> new KeyValue<>(t.getWert(), t.getBezeichnung()))
                     .collect(Collectors.toList());
 
-            List<KeyValue<String,String>> bewertungItems4 = DataUtil.getEinzeltierBewertungen(EinzeltierBewertungDTO.TYP_BEWERTUNG4).stream()
+            List<KeyValue<Integer,String>> bewertungItems4 = DataUtil.getEinzeltierBewertungen(EinzeltierBewertungDTO.TYP_BEWERTUNG4).stream()
                     .map(t -> new KeyValue<>(t.getWert(), t.getBezeichnung()))
                     .collect(Collectors.toList());
 
-            List<KeyValue<String,String>> bewertungItems5 = DataUtil.getEinzeltierBewertungen(EinzeltierBewertungDTO.TYP_BEWERTUNG5).stream()
+            List<KeyValue<Integer,String>> bewertungItems5 = DataUtil.getEinzeltierBewertungen(EinzeltierBewertungDTO.TYP_BEWERTUNG5).stream()
                     .map(t -> new KeyValue<>(t.getWert(), t.getBezeichnung()))
                     .collect(Collectors.toList());
 
-            List<KeyValue<String,String>> bewertungItems6 = DataUtil.getEinzeltierBewertungen(EinzeltierBewertungDTO.TYP_BEWERTUNG6).stream()
+            List<KeyValue<Integer,String>> bewertungItems6 = DataUtil.getEinzeltierBewertungen(EinzeltierBewertungDTO.TYP_BEWERTUNG6).stream()
                     .map(t -> new KeyValue<>(t.getWert(), t.getBezeichnung()))
                     .collect(Collectors.toList());
 

@@ -1,0 +1,77 @@
+package com.dorrarel.spmobile.spv4;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import com.dorrarel.spmobile.spv4.common.DataUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Starts the backend stand-in on 127.0.0.1, points the app's settings at it and starts the app
+ * from its launcher intent, as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected BackendServer server;
+	protected Context context;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new BackendServer(0);
+		server.start();
+		context = RuntimeEnvironment.getApplication();
+		login("default");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** The settings a user enters in ConfigActivity: host, user and password. */
+	protected void login(String user) {
+		DataUtil.saveConfiguration("host", server.getBaseUrl() + "spegzh");
+		DataUtil.saveConfiguration("username", user);
+		DataUtil.saveConfiguration("password", "test");
+	}
+
+	protected ActivityController<StartActivity> launch() {
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, intent);
+		controller.setup();
+		return controller;
+	}
+
+	/** Runs the main looper until the condition holds: AsyncTasks work on their own threads. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		throw new AssertionError("condition not reached in time");
+	}
+}

@@ -36,7 +36,7 @@ public class BackendServer {
 	static final String DEFAULT_SEED = "stubs/backend/seed.xml";
 	private static final String[] ROOTS = { "/services/smallpigws/", "/services/webvetws/" };
 
-	private final int requestedPort;
+	private int requestedPort;
 	private final Path seed;
 	private final Store store = new Store();
 	private final Set<String> sessions = new HashSet<>();
@@ -56,25 +56,35 @@ public class BackendServer {
 		this.seed = seed;
 	}
 
+	/** After stop(), start() serves again on the same port with the same data (the seed is read once). */
 	public synchronized void start() throws IOException {
 		if (server != null) {
 			return;
 		}
-		store.load(seed);
-		pdfDir = Files.createTempDirectory("lieferscheine");
-		Herd herd = new Herd(store);
-		sync = new Sync(store, herd);
-		saves = new Saves(store, herd, pdfDir);
+		if (sync == null) {
+			store.load(seed);
+			pdfDir = Files.createTempDirectory("lieferscheine");
+			Herd herd = new Herd(store);
+			sync = new Sync(store, herd);
+			saves = new Saves(store, herd, pdfDir);
+		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
 		server.createContext("/", this::handle);
 		server.start();
 	}
 
-	public synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
+	public void stop() {
+		HttpServer running;
+		synchronized (this) {
+			running = server;
+			if (running == null) {
+				return;
+			}
+			requestedPort = running.getAddress().getPort();
 			server = null;
 		}
+		// outside the lock: a request still being handled needs it to finish
+		running.stop(0);
 	}
 
 	public int getPort() {

@@ -132,6 +132,12 @@ final class Saves {
 		for (String f : new String[] { "id", "status", "statusText", "amme", "wurfNr" }) {
 			Xml.setIfMissing(s, f, Xml.text(old, f));
 		}
+		// the status and the last events follow saveBelegung and saveWurf: the app's copy of the
+		// master data (sent right after a service or litter when the sow is dirty) may be older
+		for (String f : new String[] { "status", "statusText", "wurfNr", "letztesBelegungsDatum", "letztesAbferkelDatum",
+				"letztesAbsetzDatum" }) {
+			Xml.set(s, f, Xml.text(old, f));
+		}
 		Xml.replaceContent(old, s);
 		return old;
 	}

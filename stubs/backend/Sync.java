@@ -147,6 +147,13 @@ final class Sync {
 		for (Element s : sows) {
 			Element c = copy(s);
 			Xml.set(c, "tage", Dates.daysSince(Herd.statusDate(s)));
+			Instant belegt = Herd.date(s, "letztesBelegungsDatum");
+			if (Xml.intOf(s, "status", 0) == Herd.BELEGT && belegt != null) {
+				// the expected farrowing date the farrowing screen starts from: service + 115 days
+				Xml.set(c, "abferkelDatum", Dates.a(belegt.plus(115, ChronoUnit.DAYS)));
+			}
+			// the first ear-notch number (Spitzennummer) the app gives the piglets of her next litter
+			Xml.setIfMissing(c, "startSpitzenNr", 1);
 			l.add(c);
 		}
 		return l;

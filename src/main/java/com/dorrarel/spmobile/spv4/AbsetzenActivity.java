@@ -714,7 +714,7 @@ public class AbsetzenActivity extends WurfBaseActivity implements IServerStateLi
                         }
                         // The group counts together may not exceed the weaned count. For example,
                         // 6 + 5 = 11 against 10 weaned is an error.
-                        if(summe>DataUtil.getCurrentWurf().getAnzahlAbs()){
+                        if(DataUtil.getCurrentWurf().getAnzahlAbs()!=null && summe>DataUtil.getCurrentWurf().getAnzahlAbs()){
                             sendMessage(handler, MyValidationHandler.VALIDATION_ERROR, "absetzGruppen", getString(R.string.error_absetzgruppe_anzahl_greater), processedProperties);
                             return;
                         }

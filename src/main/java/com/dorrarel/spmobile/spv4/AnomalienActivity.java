@@ -312,7 +312,7 @@ public class AnomalienActivity extends Activity  implements IServerStateListener
 				anomalienList.setAdapter(adapter);
 			}
 		} else {
-			((MyArrayAdapter) this.anomalienList.getAdapter()).notifyDataSetChanged();
+			((ArrayAdapter) this.anomalienList.getAdapter()).notifyDataSetChanged();
 		}
 	}
 	

@@ -398,7 +398,7 @@ public class ProbennahmeActivity extends Activity implements IServerStateListene
 		// set.
 		if (currentProbe.getVetprogrammartid() != null) {
 			List<VetEinsendegrundDTO> items = (List<VetEinsendegrundDTO>) DataUtil
-					.getVetEinsendegruendeByProgrammart(currentProbe.getVetprogrammartid());
+					.getVetEinsendegruendeByProgrammart(DataUtil.getVetProgrammartById(currentProbe.getVetprogrammartid()).getPk());
 			DropDownUtil.setAdapter(this, einsendeGrund, items);
 			if (currentProbe.getVeteinsendegrundid() != null) {
 				VetEinsendegrundDTO ea = DataUtil.getVetEinsendegrundById(currentProbe.getVeteinsendegrundid());

@@ -52,8 +52,8 @@ public class VetBuchtAuswahlActivity extends Activity implements IServerStateLis
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_vetbucht_auswahl);
 
-        cancelButton = findViewById(R.id.okButton);
-        okButton = findViewById(R.id.cancelButton);
+        cancelButton = findViewById(R.id.cancelButton);
+        okButton = findViewById(R.id.okButton);
         ButtonListener buttonListener = new ButtonListener();
 
         if (cancelButton != null)

@@ -42,6 +42,8 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		// ACRA's handler ends the process: a stray thread of this test must not end the next one's.
+		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	/** The settings a user enters in ConfigActivity: host, user and password. */

@@ -259,6 +259,7 @@ public class DataUtil {
                 synchronizeVerkaeufe();
                 synchronizeStallBuchtNummern();
                 synchronizeVetStammdaten();
+                synchronizeVetDaten();
                 deleteFerkelVerluste();
             }
             // These cleanups run on every sync, whatever the filters or admin flag.
@@ -1397,7 +1398,7 @@ public class DataUtil {
 			
 			post.setHeader("content-type", "application/xml;charset=UTF-8");
 			post.setEntity(stringEntity);
-			BasicHttpResponse response = (BasicHttpResponse) httpClient.execute(post);
+			HttpResponse response = httpClient.execute(post);
 			HttpEntity entity = response.getEntity();
 			
 			BufferedReader in = new BufferedReader (new InputStreamReader (entity.getContent())); 
@@ -1447,7 +1448,7 @@ public class DataUtil {
 			
 				post.setHeader("content-type", "application/xml;charset=UTF-8");
 				post.setEntity(stringEntity);
-				BasicHttpResponse response = (BasicHttpResponse) httpClient.execute(post);
+				HttpResponse response = httpClient.execute(post);
 				HttpEntity entity = response.getEntity();
 
 				XStream xstreamRet = new XStream(new StaxDriver());
@@ -1479,7 +1480,7 @@ public class DataUtil {
 			
 				post.setHeader("content-type", "application/xml;charset=UTF-8");
 				post.setEntity(stringEntity);
-				BasicHttpResponse response = (BasicHttpResponse) httpClient.execute(post);
+				HttpResponse response = httpClient.execute(post);
 				HttpEntity entity = response.getEntity();
 				String messageXmlStr = HttpUtil.getResponseMessage(entity);
 				
@@ -1845,7 +1846,7 @@ public class DataUtil {
 				httpPost.setEntity(se);
 			
 				// Hochladen der geaenderten Stammdaten
-				BasicHttpResponse httpResponse = (BasicHttpResponse)httpClient.execute(httpPost);
+				HttpResponse httpResponse = httpClient.execute(httpPost);
 				
 				HttpEntity entity = httpResponse.getEntity();
 				
@@ -1900,7 +1901,7 @@ public class DataUtil {
 				httpPost.setHeader("content-type", "application/xml;charset=UTF-8");
 				httpPost.setEntity(se);
 				
-				BasicHttpResponse httpResponse = (BasicHttpResponse)httpClient.execute(httpPost);
+				HttpResponse httpResponse = httpClient.execute(httpPost);
 				
 				String msg = HttpUtil.getResponseMessage(httpResponse.getEntity());
 				
@@ -1965,7 +1966,7 @@ public class DataUtil {
 				httpPost.setHeader("content-type", "application/xml;charset=UTF-8");
 				httpPost.setEntity(se);
 				
-				BasicHttpResponse httpResponse = (BasicHttpResponse)httpClient.execute(httpPost);
+				HttpResponse httpResponse = httpClient.execute(httpPost);
 				
 				String msg = HttpUtil.getResponseMessage(httpResponse.getEntity());
 				
@@ -2018,7 +2019,7 @@ public class DataUtil {
 				httpPost.setHeader("content-type", "application/xml;charset=UTF-8");
 				httpPost.setEntity(se);
 				
-				BasicHttpResponse httpResponse = (BasicHttpResponse)httpClient.execute(httpPost);
+				HttpResponse httpResponse = httpClient.execute(httpPost);
 	
 				String msg = HttpUtil.getResponseMessage(httpResponse.getEntity());
 				se.consumeContent();
@@ -2095,7 +2096,7 @@ public class DataUtil {
 				httpPost.setHeader("content-type", "application/xml;charset=UTF-8");
 				httpPost.setEntity(se);
 				
-				BasicHttpResponse httpResponse = (BasicHttpResponse)httpClient.execute(httpPost);
+				HttpResponse httpResponse = httpClient.execute(httpPost);
 				
 				HttpEntity entity = httpResponse.getEntity();
 	
@@ -2188,7 +2189,7 @@ public class DataUtil {
 				httpPost.setHeader("content-type", "application/xml;charset=UTF-8");
 				httpPost.setEntity(se);
 				
-				BasicHttpResponse httpResponse = (BasicHttpResponse)httpClient.execute(httpPost);
+				HttpResponse httpResponse = httpClient.execute(httpPost);
 	
 				String msg = HttpUtil.getResponseMessage(httpResponse.getEntity());
 				se.consumeContent();
@@ -2749,7 +2750,7 @@ public class DataUtil {
 				post.setHeader("content-type", "application/xml;charset=UTF-8");
 				post.setEntity(stringEntity);
 
-				BasicHttpResponse resp = (BasicHttpResponse) httpClient.execute(post);
+				HttpResponse resp = httpClient.execute(post);
 				HttpEntity entity = resp.getEntity();
 
 				if (resp.getStatusLine().getStatusCode() == 200) {
@@ -2785,7 +2786,7 @@ public class DataUtil {
 				HttpGet get = new HttpGet(url);
 				get.setHeader("content-type", "application/pdf;charset=UTF-8");
 
-				BasicHttpResponse resp = (BasicHttpResponse) httpClient.execute(get);
+				HttpResponse resp = httpClient.execute(get);
 				HttpEntity entity = resp.getEntity();
 
 				File dir = new File(appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).applicationInfo.dataDir
@@ -3165,7 +3166,7 @@ public class DataUtil {
     private static void persistNotiz(Context context, NotizDTO notiz) throws BusinessException {
         if (ConnectivityUtil.login(context) != null) {
             try {
-                BasicHttpResponse response;
+                HttpResponse response;
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(
                         Configuration.get("host") + "/services/smallpigws/saveNotiz/" + Configuration.getLoginData(context).getSessionId());
@@ -3180,7 +3181,7 @@ public class DataUtil {
                 httppost.setHeader("content-type", "application/xml;charset=" + HTTP.UTF_8);
                 httppost.setEntity(jsonEntity);
 
-                response = (BasicHttpResponse) httpclient.execute(httppost);
+                response = httpclient.execute(httppost);
 
                 String response_message = HttpUtil.getResponseMessage(response.getEntity());
 
@@ -3293,7 +3294,7 @@ public class DataUtil {
             
             getXStream();
             
-            BasicHttpResponse response = (BasicHttpResponse) httpClient.execute(httpget);
+            HttpResponse response = httpClient.execute(httpget);
             HttpEntity entity = response.getEntity();
             
             String response_message = HttpUtil.getResponseMessage(entity);
@@ -3582,7 +3583,7 @@ public class DataUtil {
     private static VetProbennahmeDTO persistVetProbennahme(VetProbennahmeDTO probennahme) throws BusinessException, WarningException {
         if (ConnectivityUtil.login(context) != null) {
             try {
-                BasicHttpResponse response;
+                HttpResponse response;
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(
                         Configuration.get("host") + "webVet/services/webvetws/saveVetProbennahme/" + Configuration.getLoginData(context).getSessionId());
@@ -3597,7 +3598,7 @@ public class DataUtil {
                 httppost.setHeader("content-type", "application/xml;charset=" + HTTP.UTF_8);
                 httppost.setEntity(jsonEntity);
 
-                response = (BasicHttpResponse) httpclient.execute(httppost);
+                response = httpclient.execute(httppost);
 
                 String response_message = HttpUtil.getResponseMessage(response.getEntity());
                 
@@ -3878,7 +3879,7 @@ public class DataUtil {
     private static void persistFerkelVerlust(FerkelVerlustDTO ferkelVerlust) throws BusinessException {
         if (ConnectivityUtil.login(context) != null) {
             try {
-                BasicHttpResponse response;
+                HttpResponse response;
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(
                         Configuration.get("host") + "/services/smallpigws/saveFerkelVerlust/" + Configuration.getLoginData(context).getSessionId());
@@ -3893,7 +3894,7 @@ public class DataUtil {
                 httppost.setHeader("content-type", "application/xml;charset=" + HTTP.UTF_8);
                 httppost.setEntity(jsonEntity);
 
-                response = (BasicHttpResponse) httpclient.execute(httppost);
+                response = httpclient.execute(httppost);
 
                 String response_message = HttpUtil.getResponseMessage(response.getEntity());
 
@@ -3940,7 +3941,7 @@ public class DataUtil {
 				post.setHeader("content-type", "application/xml;charset=UTF-8");
 				post.setEntity(entity);
 
-				BasicHttpResponse httpResponse = (BasicHttpResponse) client.execute(post);
+				HttpResponse httpResponse = client.execute(post);
 				HttpEntity responseEntity = httpResponse.getEntity();
 
 				String message = HttpUtil.getResponseMessage(responseEntity);
@@ -4395,7 +4396,7 @@ public class DataUtil {
 				post.setHeader("content-type", "application/xml;charset=UTF-8");
 				post.setEntity(entity);
 
-				BasicHttpResponse httpResponse = (BasicHttpResponse) client.execute(post);
+				HttpResponse httpResponse = client.execute(post);
 				HttpEntity responseEntity = httpResponse.getEntity();
 
 				String message = HttpUtil.getResponseMessage(responseEntity);
@@ -4735,7 +4736,7 @@ public class DataUtil {
 		    	
 		        post.setEntity(myEntity);
 		        
-		        BasicHttpResponse httpResponse = (BasicHttpResponse) client.execute(post);
+		        HttpResponse httpResponse = client.execute(post);
 		        
 		        HttpEntity responseEntity = httpResponse.getEntity();
 		        
@@ -4915,7 +4916,7 @@ public class DataUtil {
 		    	
 		        post.setEntity(myEntity);
 		        
-		        BasicHttpResponse httpResponse = (BasicHttpResponse) client.execute(post);
+		        HttpResponse httpResponse = client.execute(post);
 		        
 		        HttpEntity responseEntity = httpResponse.getEntity();
 		        
@@ -5068,7 +5069,7 @@ public class DataUtil {
 
 		        post.setEntity(myEntity);
 		        
-		        BasicHttpResponse httpResponse = (BasicHttpResponse) client.execute(post);
+		        HttpResponse httpResponse = client.execute(post);
 
 		        HttpEntity responseEntity = httpResponse.getEntity();
 		        String message = HttpUtil.getResponseMessage(responseEntity);
@@ -5482,7 +5483,7 @@ public class DataUtil {
 				requestEntity.setContentType("text/xml");
 				request.setHeader("content-type", "application/xml;charset="+HTTP.UTF_8);
 				request.setEntity(requestEntity);
-				HttpResponse response = (BasicHttpResponse)client.execute(request);				
+				HttpResponse response = client.execute(request);				
 				HttpEntity entity = response.getEntity();
 
 				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {

@@ -99,6 +99,7 @@ public class NumberUtil {
 			DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance();
             DecimalFormatSymbols symbols = df.getDecimalFormatSymbols();
 			symbols.setDecimalSeparator(',');
+			df.setDecimalFormatSymbols(symbols);
 			df.applyPattern(pattern);
 			// Parsing to BigDecimal instead of double adds no binary rounding.
 			df.setParseBigDecimal(true);

@@ -654,7 +654,7 @@ public class OfflineDataPersistenceUtil implements IOfflineBelegungIterator, IOf
             if (itWiegungen != null && itWiegungen.hasNext()) {
                 persistOfflineWiegung();
             } else {
-                persistOfflineOM();
+                prepareOfflineUmstallungen();
             }
         } catch (Exception ex) {
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -703,6 +703,8 @@ public class OfflineDataPersistenceUtil implements IOfflineBelegungIterator, IOf
                         // finalize was requested.
                         if (finalize == true) {
                             activity.finish();
+                        } else if (listener != null) {
+                            listener.taskCompletedSuccessful();
                         }
                     }
                 }

@@ -81,7 +81,7 @@ public class MobileControllerDefault implements IMobileController {
 	}
 
 	public Class getWurfgewichtActivityClass() throws ClassNotFoundException {
-		return Class.forName("com.dorrarel.spmobile.spv4.szvbw.WurfGewichtActivitySZVBW");
+		return Class.forName("com.dorrarel.spmobile.spv4.szvbw.WurfgewichtActivitySZVBW");
 	}
 
 	/**

@@ -18,7 +18,7 @@ public class AnomalieListeDTO extends AbstractList<AnomalieDTO> implements Seria
 
     private static final long serialVersionUID = -130541927055551695L;
 
-    private final String TAG = AbstractList.class.getSimpleName();
+    private static final String TAG = AbstractList.class.getSimpleName();
 
     @XStreamAlias("anomalie")
     @XStreamImplicit(itemFieldName = "anomalie")

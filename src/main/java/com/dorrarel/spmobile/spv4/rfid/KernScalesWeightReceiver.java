@@ -140,7 +140,7 @@ public class KernScalesWeightReceiver extends BluetoothReceiver {
 	    		onDisconnected();				
 			} else if (intent.getStringExtra(BluetoothService.STATE_ALREADY_CONNECTED) != null) {
 				Log.d(TAG, "scale already connected");
-			} else if (intent.getBooleanExtra(BluetoothService.STATE_CONNECTED, false)) {
+			} else if (BluetoothService.STATE_CONNECTED.equals(intent.getStringExtra(BluetoothService.ACTION_STATE_CHANGED))) {
 				Toast toast = Toast.makeText(parentActivity, parentActivity.getString(R.string.messafe_scale_connected), Toast.LENGTH_SHORT);
 	    		toast.setGravity(Gravity.CENTER,0,0);
 	    		toast.show();

@@ -1,0 +1,191 @@
+package com.dorrarel.spmobile.spv4;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.widget.EditText;
+
+import com.dorrarel.spmobile.spv4.common.DataUtil;
+import com.dorrarel.spmobile.spv4.common.PhotoUtil;
+import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
+import com.dorrarel.spmobile.spv4.controller.MobileControllerEGZH;
+import com.dorrarel.spmobile.spv4.controller.MobileControllerSZVBW;
+import com.dorrarel.spmobile.spv4.controller.MobileControllerZVSH;
+import com.dorrarel.spmobile.spv4.dto.SelektionDTO;
+import com.dorrarel.spmobile.spv4.egzh.SelektionActivityEGZH;
+import com.dorrarel.spmobile.spv4.szvbw.SelektionActivitySZVBW;
+import com.dorrarel.spmobile.spv4.zvsh.SelektionActivityZVSH;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.w3c.dom.Element;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.nio.file.Files;
+
+public class JungtierJobsTest extends OmJungtierStallTestBase {
+
+	/** StartActivity's button (ferkel or selektion) opens the young-animal selection; the ear tag is typed there. */
+	private <T extends Activity> T openAnimal(String user, String controller, int button, String omnummer) {
+		StartActivity start = startSynced(user, controller);
+		start.findViewById(button).performClick();
+		JungtierAuswahlActivity auswahl = next(start);
+		((EditText) auswahl.findViewById(R.id.omLfdnr)).setText(omnummer);
+		auswahl.findViewById(R.id.jungTierOKButton).performClick();
+		return next(auswahl);
+	}
+
+	@Test
+	public void ferkelButtonSavesThePigletsDataAndUploadsItsPhoto() throws Exception {
+		EinzeltierActivity et = openAnimal("default", "", R.id.ferkelButton, "900004");
+		assertEquals("900004", ((EditText) et.findViewById(R.id.etFieldOmlfdnr)).getText().toString());
+		((EditText) et.findViewById(R.id.etFieldZitzenL)).setText("7");
+
+		// the camera app writes the photo where the app asked and answers OK
+		shadowOf(et.getPackageManager()).addActivityIfNotPresent(new ComponentName("camera.app", "camera.app.Capture"));
+		IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(et.getPackageManager()).addIntentFilterForActivity(new ComponentName("camera.app", "camera.app.Capture"), filter);
+		et.findViewById(R.id.etCameraButton).performClick();
+		Intent capture = nextStarted(et, MediaStore.ACTION_IMAGE_CAPTURE);
+		assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		byte[] jpeg = { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 };
+		File photo = PhotoUtil.getPhotoFile("1234567_900004.jpg");
+		Files.write(photo.toPath(), jpeg);
+		shadowOf(et).receiveResult(capture, Activity.RESULT_OK, null);
+		assertEquals("1234567_900004.jpg", ((EditText) et.findViewById(R.id.etFieldBild)).getText().toString());
+
+		et.findViewById(R.id.okButton).performClick();
+		assertEquals(et.getString(R.string.message_save_selektion_successful), messageOf(waitForAlert()));
+
+		assertArrayEquals(jpeg, server.getStore().getBild("1234567/900004"));
+		Element ferkel = server.getStore().byId("selektion", "804");
+		assertEquals("7", server.getStore().text(ferkel, "zitzenL"));
+		assertEquals("2", server.getStore().text(ferkel, "geschlecht"));
+		SelektionDTO lokal = DataUtil.getSelektionById(804L);
+		assertEquals(Integer.valueOf(7), lokal.getZitzenL());
+		assertNotNull(DataUtil.getHistorySelektion(lokal.getPk(), HistoryDTO.AKTION_FERKELDATEN));
+	}
+
+	@Test
+	public void selektionButtonSavesAfterTheServersWeightWarningIsConfirmed() {
+		SelektionActivity sel = openAnimal("default", "", R.id.selektionButton, "900001");
+		((EditText) sel.findViewById(R.id.gewicht)).setText("400");
+		sel.findViewById(R.id.okButton).performClick();
+
+		AlertDialog warning = waitForAlert();
+		assertEquals("Das Gewicht 400 kg ist unplausibel. Trotzdem speichern?", messageOf(warning));
+		assertEquals("62.5", server.getStore().text(server.getStore().byId("selektion", "801"), "gewicht"));
+		click(warning, DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals(sel.getString(R.string.message_save_selektion_successful), messageOf(waitForAlert()));
+		Element tier = server.getStore().byId("selektion", "801");
+		assertEquals(0, new java.math.BigDecimal("400").compareTo(new java.math.BigDecimal(server.getStore().text(tier, "gewicht"))));
+		assertEquals("2", server.getStore().text(tier, "geschlecht"));
+		assertEquals(0, new java.math.BigDecimal("400").compareTo(DataUtil.getSelektionById(801L).getGewicht()));
+	}
+
+	@Test
+	public void anEarTagOfAnotherAnimalGetsTheServersWarningAndCancelSavesNothing() {
+		EinzeltierActivity et = openAnimal("default", "", R.id.ferkelButton, "900004");
+		et.findViewById(R.id.editOM).performClick();
+		((EditText) et.findViewById(R.id.etFieldOmlfdnr)).setText("900001");
+		et.findViewById(R.id.okButton).performClick();
+
+		AlertDialog warning = waitForAlert();
+		assertEquals("Die Ohrmarke 1234567/900001 ist bereits einem anderen Tier zugeordnet. Trotzdem speichern?", messageOf(warning));
+		click(warning, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("900004", server.getStore().text(server.getStore().byId("selektion", "804"), "ohrmarke/omnummer"));
+		assertEquals(Long.valueOf(900004), DataUtil.getSelektionById(804L).getOhrmarke().getOmnummer());
+	}
+
+	@Test
+	public void egzhSelectionFormAsksForItsMandatoryFields() {
+		SelektionActivityEGZH sel = openAnimal("egzh", MobileControllerEGZH.class.getName(), R.id.selektionButton, "900001");
+		sel.findViewById(R.id.okButton).performClick();
+
+		assertEquals(sel.getString(R.string.error_selection_zitzen_stulp_mandatory), messageOf(waitForAlert()));
+		assertEquals(null, server.getStore().text(server.getStore().byId("selektion", "801"), "zitzenStulp"));
+	}
+
+	@Test
+	public void szvbwSelectionFormRefusesASelectionTagOfAnotherAnimalAndSavesItsOwn() {
+		SelektionActivitySZVBW sel = openAnimal("szvbw", MobileControllerSZVBW.class.getName(), R.id.selektionButton, "900003");
+		EditText selOm = sel.findViewById(R.id.selektionsOhrmarke);
+		selOm.requestFocus();
+		selOm.setText("61");
+		sel.findViewById(R.id.gewicht).requestFocus();
+		AlertDialog refused = waitForAlert();
+		assertEquals(sel.getString(R.string.error_selektionsohrmarke_already_assigned, 61, "T801"), messageOf(refused));
+		click(refused, DialogInterface.BUTTON_POSITIVE);
+
+		selOm.setText("63");
+		sel.findViewById(R.id.okButton).performClick();
+		assertEquals(sel.getString(R.string.message_save_selektion_successful), messageOf(waitForAlert()));
+		assertEquals("63", server.getStore().text(server.getStore().byId("selektion", "803"), "selektionsOhrmarke"));
+		assertEquals(Integer.valueOf(63), DataUtil.getSelektionById(803L).getSelektionsOhrmarke());
+	}
+
+	@Test
+	public void zvshSelectionFormNumbersTheAnimalsOfANewPen() {
+		SelektionActivityZVSH sel = openAnimal("zvsh", MobileControllerZVSH.class.getName(), R.id.selektionButton, "900001");
+		EditText stall = sel.findViewById(R.id.stallnr);
+		stall.requestFocus();
+		stall.setText("7");
+		sel.findViewById(R.id.gewicht).requestFocus();
+		assertEquals("1", ((EditText) sel.findViewById(R.id.lfdNr)).getText().toString());
+
+		sel.findViewById(R.id.okButton).performClick();
+		assertEquals(sel.getString(R.string.message_save_selektion_successful), messageOf(waitForAlert()));
+		assertEquals("7", server.getStore().text(server.getStore().byId("selektion", "801"), "stallnummer"));
+		SelektionDTO lokal = DataUtil.getSelektionById(801L);
+		assertEquals(Integer.valueOf(1), DataUtil.getHistorySelektion(lokal.getPk(), HistoryDTO.AKTION_SELEKTION).getLdfNr());
+	}
+
+	@Test
+	public void farrowingScreensAnimalListNumbersThePigletsAndTheLitterSaveStoresThem() {
+		StartActivity start = startSynced("default", "");
+		start.findViewById(R.id.abferkelnButton).performClick();
+		TierAuswahlActivity auswahl = next(start);
+		((EditText) auswahl.findViewById(R.id.saunrField)).setText("1003");
+		auswahl.findViewById(R.id.saunrOkButton).performClick();
+		AbferkelnActivity abferkeln = next(auswahl);
+		((EditText) abferkeln.findViewById(R.id.lebendAbf)).setText("3");
+		((EditText) abferkeln.findViewById(R.id.totAbf)).setText("0");
+		((EditText) abferkeln.findViewById(R.id.maennlichAbf)).setText("1");
+
+		abferkeln.findViewById(R.id.wurfMenuButton).performClick();
+		Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+		menu.performIdentifierAction(R.id.action_einzeltiere, 0);
+		EinzeltierListeActivity liste = next(abferkeln);
+
+		((EditText) liste.findViewById(R.id.startNr)).setText("41");
+		liste.findViewById(R.id.btnGenerate).performClick();
+		liste.findViewById(R.id.saveButton).performClick();
+		assertEquals(99, shadowOf(liste).getResultCode());
+		shadowOf(abferkeln).receiveResult(shadowOf(abferkeln).getNextStartedActivityForResult().intent, 99, null);
+
+		abferkeln.findViewById(R.id.okButton).performClick();
+		assertEquals(abferkeln.getString(R.string.message_save_wurf_successful), messageOf(waitForAlert()));
+		List<String> pvc = new ArrayList<>();
+		for (Element ferkel : server.getStore().find("selektion", "mutter", "1003")) {
+			pvc.add(server.getStore().text(ferkel, "pvcNummer"));
+		}
+		assertTrue(pvc.toString(), pvc.containsAll(Arrays.asList("41", "42", "43")));
+	}
+}

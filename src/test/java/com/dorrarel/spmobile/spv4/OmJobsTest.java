@@ -1,0 +1,131 @@
+package com.dorrarel.spmobile.spv4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrarel.spmobile.spv4.common.DataUtil;
+import com.dorrarel.spmobile.spv4.controller.MobileControllerEGZH;
+import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
+import com.dorrarel.spmobile.spv4.egzh.OmErfassungEGZHActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.w3c.dom.Element;
+
+import java.time.Duration;
+
+public class OmJobsTest extends OmJungtierStallTestBase {
+
+	private <T extends Activity> T openOmErfassung(String user, String controller, String saunr) {
+		StartActivity start = startSynced(user, controller);
+		start.findViewById(R.id.omButton).performClick();
+		TierAuswahlActivity auswahl = next(start);
+		((EditText) auswahl.findViewById(R.id.saunrField)).setText(saunr);
+		auswahl.findViewById(R.id.saunrOkButton).performClick();
+		return next(auswahl);
+	}
+
+	private void generate(OmErfassungActivity om, String anzahl, String start) {
+		((EditText) om.findViewById(R.id.layoutStartMenu)).setText(anzahl);
+		((EditText) om.findViewById(R.id.fieldPrefixOM)).setText("00");
+		((EditText) om.findViewById(R.id.fieldStartOM)).setText(start);
+		om.findViewById(R.id.btnGenerate).performClick();
+	}
+
+	@Test
+	public void earTagsOfALitterAreCheckedAndSaved() {
+		OmErfassungActivity om = openOmErfassung("default", "", "1004");
+		assertEquals("12", ((android.widget.TextView) om.findViewById(R.id.omTextLebend)).getText().toString());
+
+		generate(om, "12", "910001");
+		AlertDialog confirm = waitForAlert();
+		click(confirm, DialogInterface.BUTTON_POSITIVE);
+		AlertDialog done = waitForAlert();
+		assertEquals(om.getString(R.string.message_save_om_successful), latestMessage());
+
+		Element tier = server.getStore().first("selektion", "ohrmarke/omnummer", "910012");
+		assertNotNull(tier);
+		assertEquals("1004", server.getStore().text(tier, "mutter"));
+		assertNotNull(DataUtil.getHistorySau(DataUtil.getCurrentSau().getPk(), HistoryDTO.AKTION_OMERFASSUNG));
+		click(done, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(om.isFinishing());
+	}
+
+	@Test
+	public void aTagOfAnotherAnimalGivesTheServersErrorAndNothingIsSaved() {
+		OmErfassungActivity om = openOmErfassung("default", "", "1004");
+		generate(om, "1", "900001");
+		// fewer tags than live piglets: "zuordnen" checks them anyway
+		click(waitForAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitForAlert();
+
+		assertEquals("Die Ohrmarke 1234567/900001 ist bereits vergeben (Tier 801).", latestMessage());
+		assertEquals(4, server.getStore().find("selektion").size());
+	}
+
+	@Test
+	public void tagsSavedWithoutNetworkAreUploadedWithTheNextSync() {
+		OmErfassungActivity om = openOmErfassung("default", "", "1004");
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo netz = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+
+		generate(om, "12", "910001");
+		click(waitForAlert(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(om.getString(R.string.message_save_om_successful_local), messageOf(waitForAlert()));
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(null, server.getStore().first("selektion", "ohrmarke/omnummer", "910001"));
+
+		// back in range: the next sync offers the local data and OMPersistenceTask sends it
+		shadowOf(cm).setActiveNetworkInfo(netz);
+		StartActivity start = launch().get();
+		start.findViewById(R.id.refreshButton).performClick();
+		AlertDialog offer = waitForAlert();
+		assertEquals(start.getString(R.string.message_offlinedata_available), messageOf(offer));
+		click(offer, DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> server.getStore().first("selektion", "ohrmarke/omnummer", "910012") != null);
+		assertEquals("1004", server.getStore().text(server.getStore().first("selektion", "ohrmarke/omnummer", "910001"), "mutter"));
+	}
+
+	@Test
+	public void egzhEntersTheTagsOfTheLittersPigletsAndSavesTheLitter() {
+		OmErfassungEGZHActivity om = openOmErfassung("egzh", MobileControllerEGZH.class.getName(), "1004");
+		RecyclerView list = om.findViewById(R.id.omList);
+
+		// a tag of another animal is refused by the app's check when the user leaves the field
+		type(list, "900001");
+		assertEquals(om.getString(R.string.error_om_already_assigned_taetnr, 900001L, "T801"), messageOf(waitForAlert()));
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the row's redraw
+
+		type(list, "910077");
+		om.findViewById(R.id.okButton).performClick();
+		assertEquals(om.getString(R.string.message_save_wurf_successful), messageOf(waitForAlert()));
+
+		Element ferkel = server.getStore().byId("selektion", "804");
+		assertEquals("910077", server.getStore().text(ferkel, "ohrmarke/omnummer"));
+		assertEquals(Long.valueOf(910077), DataUtil.getSelektionById(804L).getOhrmarke().getOmnummer());
+	}
+
+	/** Types the tag of the first piglet and moves on to its QR field. */
+	private static void type(RecyclerView list, String tag) {
+		View row = list.findViewHolderForAdapterPosition(0).itemView;
+		row.findViewById(R.id.itmOmElektr).requestFocus();
+		((EditText) row.findViewById(R.id.itmOmElektr)).setText(tag);
+		row.findViewById(R.id.itmOmQR).requestFocus();
+	}
+}

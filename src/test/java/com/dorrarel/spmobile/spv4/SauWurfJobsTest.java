@@ -1,0 +1,259 @@
+package com.dorrarel.spmobile.spv4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dorrarel.spmobile.spv4.common.DataUtil;
+import com.dorrarel.spmobile.spv4.dto.BelegungDTO;
+import com.dorrarel.spmobile.spv4.dto.WurfDTO;
+import com.dorrarel.spmobile.spv4.szvbw.WurfgewichtActivitySZVBW;
+
+import org.junit.Test;
+import org.w3c.dom.Element;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/** Service, pregnancy check, TK groups, farrowing with its org variants and the litter weights. */
+public class SauWurfJobsTest extends SauJobsTestBase {
+
+	private BelegungActivity openBelegung(String saunr) {
+		StartActivity start = startSynced("default");
+		TierAuswahlActivity auswahl = openAuswahl(start, R.id.belegenButton);
+		selectSau(auswahl, saunr);
+		return next(BelegungActivity.class);
+	}
+
+	@Test
+	public void serviceIsSavedOnTheServerAndLocally() {
+		BelegungActivity belegung = openBelegung("1002");
+
+		// without a boar the app refuses the service
+		click(belegung, R.id.okButton);
+		assertEquals(string(R.string.error_belegung_valid_eber1), dialogText().trim());
+
+		pick(belegung, R.id.eber1Auswahl, "Bodo");
+		click(belegung, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_belegung_successful)), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(belegung.isFinishing());
+
+		List<Element> services = server.getStore().find("belegung", "sauid", "12");
+		Element saved = services.get(services.size() - 1);
+		assertEquals("301", server.getStore().text(saved, "eber1/id"));
+		assertEquals("2", server.getStore().text(server.getStore().byId("sau", "12"), "status"));
+
+		BelegungDTO local = DataUtil.getBelegungBySauNr("1002");
+		assertEquals(server.getStore().text(saved, "id"), String.valueOf(local.getId()));
+		assertEquals(Long.valueOf(301), local.getEber1().getId());
+	}
+
+	@Test
+	public void serviceInTheFutureNeedsTheUsersConfirmation() {
+		BelegungActivity belegung = openBelegung("1002");
+		pick(belegung, R.id.eber1Auswahl, "Bodo");
+		pickDate(belegung, R.id.datumBelegung, today(3));
+		int before = server.getStore().find("belegung").size();
+
+		// the server warns (409); cancel keeps the service unsaved
+		click(belegung, R.id.okButton);
+		AlertDialog warning = waitForDialog("liegt in der Zukunft");
+		press(warning, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(before, server.getStore().find("belegung").size());
+
+		// confirming sends it again without the check
+		click(belegung, R.id.okButton);
+		press(waitForDialog("liegt in der Zukunft"), DialogInterface.BUTTON_POSITIVE);
+		waitForDialog(string(R.string.message_save_belegung_successful));
+		assertEquals(before + 1, server.getStore().find("belegung").size());
+		assertEquals("2", server.getStore().text(server.getStore().byId("sau", "12"), "status"));
+	}
+
+	@Test
+	public void pregnancyCheckStoresItsResult() {
+		StartActivity start = startSynced("default");
+		TierAuswahlActivity auswahl = openAuswahl(start, R.id.tkButton);
+		selectSau(auswahl, "1003");
+		TraechtigkeitsKontrolleActivity tk = next(TraechtigkeitsKontrolleActivity.class);
+		assertTrue(text(tk, R.id.fieldEber1).contains("Bodo"));
+
+		((Spinner) tk.findViewById(R.id.tkErgebnisAuswahl)).setSelection(1);
+		click(tk, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_belegung_successful)), DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals("-", server.getStore().text(server.getStore().byId("belegung", "401"), "tkErgebnis"));
+		assertEquals("-", DataUtil.getBelegungBySauNr("1003").getTkErgebnis());
+	}
+
+	@Test
+	public void tkGroupListSavesTheChangedResults() {
+		StartActivity start = startSynced("default");
+		click(start, R.id.tkGruppeButton);
+		TkGruppenActivity gruppen = next(TkGruppenActivity.class);
+		type(gruppen, R.id.tkTageVon, "30");
+		type(gruppen, R.id.tkTageBis, "50");
+		click(gruppen, R.id.filterButton);
+
+		ListView list = (ListView) gruppen.findViewById(R.id.idTkList);
+		waitFor(() -> list.getChildCount() == 1);
+		View row = list.getChildAt(0);
+		assertEquals("1003", ((TextView) row.findViewById(R.id.itmSaunr)).getText().toString());
+		((Spinner) row.findViewById(R.id.itmErgebnis)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(gruppen, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_belegung_successful)), DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals("+", server.getStore().text(server.getStore().byId("belegung", "401"), "tkErgebnis"));
+		assertEquals("+", DataUtil.getBelegungBySauNr("1003").getTkErgebnis());
+	}
+
+	private AbferkelnActivity openAbferkeln(StartActivity start, String saunr) {
+		TierAuswahlActivity auswahl = openAuswahl(start, R.id.abferkelnButton);
+		selectSau(auswahl, saunr);
+		return next(AbferkelnActivity.class);
+	}
+
+	@Test
+	public void farrowingIsSavedOnTheServerAndLocally() {
+		AbferkelnActivity abferkeln = openAbferkeln(startSynced("default"), "1003");
+
+		// 40 days after the service: the app asks whether the date is right
+		pickDate(abferkeln, R.id.datumAbf, today(0));
+		press(waitForDialog(string(R.string.warning_abferkeln_datum_kl109, 40)), DialogInterface.BUTTON_POSITIVE);
+
+		click(abferkeln, R.id.okButton);
+		assertEquals(string(R.string.error_lebend_mandatory), dialogText().trim());
+
+		type(abferkeln, R.id.lebendAbf, "11");
+		type(abferkeln, R.id.totAbf, "1");
+		type(abferkeln, R.id.maennlichAbf, "5");
+		click(abferkeln, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(abferkeln.isFinishing());
+
+		Element wurf = server.getStore().first("wurf", "sauid", "13");
+		assertNotNull(wurf);
+		assertEquals("11", server.getStore().text(wurf, "lebend"));
+		assertEquals("5", server.getStore().text(wurf, "maennlich"));
+		assertEquals("3", server.getStore().text(server.getStore().byId("sau", "13"), "status"));
+		WurfDTO local = DataUtil.getWurfBySauNr("1003");
+		assertEquals(server.getStore().text(wurf, "id"), String.valueOf(local.getId()));
+		assertEquals(Integer.valueOf(11), local.getLebend());
+		assertEquals(Integer.valueOf(3), DataUtil.getSau("1003").getStatus());
+	}
+
+	@Test
+	public void farrowingOpensTheLayoutOfTheLoginsController() {
+		// user, behaviour block (EGZH, Bayern), the SZVBW litter mark block
+		Object[][] variants = { { "default", false, false }, { "egzh", true, false }, { "szvbw", false, true },
+				{ "bayern", true, true } };
+		for (Object[] v : variants) {
+			startSynced((String) v[0]);
+			// the controller named by the login is picked up when the app starts again
+			AbferkelnActivity abferkeln = openAbferkeln(restart(), "1003");
+			assertEquals((String) v[0], v[1], abferkeln.findViewById(R.id.includeVerhaltenAbf) != null);
+			assertEquals((String) v[0], v[2], abferkeln.findViewById(R.id.noteAbferkelVerhalten) != null);
+			assertEquals((String) v[0], !(Boolean) v[2], abferkeln.findViewById(R.id.noteAusgeglichenheit) != null);
+			abferkeln.finish();
+		}
+	}
+
+	/** Farrowing of sow 1003 today (40 days after her service), as far as the counts. */
+	private AbferkelnActivity farrowToday(StartActivity start, String lebend) {
+		AbferkelnActivity abferkeln = openAbferkeln(start, "1003");
+		pickDate(abferkeln, R.id.datumAbf, today(0));
+		press(waitForDialog(string(R.string.warning_abferkeln_datum_kl109, 40)), DialogInterface.BUTTON_POSITIVE);
+		type(abferkeln, R.id.lebendAbf, lebend);
+		type(abferkeln, R.id.totAbf, "1");
+		return abferkeln;
+	}
+
+	@Test
+	public void projectValidatorOfTheFarrowingStopsTheSave() {
+		// the running project names its farrowing check (F1 litters need birth weights)
+		Element projekt = server.getStore().byId("projekte", "1401");
+		projekt.appendChild(projekt.getOwnerDocument().createElement("validationAbferkeln")).setTextContent(
+				"com.dorrarel.spmobile.spv4.projekt.validation.OptiZucht2AbferkelnController");
+		projekt.getElementsByTagName("f1MerkmaleErfasse").item(0).setTextContent("1");
+
+		AbferkelnActivity abferkeln = farrowToday(startSynced("default"), "10");
+		click(abferkeln, R.id.okButton);
+		waitForDialog(string(R.string.error_optizucht_geburtsgewicht_missing));
+		assertNull(server.getStore().first("wurf", "sauid", "13"));
+	}
+
+	@Test
+	public void litterWeightScreensOfTheFarrowingMenu() {
+		startSynced("szvbw");
+		StartActivity start = restart();
+		AbferkelnActivity abferkeln = farrowToday(start, "2");
+
+		menu(abferkeln, R.id.action_geburtsgewicht);
+		WurfgewichtActivitySZVBW gewicht = next(WurfgewichtActivitySZVBW.class);
+		LinearLayout rows = (LinearLayout) gewicht.findViewById(R.id.listEinzeltiere);
+		assertEquals(2, rows.getChildCount());
+		String[] weights = { "1.50", "1.20" };
+		for (int i = 0; i < 2; i++) {
+			EditText field = (EditText) rows.getChildAt(i).findViewById(R.id.itmGewicht);
+			field.requestFocus();
+			field.setText(weights[i]);
+		}
+		pickDate(gewicht, R.id.wiegeDatum, today(0));
+		click(gewicht, R.id.okButton);
+		assertTrue(gewicht.isFinishing());
+
+		menu(abferkeln, R.id.action_totgeburten);
+		next(TotGeburtenSZVBWActivity.class).finish();
+		menu(abferkeln, R.id.action_gewicht21tage);
+		next(Gewicht21TageActivitySZVBW.class).finish();
+
+		click(abferkeln, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+		Element wurf = server.getStore().first("wurf", "sauid", "13");
+		List<Element> ferkel = items(wurf, "einzeltiere");
+		assertEquals(2, ferkel.size());
+		assertEquals(new BigDecimal("1.5"), new BigDecimal(server.getStore().text(ferkel.get(0), "geburtsGewicht")).stripTrailingZeros());
+		assertEquals(new BigDecimal("1.2"), new BigDecimal(server.getStore().text(ferkel.get(1), "geburtsGewicht")).stripTrailingZeros());
+
+		// the weaning screen's menu has the weaning weights
+		TierAuswahlActivity auswahl = openAuswahl(start, R.id.absetzenButton);
+		selectSau(auswahl, "1004");
+		AbsetzenActivity absetzen = next(AbsetzenActivity.class);
+		type(absetzen, R.id.anzahlAbs, "12");
+		menu(absetzen, R.id.action_absetzgewicht);
+		next(GewichtAbsetzenActivitySZVBW.class);
+	}
+
+	/** The elements of a stored record's list. */
+	static List<Element> items(Element record, String list) {
+		List<Element> l = new java.util.ArrayList<>();
+		org.w3c.dom.Node n = record.getElementsByTagName(list).item(0).getFirstChild();
+		for (; n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
+				l.add((Element) n);
+			}
+		}
+		return l;
+	}
+
+	@Test
+	public void birthWeightScreenOfTheBayernController() {
+		// EGZH names the same screen
+		startSynced("bayern");
+		AbferkelnActivity abferkeln = farrowToday(restart(), "2");
+		menu(abferkeln, R.id.action_geburtsgewicht);
+		next(com.dorrarel.spmobile.spv4.bayern.WurfgewichtActivityBayern.class);
+	}
+}

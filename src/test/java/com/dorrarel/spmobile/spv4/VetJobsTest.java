@@ -1,0 +1,212 @@
+package com.dorrarel.spmobile.spv4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dorrarel.spmobile.spv4.common.DataUtil;
+import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.w3c.dom.Element;
+
+public class VetJobsTest extends VerkaufVetTestBase {
+
+	/** The treatment form as a user fills it: the drug (its dose and waiting time come with it), batch and indication. */
+	private BehandlungActivity openTreatment(StartActivity start, BehandlungUebersichtActivity[] overview) {
+		assertEquals(View.VISIBLE, start.findViewById(R.id.behandlungButton).getVisibility());
+		start.findViewById(R.id.behandlungButton).performClick();
+		overview[0] = next(start);
+		BehandlungActivity b = next(overview[0]);
+		select(b.findViewById(R.id.medikament), "Enrofloxacin 5%");
+		((EditText) b.findViewById(R.id.chargenNummer)).setText("CH-2024-07");
+		((EditText) b.findViewById(R.id.indikation)).setText("Durchfall");
+		return b;
+	}
+
+	/** Animal selection: the pen picked from the suggestions, its count (the pen's) confirmed in the app's dialog. */
+	private BehandlungTierAuswahlActivity choosePen(BehandlungActivity b) {
+		b.findViewById(R.id.nextButton).performClick();
+		BehandlungTierAuswahlActivity tiere = next(b);
+		tiere.findViewById(R.id.btnBucht).performClick();
+		VetBuchtAuswahlActivity bucht = next(tiere);
+		pickFirstSuggestion(bucht.findViewById(R.id.buchtNummer), "Abf");
+		returnResult(tiere, bucht);
+		AlertDialog anzahl = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("12", ((EditText) anzahl.findViewById(R.id.anzahlTiere)).getText().toString());
+		anzahl.findViewById(R.id.okButton).performClick();
+		idle();
+		return tiere;
+	}
+
+	@Test
+	public void treatmentOfAPenIsSavedOnline() {
+		BehandlungUebersichtActivity[] overview = new BehandlungUebersichtActivity[1];
+		BehandlungActivity b = openTreatment(startSynced(), overview);
+		assertEquals("0,5", ((EditText) b.findViewById(R.id.dosierung)).getText().toString());
+		assertEquals("10", ((EditText) b.findViewById(R.id.wartezeit)).getText().toString());
+		BehandlungTierAuswahlActivity tiere = choosePen(b);
+		LinearLayout rows = tiere.findViewById(R.id.tiereList);
+		assertEquals(1, rows.getChildCount());
+		assertEquals("Abferkelbucht 1", ((TextView) rows.getChildAt(0).findViewById(R.id.itmTier)).getText().toString());
+		assertEquals("B", ((TextView) rows.getChildAt(0).findViewById(R.id.itmKategorie)).getText().toString());
+
+		tiere.findViewById(R.id.okButton).performClick();
+		returnResult(b, tiere);
+		AlertDialog result = waitForAlert();
+		assertTrue(messageOf(result), messageOf(result).contains(b.getString(R.string.message_save_behandlung_successful)));
+
+		Element stored = server.getStore().first("vetBehandlung", "buchtId", "1201");
+		assertNotNull(stored);
+		assertEquals("1101", server.getStore().text(stored, "medikamentId"));
+		assertEquals("12", server.getStore().text(stored, "anzahl"));
+		assertEquals("10", server.getStore().text(stored, "wartezeit"));
+		assertEquals("CH-2024-07", server.getStore().text(stored, "chargenNummer"));
+		assertEquals("Durchfall", server.getStore().text(stored, "indikation"));
+		assertEquals("Erika Muster", server.getStore().text(stored, "anwender"));
+		// saved online: the app keeps no copy, but remembers the new batch of the drug
+		assertTrue(DataUtil.getVetBehandlungen().isEmpty());
+		assertNotNull(DataUtil.getVetChargenNummer(DataUtil.getVetMedikamentById(1101L), "CH-2024-07"));
+
+		// "Schließen" closes the form; the overview, now empty, closes too
+		result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(b::isFinishing);
+		returnResult(overview[0], b);
+		assertTrue(overview[0].isFinishing());
+	}
+
+	@Test
+	public void offlineTreatmentIsListedInTheOverview() throws Exception {
+		BehandlungUebersichtActivity[] overview = new BehandlungUebersichtActivity[1];
+		BehandlungActivity b = openTreatment(startSynced(), overview);
+		BehandlungTierAuswahlActivity tiere = choosePen(b);
+		server.stop();
+		tiere.findViewById(R.id.okButton).performClick();
+		returnResult(b, tiere);
+		AlertDialog result = waitForAlert();
+		assertTrue(messageOf(result), messageOf(result).contains(b.getString(R.string.message_save_behandlung_local)));
+		assertTrue(server.getStore().find("vetBehandlung").isEmpty());
+		assertEquals(1, DataUtil.getOfflineBehandlungen().size());
+
+		result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(b::isFinishing);
+		returnResult(overview[0], b);
+		LinearLayout rows = overview[0].findViewById(R.id.listBehandlungen);
+		assertEquals(1, rows.getChildCount());
+		assertEquals("Abferkelbucht 1", ((TextView) rows.getChildAt(0).findViewById(R.id.itmKategorie)).getText().toString());
+		assertEquals("Enrofloxacin 5%", ((TextView) rows.getChildAt(0).findViewById(R.id.itmMedikament)).getText().toString());
+
+		// deleting the only row drops the stored treatment and opens an empty form
+		rows.getChildAt(0).findViewById(R.id.itmDeleteButton).performClick();
+		assertTrue(DataUtil.getVetBehandlungen().isEmpty());
+		BehandlungActivity empty = next(overview[0]);
+		assertEquals(0, ((Spinner) empty.findViewById(R.id.medikament)).getSelectedItemPosition());
+	}
+
+	@Test
+	public void treatmentRulesGiveTheAppsMessages() {
+		StartActivity start = startSynced();
+		start.findViewById(R.id.behandlungButton).performClick();
+		BehandlungActivity b = next(next(start));
+		((EditText) b.findViewById(R.id.dauer)).setText("");
+		b.findViewById(R.id.nextButton).performClick();
+		assertEquals(b.getString(R.string.error_behandlung_dauer_mandatory), latestMessage());
+		((EditText) b.findViewById(R.id.dauer)).setText("2");
+		b.findViewById(R.id.okButton).performClick();
+		assertEquals(b.getString(R.string.error_behandlung_medikament_mandatory), latestMessage());
+
+		select(b.findViewById(R.id.medikament), "Eisendextran");
+		b.findViewById(R.id.okButton).performClick();
+		assertEquals(b.getString(R.string.error_behandlung_tiere_missing), latestMessage());
+
+		// a pen's count must be given
+		b.findViewById(R.id.nextButton).performClick();
+		BehandlungTierAuswahlActivity tiere = next(b);
+		tiere.findViewById(R.id.btnBucht).performClick();
+		VetBuchtAuswahlActivity bucht = next(tiere);
+		// the pen typed in full and confirmed with the screen's OK button
+		((EditText) bucht.findViewById(R.id.buchtNummer)).setText("Aufzucht 1");
+		bucht.findViewById(R.id.okButton).performClick();
+		returnResult(tiere, bucht);
+		AlertDialog anzahl = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) anzahl.findViewById(R.id.anzahlTiere)).setText("");
+		anzahl.findViewById(R.id.okButton).performClick();
+		assertEquals(b.getString(R.string.error_behandlung_anzahl_mandatory), latestMessage());
+		assertEquals(0, ((LinearLayout) tiere.findViewById(R.id.tiereList)).getChildCount());
+		assertTrue(server.getStore().find("vetBehandlung").isEmpty());
+	}
+
+	/** The sow selection as the start screen's button opens it, the sow number typed and confirmed. */
+	private <T extends android.app.Activity> T chooseSow(StartActivity start, int button, String saunr) {
+		assertEquals(View.VISIBLE, start.findViewById(button).getVisibility());
+		start.findViewById(button).performClick();
+		TierAuswahlActivity auswahl = next(start);
+		((EditText) auswahl.findViewById(R.id.saunrField)).setText(saunr);
+		auswahl.findViewById(R.id.saunrOkButton).performClick();
+		return next(auswahl);
+	}
+
+	@Test
+	public void barnInspectionOfASowIsSavedOnline() throws Exception {
+		StallBegehungActivity sb = chooseSow(startSynced(), R.id.stallbegehungButton, "1002");
+		// saving needs a use
+		sb.findViewById(R.id.okButton).performClick();
+		assertEquals(sb.getString(R.string.error_stallbegehung_verwendung), messageOf(waitForAlert()));
+		dismissAll();
+
+		select(sb.findViewById(R.id.idVerwendung), sb.getString(R.string.label_stallbegehung_verw_rz));
+		sb.findViewById(R.id.okButton).performClick();
+		assertEquals(sb.getString(R.string.message_save_stallbegehung_successful), messageOf(waitForAlert()));
+
+		Element stored = server.getStore().first("stallBegehung", "sauid", "12");
+		assertNotNull(stored);
+		assertEquals("2", server.getStore().text(stored, "verwendung"));
+		// the sow selection lists the inspection in its history
+		assertNotNull(DataUtil.getHistorySau(DataUtil.getSau("1002").getPk(), HistoryDTO.AKTION_STALLBEGEHUNG));
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(sb.isFinishing());
+	}
+
+	@Test
+	public void samplingOfASowsPigletsIsSavedOnline() {
+		ProbennahmeActivity pn = chooseSow(startSynced(), R.id.probenButton, "1004");
+		assertEquals("Dr. Max Probe", ((Spinner) pn.findViewById(R.id.taAuswahl)).getSelectedItem().toString());
+		select(pn.findViewById(R.id.programmartAuswahl), "Salmonellen-Monitoring");
+		select(pn.findViewById(R.id.grundAuswahl), "Routineuntersuchung");
+		select(pn.findViewById(R.id.vonAuswahl), "Ferkel");
+		assertEquals(View.VISIBLE, pn.findViewById(R.id.anzahl).getVisibility());
+		// samples of piglets need a count
+		pn.findViewById(R.id.okButton).performClick();
+		assertEquals(pn.getString(R.string.error_probennahme_anzahl_mandatory), latestMessage());
+		dismissAll();
+
+		((EditText) pn.findViewById(R.id.anzahl)).setText("5");
+		select(pn.findViewById(R.id.impfungAuswahl), "geimpft");
+		((EditText) pn.findViewById(R.id.anmerkung)).setText("Durchfall im Wurf");
+		pn.findViewById(R.id.okButton).performClick();
+		assertEquals(pn.getString(R.string.message_save_probennahme_successful), messageOf(waitForAlert()));
+
+		Element stored = server.getStore().first("probennahme", "sauid", "14");
+		assertNotNull(stored);
+		assertEquals("5", server.getStore().text(stored, "anzahl"));
+		assertEquals("4", server.getStore().text(stored, "wurfnr"));
+		assertEquals("1311", server.getStore().text(stored, "tierarztid"));
+		assertEquals("1612", server.getStore().text(stored, "veteinsendegrundid"));
+		assertEquals("1", server.getStore().text(stored, "impfung"));
+		assertEquals("Durchfall im Wurf", server.getStore().text(stored, "anmerkung"));
+		// the sow selection lists the sample in its history; the next sample starts from its entries
+		assertEquals(1, DataUtil.getHistory(HistoryDTO.AKTION_PROBENNAHME).size());
+		assertEquals(Long.valueOf(1612), DataUtil.getLastProbennahmeInput().getVeteinsendegrundid());
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(pn.isFinishing());
+	}
+}

@@ -67,6 +67,8 @@ public class OfflineJobsTest extends AppTestBase {
 
 	@Before
 	public void freshApp() throws Exception {
+		// a spinner reports a selection on its next layout and only when it changed, as on a device
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		// the app's statics outlive a test in the same sandbox: a new start has no cached login
 		Configuration.setLoginData(null);
 		MobileController.reset();
@@ -85,6 +87,7 @@ public class OfflineJobsTest extends AppTestBase {
 	/** The pen save keeps its thread's looper running (the app never quits it); the host ends it with the test. */
 	@After
 	public void endSaveThreads() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 		for (Looper looper : ShadowLooper.getAllLoopers()) {
 			for (StackTraceElement e : looper.getThread().getStackTrace()) {
 				if (e.getClassName().startsWith(UmstallungPersistenceHandler.class.getName())) {
@@ -202,8 +205,7 @@ public class OfflineJobsTest extends AppTestBase {
 		anzahl.setText("2");
 		anzahl.clearFocus();
 		pickDate(row.findViewById(R.id.itmVerlDatum), new Date());
-		Spinner kommentar = row.findViewById(R.id.itmVerlKommentar);
-		kommentar.setSelection(position(kommentar, "9 Sonstige Verluste"));
+		select(row.findViewById(R.id.itmVerlKommentar), "9 Sonstige Verluste");
 		verluste.findViewById(R.id.okButton).performClick();
 		confirm(verluste, R.string.message_save_om_successful_local);
 
@@ -219,6 +221,73 @@ public class OfflineJobsTest extends AppTestBase {
 		Element verlust = server.getStore().first("ferkelVerlust", "absetzGruppe/id", "701");
 		assertEquals("2", server.getStore().text(verlust, "anzahl"));
 		assertEquals("209", server.getStore().text(verlust, "kommentarId"));
+		assertFalse(DataUtil.checkOfflineData());
+	}
+
+	@Test
+	public void saleSavedOfflineIsUploadedLater() throws Exception {
+		StartActivity start = startSynced("default");
+		server.stop();
+
+		// sale of the animal 900003 to a customer
+		start.findViewById(R.id.verkaufButton).performClick();
+		VerkaufActivity vk = next(VerkaufActivity.class);
+		pickFirst((AutoCompleteTextView) vk.findViewById(R.id.kundenAuswahl), "Metz");
+		((Spinner) vk.findViewById(R.id.formulare)).setSelection(1);
+		vk.findViewById(R.id.nextButton).performClick();
+		type(vk, R.id.vkOm, "900003");
+		vk.findViewById(R.id.addTierVkButton).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.vkSaunr) != null);
+		AlertDialog tier = (AlertDialog) ShadowDialog.getLatestDialog();
+		type(tier, R.id.vkSaunr, "1004");
+		type(tier, R.id.vkGewicht, "130");
+		type(tier, R.id.vkPreis, "450");
+		click(tier, DialogInterface.BUTTON_POSITIVE);
+		vk.findViewById(R.id.okButton).performClick();
+		AlertDialog done = waitForAlert();
+		assertTrue(messageOf(done), messageOf(done).contains(vk.getString(R.string.message_save_verkauf_successful_local)));
+		click(done, DialogInterface.BUTTON_POSITIVE);
+		assertFalse(DataUtil.getOfflineVerkaeufe().isEmpty());
+
+		uploadAfterRestart(start);
+
+		Element sale = server.getStore().first("verkauf", "kundeId", "902");
+		assertEquals("803", server.getStore().text(sale, "einzeltiere/einzeltier/einzeltierid"));
+		assertEquals("450", server.getStore().text(sale, "einzeltiere/einzeltier/preis").replace(".00", ""));
+		assertNotNull(server.getStore().text(server.getStore().byId("selektion", "803"), "ausgeschieden"));
+		assertFalse(DataUtil.checkOfflineData());
+	}
+
+	@Test
+	public void treatmentSavedOfflineIsUploadedLater() throws Exception {
+		StartActivity start = startSynced("default");
+		server.stop();
+		// treatment of a pen: drug, batch and indication, then the pen with its count
+		start.findViewById(R.id.behandlungButton).performClick();
+		BehandlungUebersichtActivity uebersicht = next(BehandlungUebersichtActivity.class);
+		BehandlungActivity behandlung = next(BehandlungActivity.class);
+		select(behandlung.findViewById(R.id.medikament), "Enrofloxacin 5%");
+		type(behandlung, R.id.chargenNummer, "CH-2024-09");
+		type(behandlung, R.id.indikation, "Husten");
+		behandlung.findViewById(R.id.nextButton).performClick();
+		BehandlungTierAuswahlActivity tiere = next(BehandlungTierAuswahlActivity.class);
+		tiere.findViewById(R.id.btnBucht).performClick();
+		VetBuchtAuswahlActivity bucht = next(VetBuchtAuswahlActivity.class);
+		pickFirst(bucht.findViewById(R.id.buchtNummer), "Abf");
+		returnResult(tiere, bucht);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.okButton).performClick();
+		tiere.findViewById(R.id.okButton).performClick();
+		returnResult(behandlung, tiere);
+		AlertDialog behandelt = waitForAlert();
+		assertTrue(messageOf(behandelt), messageOf(behandelt).contains(behandlung.getString(R.string.message_save_behandlung_local)));
+		assertEquals(1, DataUtil.getOfflineBehandlungen().size());
+		click(behandelt, DialogInterface.BUTTON_POSITIVE);
+
+		uploadAfterRestart(start);
+
+		Element treatment = server.getStore().first("vetBehandlung", "buchtId", "1201");
+		assertEquals("CH-2024-09", server.getStore().text(treatment, "chargenNummer"));
+		assertEquals("12", server.getStore().text(treatment, "anzahl"));
 		assertFalse(DataUtil.checkOfflineData());
 	}
 
@@ -346,7 +415,9 @@ public class OfflineJobsTest extends AppTestBase {
 	/** Starts the app as the user (the controller as an earlier login stored it) and syncs with the refresh button. */
 	private StartActivity startSynced(String user) {
 		login(user);
-		DataUtil.saveConfiguration("mobile_controller", "egzh".equals(user) ? MobileControllerEGZH.class.getName() : "");
+		if ("egzh".equals(user)) {
+			DataUtil.saveConfiguration("mobile_controller", MobileControllerEGZH.class.getName());
+		}
 		startController = launch();
 		StartActivity start = startController.get();
 		start.findViewById(R.id.refreshButton).performClick();
@@ -401,16 +472,6 @@ public class OfflineJobsTest extends AppTestBase {
 		click(picker, DialogInterface.BUTTON_POSITIVE);
 	}
 
-	static String dump(org.w3c.dom.Node n) {
-		try {
-			java.io.StringWriter w = new java.io.StringWriter();
-			javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(new javax.xml.transform.dom.DOMSource(n), new javax.xml.transform.stream.StreamResult(w));
-			return w.toString();
-		} catch (Exception e) {
-			return e.toString();
-		}
-	}
-
 	/** The user picks a reader type from the app's list (the handheld's own reader is the first). */
 	private static void pickReader(int index) {
 		AlertDialog readers = ShadowAlertDialog.getLatestAlertDialog();
@@ -428,8 +489,6 @@ public class OfflineJobsTest extends AppTestBase {
 
 	/** Selects the entry the user sees with this text. */
 	private static void select(Spinner spinner, String text) {
-		// the screen's first frame reports the preset selections; the user picks after that
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		spinner.setSelection(position(spinner, text));
 		// the spinner reports the selection with the next frame
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -492,7 +551,6 @@ public class OfflineJobsTest extends AppTestBase {
 
 	/** The screen of that type the app started last, created as Android would (other started screens are passed by). */
 	private static <T extends Activity> T next(Class<T> type) {
-		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent;
 		do {
 			intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();

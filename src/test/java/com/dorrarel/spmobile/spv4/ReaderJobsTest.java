@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
 
 import java.io.IOException;
@@ -107,12 +108,16 @@ public class ReaderJobsTest extends AppTestBase {
 		}
 	}
 
-	/** The host's GATT stack reports a disconnection later, on its own thread, as a device does. */
+	/** The host's GATT stack reports the loss of a connection later, on its own thread, as a device does. */
 	@Implements(BluetoothGatt.class)
 	public static class ShadowGattStack extends ShadowBluetoothGatt {
 		@Implementation
 		protected void disconnect() {
-			new Handler(Looper.getMainLooper()).post(super::disconnect);
+			if (isConnected()) {
+				new Handler(Looper.getMainLooper()).post(super::disconnect);
+			} else {
+				super.disconnect();
+			}
 		}
 	}
 
@@ -192,13 +197,19 @@ public class ReaderJobsTest extends AppTestBase {
 		send(READER, "040000000900001\r\n");
 		waitTicking(() -> available(READER) == 0);
 
-		// the take-over button asks the scale (STX R N 1 ETX); the scale answers with its frame
+		// the take-over button asks the scale (STX R N 1 ETX); a scale that reports an error status
+		// gives the app's message and no weight
+		LinearLayout tiere = wiegung.findViewById(R.id.listEinzeltiere);
 		wiegung.getTakeOverButton().performClick();
 		assertEquals(new String(new byte[] { 2, 'R', 'N', '1', 3 }), receive(SCALE, 5));
-		send(SCALE, "\u0002");
-		waitTicking(() -> available(SCALE) == 0);
-		send(SCALE, dataScalesFrame("95,5") + "\u0003");
-		LinearLayout tiere = wiegung.findViewById(R.id.listEinzeltiere);
+		sendFrame(SCALE, "110" + dataScalesFrame("95,5").substring(3));
+		waitTicking(() -> wiegung.getString(R.string.error_data_scales_11).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, tiere.getChildCount());
+
+		// asked again, the scale answers with its weight
+		wiegung.getTakeOverButton().performClick();
+		assertEquals(new String(new byte[] { 2, 'R', 'N', '1', 3 }), receive(SCALE, 5));
+		sendFrame(SCALE, dataScalesFrame("95,5"));
 		waitTicking(() -> tiere.getChildCount() == 1);
 		assertEquals("900001", ((TextView) tiere.getChildAt(0).findViewById(R.id.itmOmLfdNr)).getText().toString());
 
@@ -344,6 +355,57 @@ public class ReaderJobsTest extends AppTestBase {
 		assertEquals("302", server.getStore().text(saved, "eber2/id"));
 	}
 
+	@Test
+	public void bluetoothLowEnergyScaleFoundByItsScanWeighsTheReadAnimal() throws Exception {
+		StartActivity start = startSynced("egzh", "com.dorrarel.spmobile.spv4.controller.MobileControllerEGZH");
+		start.findViewById(R.id.mastGewichtButton).performClick();
+		next(WiegungActivity.class).findViewById(R.id.addButton).performClick();
+		MastGewichtActivity wiegung = next(MastGewichtActivity.class);
+		pickItem(wiegung.getString(R.string.label_reader_types), "IDTRONIC RFID-Reader");
+		pickItem(wiegung.getString(R.string.label_scale_types), "Kern IXC 100K-3 (BLE)");
+
+		// the app scans for BLE scales; the scale advertises; the app lists what it found
+		BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+		waitTicking(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+		BluetoothDevice scale = adapter.getRemoteDevice(SCALE_BLE);
+		shadowOf(scale).setName("IXC 100K-3");
+		shadowOf(scale).setType(BluetoothDevice.DEVICE_TYPE_LE);
+		shadowOf(adapter).getSingleLeScanCallback().onLeScan(scale, -40, new byte[0]);
+		pick(null, "IXC 100K-3(" + SCALE_BLE + ")");
+
+		// the scale connects and offers its service: notifications on fff1, commands on fff2
+		waitTicking(() -> !shadowOf(scale).getBluetoothGatts().isEmpty());
+		BluetoothGatt gatt = shadowOf(scale).getBluetoothGatts().get(0);
+		BluetoothGattService service = new BluetoothGattService(UUID.fromString(KernScalesWeightReceiverICX100K3_BLE.serviceUUID), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.fromString(KernScalesWeightReceiverICX100K3_BLE.notifyUUID),
+				BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+		notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
+		service.addCharacteristic(notify);
+		service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(KernScalesWeightReceiverICX100K3_BLE.writerUUID),
+				BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+		shadowOf(gatt).addDiscoverableService(service);
+		shadowOf(gatt).notifyConnection(SCALE_BLE);
+		waitTicking(() -> wiegung.getWeightReceiver().isConnected() && wiegung.getTakeOverButton().getVisibility() == View.VISIBLE);
+
+		// take-over asks the scale ("SI"); it answers by notification
+		wiegung.getTakeOverButton().performClick();
+		assertEquals("SI\r\n", new String(shadowOf(gatt).getLatestWrittenBytes(), StandardCharsets.ISO_8859_1));
+		notify(gatt, notify, "ST,GS     8.40 kg");
+		// with a weight at hand, the tag the reader reads asks for the animal's weight
+		UhfManager.putTag(new byte[] { 0, 0, 0, (byte) 0x90, 0, 4 });
+		wiegung.getScanButton().performClick();
+		waitTicking(() -> wiegung.getWeightReceiver().isDataAvailable() == false);
+		notify(gatt, notify, "ST,GS     8.40 kg");
+		LinearLayout tiere = wiegung.findViewById(R.id.listEinzeltiere);
+		waitTicking(() -> tiere.getChildCount() == 1);
+
+		wiegung.findViewById(R.id.okButton).performClick();
+		assertEquals(wiegung.getString(R.string.message_save_wiegung_successful), messageOf(waitForAlert()).trim());
+		Element gewogen = server.getStore().find("wiegung").get(0);
+		assertEquals("900004", server.getStore().text(gewogen, "wiegungen/einzeltierWiegung/ohrmarke/omnummer"));
+		assertEquals(0, new BigDecimal("8.4").compareTo(new BigDecimal(server.getStore().text(gewogen, "wiegungen/einzeltierWiegung/gewicht"))));
+	}
+
 	// ---- the devices
 
 	/** Like waitFor, but the app's clock runs too: its handlers retry and poll with delays. */
@@ -352,6 +414,13 @@ public class ReaderJobsTest extends AppTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			return condition.getAsBoolean();
 		});
+	}
+
+	/** The Data-Scales reply: STX on its own, then the frame and ETX. */
+	private static void sendFrame(String address, String frame) throws IOException {
+		send(address, "\u0002");
+		waitTicking(() -> available(address) == 0);
+		send(address, frame + "\u0003");
 	}
 
 	/** A Data-Scales reply: status 00, flag 0, net/tara/gross at 22/30/38, at least 62 characters. */

@@ -20,10 +20,6 @@ public class SortBy {
 		return column;
 	}
 
-	public void setColumn(int column) {
-		this.column = column;
-	}
-
 	public int getDirection() {
 		return direction;
 	}

@@ -40,6 +40,7 @@ import com.dorrarel.spmobile.spv4.rfid.BluetoothService;
 import com.dorrarel.spmobile.spv4.rfid.BluetoothUtil;
 import com.dorrarel.spmobile.spv4.rfid.IDTRONIC_UHFUtil;
 import com.dorrarel.spmobile.spv4.rfid.KernScalesWeightReceiverICX100K3_BLE;
+import com.dorrarel.spmobile.spv4.rfid.IDTRONICReceiver;
 import com.dorrarel.spmobile.spv4.rfid.IDTRONICService;
 import com.dorrarel.spmobile.spv4.rfid.IDTRONIC_UHFService;
 import com.dorrarel.spmobile.spv4.qrcode.IDTRONIC_QRCodeUtil;
@@ -48,6 +49,8 @@ import com.google.zxing.client.android.Intents;
 import com.handheld.UHF.UhfManager;
 
 import cn.pda.serialport.Tools;
+
+import cn.pda.serialport.SerialPort;
 
 import org.junit.After;
 import org.junit.Before;
@@ -315,6 +318,32 @@ public class ReaderJobsTest extends AppTestBase {
 		assertEquals(belegung.getString(R.string.message_save_belegung_successful), messageOf(waitForAlert()).trim());
 		java.util.List<Element> services = server.getStore().find("belegung", "sauid", "12");
 		assertEquals("301", server.getStore().text(services.get(services.size() - 1), "eber1/id"));
+	}
+
+	@Test
+	public void serialLfReaderKeptAsTheScreensReaderFindsTheSowByHerTelegram() throws Exception {
+		// no controller of this version offers the handheld's serial LF reader: it is the reader the screen kept
+		server.getStore().byId("sau", "12").getElementsByTagName("omPrefix").item(0).setTextContent("040");
+		StartActivity start = startSynced("default", "");
+		Configuration.put("omReceiver." + TierAuswahlActivity.class.getName(), IDTRONICReceiver.class.getName());
+		start.findViewById(R.id.belegenButton).performClick();
+		TierAuswahlActivity auswahl = next(TierAuswahlActivity.class);
+		waitTicking(() -> auswahl.getScanButton().getVisibility() == View.VISIBLE);
+
+		// the reader sends its 30-byte telegram: the tag 040 000000100201, fields as reversed hex digits
+		byte[] telegram = ("\u0002" + new StringBuilder("0000018769").reverse() + new StringBuilder("0028").reverse() + "\u001f\u001e" + "0000000000")
+				.getBytes(StandardCharsets.US_ASCII);
+		telegram = Arrays.copyOf(telegram, 30);
+		for (int i = 1; i < 27; i++) {
+			telegram[27] ^= telegram[i];
+		}
+		telegram[28] = (byte) ~telegram[27];
+		telegram[29] = 0x03;
+		auswahl.getScanButton().performClick();
+		SerialPort.putBytes(telegram);
+		waitTicking(() -> "1002".equals(text(auswahl, R.id.saunrField)));
+		next(BelegungActivity.class);
+		assertEquals("1002", DataUtil.getCurrentSau().getSaunr());
 	}
 
 	@Test

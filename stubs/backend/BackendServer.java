@@ -29,7 +29,9 @@ import com.sun.net.httpserver.HttpServer;
  * part after services/smallpigws/ or services/webvetws/ counts, so any host value works, e.g.
  * http://127.0.0.1:PORT/spegzh. Delivery notes are served at {anything}/lieferscheine/{file}.pdf.
  *
- * Start: java -cp target/classes backend.BackendServer 8089 [stubs/backend/seed.xml]
+ * The seed's update file (any path ending in .apk) is served from the file setUpdateFile names.
+ *
+ * Start: java -cp target/classes backend.BackendServer 8089 [stubs/backend/seed.xml [update.apk]]
  */
 public class BackendServer {
 
@@ -45,6 +47,7 @@ public class BackendServer {
 	private Path pdfDir;
 	private Sync sync;
 	private Saves saves;
+	private Path updateFile;
 
 	/** Port 0 picks a free port; the seed is stubs/backend/seed.xml below the working directory. */
 	public BackendServer(int port) {
@@ -96,6 +99,11 @@ public class BackendServer {
 		return "http://127.0.0.1:" + getPort() + "/";
 	}
 
+	/** The file served as the app update; with none named the update file answers 404. */
+	public void setUpdateFile(Path updateFile) {
+		this.updateFile = updateFile;
+	}
+
 	/** The data behind the server, for tests: getStore().find("belegung", "saunr", "1003"). */
 	public Store getStore() {
 		return store;
@@ -110,6 +118,9 @@ public class BackendServer {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
 		Path seed = Paths.get(args.length > 1 ? args[1] : DEFAULT_SEED);
 		BackendServer s = new BackendServer(port, seed);
+		if (args.length > 2) {
+			s.setUpdateFile(Paths.get(args[2]));
+		}
 		s.start();
 		System.out.println("Stand-in backend: " + s.getBaseUrl() + " (host setting e.g. " + s.getBaseUrl() + "spegzh), seed " + seed);
 		Thread.currentThread().join();
@@ -153,6 +164,9 @@ public class BackendServer {
 				return Reply.pdf(Files.readAllBytes(file));
 			}
 			return Reply.text(404, "Der Lieferschein wurde nicht gefunden.");
+		}
+		if (updateFile != null && path.endsWith(".apk")) {
+			return Reply.apk(Files.readAllBytes(updateFile));
 		}
 		return Reply.text(404, "Unbekannte Adresse: " + path);
 	}

@@ -40,6 +40,10 @@ final class Reply {
 		return new Reply(200, "application/pdf", data);
 	}
 
+	static Reply apk(byte[] data) {
+		return new Reply(200, "application/vnd.android.package-archive", data);
+	}
+
 	/** The element (already in an answer document) with its dates in the endpoint's style. */
 	static Reply xml(int status, Element root, boolean styleA) {
 		Dates.restyle(root, styleA);

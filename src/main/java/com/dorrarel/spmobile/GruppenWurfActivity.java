@@ -491,14 +491,14 @@ public class GruppenWurfActivity extends Activity implements IServerStateListene
 			if(diff < -6) {
 				// negative difference and smaller than minus 6 days?
 				
-				String warningMsg = this.getString(R.string.warning_abferkeln_datum_kl109, sau.getSaunr(), 115 + diff);
+				String warningMsg = this.getString(R.string.warning_abferkeln_datum_kl109, 115 + diff);
 				AlertDialog.Builder builder = DialogUtil.prepareDialog(this, warningMsg, dialogClickListener);
 				builder.setNegativeButton(getString(R.string.button_cancel), dialogClickListener);
 				builder.create().show();
 			} else if (diff > 5) {
 				// positive difference and bigger than 5 days?
 				
-				String warningMsg = this.getString(R.string.warning_abferkeln_datum_gr120, sau.getSaunr(), 115 + diff);
+				String warningMsg = this.getString(R.string.warning_abferkeln_datum_gr120, 115 + diff);
 				AlertDialog.Builder builder = DialogUtil.prepareDialog(this, warningMsg, dialogClickListener);
 				builder.setNegativeButton(getString(R.string.button_cancel), dialogClickListener);
 				builder.create().show();

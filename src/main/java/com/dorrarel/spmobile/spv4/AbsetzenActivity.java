@@ -712,9 +712,10 @@ public class AbsetzenActivity extends WurfBaseActivity implements IServerStateLi
                                 summe+= abs.getAnzahl();
                             }
                         }
-                        // The group counts together may not exceed the weaned count. For example,
-                        // 6 + 5 = 11 against 10 weaned is an error.
-                        if(DataUtil.getCurrentWurf().getAnzahlAbs()!=null && summe>DataUtil.getCurrentWurf().getAnzahlAbs()){
+                        // The group counts together may not exceed the weaned count typed in. For
+                        // example, 6 + 5 = 11 against 10 weaned is an error.
+                        Integer anzahlAbsetzen = NumberUtil.getInteger(anzahl);
+                        if(anzahlAbsetzen!=null && summe>anzahlAbsetzen){
                             sendMessage(handler, MyValidationHandler.VALIDATION_ERROR, "absetzGruppen", getString(R.string.error_absetzgruppe_anzahl_greater), processedProperties);
                             return;
                         }

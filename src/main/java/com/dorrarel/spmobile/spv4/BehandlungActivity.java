@@ -324,7 +324,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 		KeyValueSpinnerAdapter kzDauerAdapter = new KeyValueSpinnerAdapter(this, kzDauerItem);
 		kzDauer.setAdapter(kzDauerAdapter);
 		if (currentDecorator.getBehandlung().getKzDauer() != null)
-			kzDauer.setSelection(kzDauerItem.indexOf(currentDecorator.getBehandlung().getKzDauer()));
+			kzDauer.setSelection(kzDauerAdapter.indexOf(currentDecorator.getBehandlung().getKzDauer()));
 		
 		// Kz Anwender
 		List<KeyValue> kzAnwenderitem = new ArrayList<KeyValue>();
@@ -446,6 +446,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 		if (medikament.getSelectedItemPosition() > 0) {																// Einzelnes Medikament
 			
 			currentDecorator.setBehandlungsBlock(null);
+			currentDecorator.setBlockBehandlungen(null);
 			currentDecorator.getBehandlung().setMedikamentId(((KeyValue<Long, String>) medikament.getSelectedItem()).getKey());
 			currentDecorator.getBehandlung().setDosierung(NumberUtil.getBigDecimal(dosierung, "##0.00"));
 			currentDecorator.getBehandlung().setWartezeit(NumberUtil.getInteger(wartezeit));
@@ -542,6 +543,9 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 		if (currentDecorator.getBlockBehandlungen()==null) {
 			currentDecorator.setBlockBehandlungen(new HashMap<>());
 		}
+		// Entries of a block shown before are dropped, so only this block's are validated and saved.
+		currentDecorator.getBlockBehandlungen().keySet().retainAll(
+				block.getDetails().stream().map(VetBehandlungsBlockDetailDTO::getPk).collect(Collectors.toList()));
 		
 		
 		Iterator<VetBehandlungsBlockDetailDTO> bpos = block.getDetails().iterator();

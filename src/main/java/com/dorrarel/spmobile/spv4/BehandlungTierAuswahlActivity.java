@@ -145,9 +145,9 @@ public class BehandlungTierAuswahlActivity extends OMBaseActivity {
             }
         }
 
-        // The intent is only read on RESULT_OK. Every pick activity started from this screen is
-        // expected to return the chosen object under "tier".
-        if (resultCode == RESULT_OK) {
+        // The intent is only read on RESULT_OK of a pick, never for a scan. Every pick activity
+        // started from this screen is expected to return the chosen object under "tier".
+        if (result == null && resultCode == RESULT_OK) {
 
             Object tier = intent.getExtras().getSerializable("tier");
 
@@ -491,11 +491,9 @@ public class BehandlungTierAuswahlActivity extends OMBaseActivity {
         itmDeleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 VetBehandlungTierKategorieDecorator tierDecorator = (VetBehandlungTierKategorieDecorator) v.getTag();
-                // The cast to int selects List.remove(int), so the entry is removed by position
-                // and not by equality. This relies on the stored index still matching the entry's
-                // position in getTierKategorien(). The list is then rebuilt, which renumbers the
+                // The row's own entry is removed. The list is then rebuilt, which renumbers the
                 // visible rows.
-                currentDecorator.getTierKategorien().remove(((int) tierDecorator.getIndex()));
+                currentDecorator.getTierKategorien().remove(tierDecorator);
                 fillFields();
             }
         });

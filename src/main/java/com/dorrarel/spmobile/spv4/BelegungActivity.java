@@ -615,9 +615,11 @@ public class BelegungActivity extends WurfBaseActivity implements IServerStateLi
 		// This check applies only while the Eber 2 row is shown, matching the visibility rule in
 		// fillFields.
 		if ((belegung.getVerwendung() == null || belegung.getVerwendung().getAnzeigeEber2()) && !eber2Valid) {
-			// An invalid Eber 2 is rejected only when text was typed; an empty field passes.
+			// An invalid Eber 2 is rejected only when text was typed; an empty field means no
+			// second boar.
 			if (eber2.getText() != null && !"".equals(eber2.getText().toString().trim()))
 				throw new BusinessException(getString(R.string.error_belegung_valid_eber2));
+			belegung.setEber2(null);
 		}
 
 		belegung.setSauId(DataUtil.getCurrentSau().getId());
@@ -785,6 +787,7 @@ public class BelegungActivity extends WurfBaseActivity implements IServerStateLi
 			calendar.set(Calendar.AM_PM, Calendar.AM);
 
 			if (belegung != null) {
+				boolean umrausche = false;
 				if (belegung.getDatum() != null && belegung.getId() != null) {
 					Calendar oldDate = Calendar.getInstance();
 					oldDate.setTime(belegung.getDatum());
@@ -796,11 +799,9 @@ public class BelegungActivity extends WurfBaseActivity implements IServerStateLi
 					oldDate.set(Calendar.MILLISECOND, 0);
 					oldDate.set(Calendar.AM_PM, Calendar.AM);
 					// On a stored Belegung, a later date than the saved one ticks Umrausche
-					// automatically, e.g. saved on the 3rd and picked the 24th. This happens
-					// before the checks below, so it stays ticked even if the new date is then
-					// rejected.
-					if (oldDate.compareTo(calendar) < 0)
-						fieldUmrausche.setChecked(true);
+					// automatically, e.g. saved on the 3rd and picked the 24th, once the checks
+					// below accept the date.
+					umrausche = oldDate.compareTo(calendar) < 0;
 				}
 				SauDTO sau = DataUtil.getCurrentSau();
 				// Dates more than 5 days away from today, as counted by DateUtil, are refused.
@@ -823,6 +824,8 @@ public class BelegungActivity extends WurfBaseActivity implements IServerStateLi
 					DialogUtil.showDialog(BelegungActivity.this,
 							getString(R.string.error_belegen_datum_absetzdatum));
 				} else {
+					if (umrausche)
+						fieldUmrausche.setChecked(true);
 					belegung.setDatum(calendar.getTime());
 					datum.setText(android.text.format.DateFormat.getDateFormat(getApplicationContext())
 							.format(belegung.getDatum()));

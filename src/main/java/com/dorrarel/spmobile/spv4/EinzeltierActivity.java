@@ -380,17 +380,21 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 		serverState = (ImageView)findViewById(R.id.serverState);
 		connectivityReceiver = new ConnectivityReceiver(this);
 		qrScanReceiver = new QRScanReceiver();
+		fillFields();
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// A camera result only puts the expected photo name into the field. Any other request that
-		// returns RESULT_OK closes this screen with RESULT_OK, and a result that is not OK refills
-		// the fields from et.
+		// A camera result only puts the expected photo name into the field, and a ZXing scan its
+		// number into omLfdnr2. Any other request that returns RESULT_OK closes this screen with
+		// RESULT_OK, and a result that is not OK refills the fields from et.
 		if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
 			fieldBild.setText(PhotoUtil.getPhotoName(et));
+		}
+		else if (requestCode == IntentIntegrator.REQUEST_CODE && resultCode == RESULT_OK) {
+			omLfdnr2.setText(IntentIntegrator.parseActivityResult(requestCode, resultCode, data).getContents());
 		}
 		else if (resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
@@ -403,10 +407,6 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
-		// Fields are refilled from et on every resume, so entries that assignDataToObject has not
-		// yet written to et are replaced.
-		fillFields();
 		
 		// The registerReceiver overload taking flags exists from API 26. RECEIVER_EXPORTED keeps
 		// the receiver open to broadcasts from other apps.
@@ -540,12 +540,12 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 			}
 			
 			if (et.getOhrmarke() != null) {
-				if (et.getOhrmarke().getPrefix() != null) {
-					omPrefix.setText(et.getOhrmarke().getPrefix());
-				}			
+				omPrefix.setText(et.getOhrmarke().getPrefix());
 				if (et.getOhrmarke().getOmnummer() != null) {
 					omLfdnr.setText(et.getOhrmarke().getOmnummer().toString());
-				} 
+				} else {
+					omLfdnr.setText(null);
+				}
 			} else {
 				omPrefix.setText(null);
 				omLfdnr.setText(null);
@@ -560,6 +560,8 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 			if (pvcNummer != null) {
 				if (et.getPvcNummer() != null) {
 					pvcNummer.setText(et.getPvcNummer().toString());
+				} else {
+					pvcNummer.setText(null);
 				}
 			}
 			if (probenId != null) {

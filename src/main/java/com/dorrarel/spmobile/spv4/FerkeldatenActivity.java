@@ -162,6 +162,17 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 		scanButton = (ImageButton) findViewById(R.id.scanButton);
 		omLfdnr = (EditText) findViewById(R.id.omLfdnr);
 		omPrefix = (EditText) findViewById(R.id.omPrefix);
+		alter = (TextView) findViewById(R.id.etInfoFieldAlter);
+		taetnr = (TextView) findViewById(R.id.etInfoFieldTaetNr);
+		tgz = (TextView) findViewById(R.id.etInfoFieldTgz);
+		mutter = (TextView) findViewById(R.id.etInfoFieldMutter);
+		vater = (TextView) findViewById(R.id.etInfoFieldVater);
+		rasse = (TextView) findViewById(R.id.etInfoFieldRasseVater);
+		zitzen = (TextView) findViewById(R.id.etInfoFieldZitzen);
+		klasse = (TextView) findViewById(R.id.etInfoFieldKlasse);
+		kommentar = (TextView) findViewById(R.id.etInfoFieldKommentar);
+		pvc = (TextView) findViewById(R.id.etInfoFieldPvc);
+		selektionsDatum = (TextView) findViewById(R.id.etInfoFieldSelektionsdatum);
 		geschlecht = (Spinner) findViewById(R.id.etFieldGeschlecht);
 		fehler = (Spinner) findViewById(R.id.etFieldFehler);
 		anomalie1 = (Spinner) findViewById(R.id.etFieldAnomalie1);
@@ -261,7 +272,7 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 	protected void onResume() {
 		super.onResume();
 
-		if (einzeltier == null) {
+		if (einzeltier != null) {
 			fillFields();
 		}
 

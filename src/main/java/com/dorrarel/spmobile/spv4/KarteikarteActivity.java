@@ -518,140 +518,140 @@ public class KarteikarteActivity extends OMBaseActivity implements IServerStateL
 						positionRow = !positionRow;
 						this.verluste.addView(item);
 					}
+				}
 
-					// Builds the comment list from the same Belegungen. Rows alternate shading per
-					// Belegung, not per row, so all rows of one Belegung share a background.
-					positionRow = true;
-					Integer lastWurfNr = -1;
-					ziffer = 1;
-					for (int i=0; i < this.karteikarte.getBelegungen().size(); i++) {
-						int anzRow = 0;
-						List<View> items = new ArrayList<View>();
-						BelegungDTO bel = this.karteikarte.getBelegungen().get(i);
-						// The suffix counts Belegungen within the same Wurf: 3-1, 3-2, then 4-1
-						// when the Wurf number changes. Consecutive Belegungen of one Wurf must be
-						// adjacent for this count to hold.
-						if (lastWurfNr != -1 && lastWurfNr.intValue() == bel.getWurfNr().intValue()) {
-							ziffer++;
-						} else {
-							lastWurfNr = bel.getWurfNr();
-							ziffer = 1;
-						}
-						if (bel.getKommentar1() != null) {
-							View item = this.createRow(lastWurfNr, ziffer);
+				// Builds the comment list from the same Belegungen. Rows alternate shading per
+				// Belegung, not per row, so all rows of one Belegung share a background.
+				positionRow = true;
+				Integer lastWurfNr = -1;
+				ziffer = 1;
+				for (int i=0; i < this.karteikarte.getBelegungen().size(); i++) {
+					int anzRow = 0;
+					List<View> items = new ArrayList<View>();
+					BelegungDTO bel = this.karteikarte.getBelegungen().get(i);
+					// The suffix counts Belegungen within the same Wurf: 3-1, 3-2, then 4-1
+					// when the Wurf number changes. Consecutive Belegungen of one Wurf must be
+					// adjacent for this count to hold.
+					if (lastWurfNr != -1 && lastWurfNr.intValue() == bel.getWurfNr().intValue()) {
+						ziffer++;
+					} else {
+						lastWurfNr = bel.getWurfNr();
+						ziffer = 1;
+					}
+					if (bel.getKommentar1() != null) {
+						View item = this.createRow(lastWurfNr, ziffer);
 
-							TextView itmKommentarBel = (TextView) item.findViewById(R.id.itmKommentarBel);
-							itmKommentarBel.setText(bel.getKommentar1().getBezeichnung());
-							items.add(item);
-							anzRow++;
-						}
-						if (bel.getKommentar2() != null) {
-							View item = this.createRow(lastWurfNr, ziffer);
+						TextView itmKommentarBel = (TextView) item.findViewById(R.id.itmKommentarBel);
+						itmKommentarBel.setText(bel.getKommentar1().getBezeichnung());
+						items.add(item);
+						anzRow++;
+					}
+					if (bel.getKommentar2() != null) {
+						View item = this.createRow(lastWurfNr, ziffer);
 
-							TextView itmKommentarBel = (TextView) item.findViewById(R.id.itmKommentarBel);
-							itmKommentarBel.setText(bel.getKommentar2().getBezeichnung());
-							anzRow++;
-							items.add(item);
+						TextView itmKommentarBel = (TextView) item.findViewById(R.id.itmKommentarBel);
+						itmKommentarBel.setText(bel.getKommentar2().getBezeichnung());
+						anzRow++;
+						items.add(item);
+					}
+					WurfDTO wurf = this.getWurf(this.karteikarte.getWuerfe(), bel);
+					// Abferkel comments fill the itmKommentarAbf column of rows already
+					// created for Belegung comments, and add rows only when they run out.
+					// Example: two Belegung comments and three Abferkel comments give rows 0
+					// and 1 shared and a new row 2.
+					if (wurf != null) {
+						// Abferkel comments share rows with the Belegung comments
+						int anzAbf = 0;
+						if (wurf.getKommentarAbf1() != null) {
+							View item;
+							if (anzRow < 1) {
+								item = this.createRow(lastWurfNr, ziffer);
+								items.add(item);
+							} else {
+								item = items.get(0);
+							}
+							TextView itmKommentarAbf = (TextView) item.findViewById(R.id.itmKommentarAbf);
+							itmKommentarAbf.setText(wurf.getKommentarAbf1().getBezeichnung());
+							anzAbf = 1;
 						}
-						WurfDTO wurf = this.getWurf(this.karteikarte.getWuerfe(), bel);
-						// Abferkel comments fill the itmKommentarAbf column of rows already
-						// created for Belegung comments, and add rows only when they run out.
-						// Example: two Belegung comments and three Abferkel comments give rows 0
-						// and 1 shared and a new row 2.
-						if (wurf != null) {
-							// Abferkel comments share rows with the Belegung comments
-							int anzAbf = 0;
-							if (wurf.getKommentarAbf1() != null) {
-								View item;
-								if (anzRow < 1) {
-									item = this.createRow(lastWurfNr, ziffer);
-									items.add(item);
-								} else {
-									item = items.get(0);
-								}
-								TextView itmKommentarAbf = (TextView) item.findViewById(R.id.itmKommentarAbf);
-								itmKommentarAbf.setText(wurf.getKommentarAbf1().getBezeichnung());
-								anzAbf = 1;
+						if (wurf.getKommentarAbf2() != null) {
+							View item;
+							// anzAbf is the row index for this comment. A new row is needed
+							// only when fewer Belegung rows exist than that index plus one.
+							if (anzRow < anzAbf + 1) {
+								item = this.createRow(lastWurfNr, ziffer);
+								items.add(item);
+							} else {
+								item = items.get(anzAbf);
 							}
-							if (wurf.getKommentarAbf2() != null) {
-								View item;
-								// anzAbf is the row index for this comment. A new row is needed
-								// only when fewer Belegung rows exist than that index plus one.
-								if (anzRow < anzAbf + 1) {
-									item = this.createRow(lastWurfNr, ziffer);
-									items.add(item);
-								} else {
-									item = items.get(anzAbf);
-								}
-								TextView itmKommentarAbf = (TextView) item.findViewById(R.id.itmKommentarAbf);
-								itmKommentarAbf.setText(wurf.getKommentarAbf2().getBezeichnung());
-								anzAbf++;
-							}
-							if (wurf.getKommentarAbf3() != null) {
-								View item;
-								if (anzRow < anzAbf + 1) {
-									item = this.createRow(lastWurfNr, ziffer);
-									items.add(item);
-								} else {
-									item = items.get(anzAbf);
-								}
-								TextView itmKommentarAbf = (TextView) item.findViewById(R.id.itmKommentarAbf);
-								itmKommentarAbf.setText(wurf.getKommentarAbf3().getBezeichnung());
-								anzAbf++;
-							}
-							// Absetz comments share rows with the Belegung and Abferkel comments
-							int anzAbs = 0;
-							// Absetz comments reuse rows created by either the Belegung or the
-							// Abferkel comments. A new row is added only when neither of them has
-							// reached this index.
-							if (wurf.getKommentarAbs1() != null) {
-								View item;
-								if (anzRow < 1 && anzAbf < 1) {
-									item = this.createRow(lastWurfNr, ziffer);
-									items.add(item);
-								} else {
-									item = items.get(0);
-								}
-								TextView itmKommentarAbs = (TextView) item.findViewById(R.id.itmKommentarAbs);
-								itmKommentarAbs.setText(wurf.getKommentarAbs1().getBezeichnung());
-								anzAbs = 1;
-							}
-							if (wurf.getKommentarAbs2() != null) {
-								View item;
-								// Example: one Belegung comment and two Abferkel comments give two
-								// rows, so both Absetz comments are shared. With no other
-								// comments, both Absetz comments get new rows.
-								if (anzRow < anzAbs + 1 && anzAbf < anzAbs + 1) {
-									item = this.createRow(lastWurfNr, ziffer);
-									items.add(item);
-								} else {
-									item = items.get(anzAbs);
-								}
-								TextView itmKommentarAbs = (TextView) item.findViewById(R.id.itmKommentarAbs);
-								itmKommentarAbs.setText(wurf.getKommentarAbs2().getBezeichnung());
-							}
+							TextView itmKommentarAbf = (TextView) item.findViewById(R.id.itmKommentarAbf);
+							itmKommentarAbf.setText(wurf.getKommentarAbf2().getBezeichnung());
+							anzAbf++;
 						}
-						// Walking backwards and inserting each row at index 0 keeps a Belegung's
-						// rows in their built order. Each later Belegung lands above the earlier
-						// ones, so the last Belegung is shown first.
-						for (int k = items.size() -1; k >= 0; k--) {
-							View item = items.get(k);
-							// Only the first row of a Belegung shows its Wurf label; the extra
-							// rows leave it blank so they read as one group.
-							if (k > 0) {
-								TextView itmWurfNr = (TextView) item.findViewById(R.id.itmWurfNr);
-								itmWurfNr.setText(null);
+						if (wurf.getKommentarAbf3() != null) {
+							View item;
+							if (anzRow < anzAbf + 1) {
+								item = this.createRow(lastWurfNr, ziffer);
+								items.add(item);
+							} else {
+								item = items.get(anzAbf);
 							}
-							if (!positionRow) {
-								item.setBackgroundColor(this.getResources().getColor(R.color.gray));
+							TextView itmKommentarAbf = (TextView) item.findViewById(R.id.itmKommentarAbf);
+							itmKommentarAbf.setText(wurf.getKommentarAbf3().getBezeichnung());
+							anzAbf++;
+						}
+						// Absetz comments share rows with the Belegung and Abferkel comments
+						int anzAbs = 0;
+						// Absetz comments reuse rows created by either the Belegung or the
+						// Abferkel comments. A new row is added only when neither of them has
+						// reached this index.
+						if (wurf.getKommentarAbs1() != null) {
+							View item;
+							if (anzRow < 1 && anzAbf < 1) {
+								item = this.createRow(lastWurfNr, ziffer);
+								items.add(item);
+							} else {
+								item = items.get(0);
 							}
-							this.kommentare.addView(item, 0);
+							TextView itmKommentarAbs = (TextView) item.findViewById(R.id.itmKommentarAbs);
+							itmKommentarAbs.setText(wurf.getKommentarAbs1().getBezeichnung());
+							anzAbs = 1;
 						}
-						// Shading flips only for a Belegung that produced rows, so one without
-						// comments does not break the alternation.
-						if (!items.isEmpty()) {
-							positionRow = !positionRow;
+						if (wurf.getKommentarAbs2() != null) {
+							View item;
+							// Example: one Belegung comment and two Abferkel comments give two
+							// rows, so both Absetz comments are shared. With no other
+							// comments, both Absetz comments get new rows.
+							if (anzRow < anzAbs + 1 && anzAbf < anzAbs + 1) {
+								item = this.createRow(lastWurfNr, ziffer);
+								items.add(item);
+							} else {
+								item = items.get(anzAbs);
+							}
+							TextView itmKommentarAbs = (TextView) item.findViewById(R.id.itmKommentarAbs);
+							itmKommentarAbs.setText(wurf.getKommentarAbs2().getBezeichnung());
 						}
+					}
+					// Walking backwards and inserting each row at index 0 keeps a Belegung's
+					// rows in their built order. Each later Belegung lands above the earlier
+					// ones, so the last Belegung is shown first.
+					for (int k = items.size() -1; k >= 0; k--) {
+						View item = items.get(k);
+						// Only the first row of a Belegung shows its Wurf label; the extra
+						// rows leave it blank so they read as one group.
+						if (k > 0) {
+							TextView itmWurfNr = (TextView) item.findViewById(R.id.itmWurfNr);
+							itmWurfNr.setText(null);
+						}
+						if (!positionRow) {
+							item.setBackgroundColor(this.getResources().getColor(R.color.gray));
+						}
+						this.kommentare.addView(item, 0);
+					}
+					// Shading flips only for a Belegung that produced rows, so one without
+					// comments does not break the alternation.
+					if (!items.isEmpty()) {
+						positionRow = !positionRow;
 					}
 				}
 			}
@@ -694,6 +694,13 @@ public class KarteikarteActivity extends OMBaseActivity implements IServerStateL
 		this.fieldVater.setText(null);
 		this.fieldAvgLebend.setText(null);
 		this.fieldAvgAbgesetzt.setText(null);
+		this.fieldHbNr.setText(null);
+		this.fieldSelOm.setText(null);
+		this.fieldPvc.setText(null);
+		this.fieldGruppe.setText(null);
+		this.fieldErstBelAlter.setText(null);
+		this.verluste.removeAllViews();
+		this.kommentare.removeAllViews();
 
 		TableRow row = (TableRow) findViewById(R.id.kkLine6);
 		this.resetRow(row);

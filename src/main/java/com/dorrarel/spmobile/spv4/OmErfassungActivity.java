@@ -482,13 +482,21 @@ public class OmErfassungActivity extends OMBaseActivity implements IServerStateL
 
 	public void removeOmHandler(View view)
 	{
-		// This is called from the row layout. tag.index is the row position last set in getView.
+		// This is called from the row layout. The shown list is sorted, so the tag is looked up
+		// in assignedOm by its number.
 		OmHolder tag = (OmHolder) view.getTag();
 		if(tag != null)
 		{
 			((ArrayAdapter<OmDecorator>) omList.getAdapter()).remove(tag.om);
 			((ArrayAdapter<OmDecorator>) omList.getAdapter()).notifyDataSetChanged();
-			assignedOm.remove(tag.index);
+			for (int i = 0; i < assignedOm.size(); i++)
+			{
+				if (Long.valueOf(tag.om.getOm()).equals(assignedOm.get(i).getOmnummer()))
+				{
+					assignedOm.remove(i);
+					break;
+				}
+			}
 		}
 	}
 
@@ -886,8 +894,8 @@ public class OmErfassungActivity extends OMBaseActivity implements IServerStateL
 
 			// "1" finishes the activity after the message. The message says whether the data was
 			// only stored locally, depending on connectivity. "3" comes from an exception in
-			// doInBackground. Any other result is shown as message text and then closes the
-			// activity.
+			// doInBackground or saveOM. Any other result is shown as message text and then closes
+			// the activity.
 			if (result.equals("1"))
 			{
 				int messageId = R.string.message_save_om_successful;
@@ -969,7 +977,7 @@ public class OmErfassungActivity extends OMBaseActivity implements IServerStateL
 			{
 				Looper.prepare();
 				Log.e(TAG, "error saving ohrmarken", e);
-				result = "2";
+				result = "3";
 			}
 		}
 	}

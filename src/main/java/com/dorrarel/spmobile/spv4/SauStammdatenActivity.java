@@ -544,7 +544,7 @@ public class SauStammdatenActivity extends OMBaseActivity implements IServerStat
 	}
 	
 	public void assignDataToObject() throws BusinessException {
-		if (sauNummer.getText() == null) {
+		if ("".equals(sauNummer.getText().toString())) {
 			throw new BusinessException(getString(R.string.error_saunummer_mandatory));
 		}
 		
@@ -566,7 +566,7 @@ public class SauStammdatenActivity extends OMBaseActivity implements IServerStat
 		
 		// Casts the selected item without a check, so the breed spinner must have a selection.
 		DataUtil.getCurrentSau().setRasseId(((RasseDTO) rasse.getSelectedItem()).getId());
-		if  (gebDatum.getText() == null) {
+		if  ("".equals(gebDatum.getText().toString())) {
 			throw new BusinessException(getString(R.string.error_gebdatum_mandatory));
 		}
 		try {

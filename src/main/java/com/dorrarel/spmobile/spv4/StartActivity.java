@@ -1098,9 +1098,9 @@ public class StartActivity extends Activity implements IOfflineDataListener, ISe
 
 					if (filterSaeugend.getTageBis() != null)
 						saeugendBis.setText(filterSaeugend.getTageBis().toString());
-				}
 
-				sauenFilter.add(filterSaeugend);
+					sauenFilter.add(filterSaeugend);
+				}
 			}
 
 			if (dialog.findViewById(R.id.lineEinzeltiere).getVisibility() == View.VISIBLE) {

@@ -343,8 +343,7 @@ public class TraechtigkeitsKontrolleActivity extends Activity implements IServer
 				}
 				ProjektListeDTO projekte = DataUtil.getProjekte(d);
 				KommentarListeDTO kommentare = DataUtil.loadKommentare(typList, projekte != null && !projekte.getProjekte().isEmpty() ? ((ProjektDTO) projekte.getProjekte().get(0)).getId() : null);
-				// The placeholder at index 0 has a null id and stands for no comment. Saving
-				// stores whichever KommentarDTO is selected, including this placeholder.
+				// The placeholder at index 0 has a null id and stands for no comment.
 				kommentare.add(0, new KommentarDTO(null, getString(R.string.item_no_selection)));
 				DropDownUtil.setAdapter(this, kommentar1, kommentare);
 				// Both spinners share one list, so they always offer the same comments.
@@ -413,10 +412,11 @@ public class TraechtigkeitsKontrolleActivity extends Activity implements IServer
 
 		if (belegung != null) {
 
-			// The spinner's selected item is stored as it is; no selection is the placeholder
-			// entry, not null.
-			belegung.setKommentar1((KommentarDTO) kommentar1.getSelectedItem());
-			belegung.setKommentar2((KommentarDTO) kommentar2.getSelectedItem());
+			// The placeholder entry has no id and stands for no comment.
+			KommentarDTO kommentar = (KommentarDTO) kommentar1.getSelectedItem();
+			belegung.setKommentar1(kommentar.getId() != null ? kommentar : null);
+			kommentar = (KommentarDTO) kommentar2.getSelectedItem();
+			belegung.setKommentar2(kommentar.getId() != null ? kommentar : null);
 			if (fieldPruefferkel.isChecked()) {
 				belegung.setPruefferkel(1);
 			} else {

@@ -597,10 +597,9 @@ public class VerkaufsGruppenErfassungActivity extends WeightBaseActivity impleme
 
         if (gruppenWiegung.isChecked()) {
             currentGruppe.setGesamtGewicht(NumberUtil.getBigDecimal(gesamtGewicht, formatWeight.toPattern()));
-            // Group mode splits the total evenly over the list entries, to 2 decimals, rounding
-            // half up. For example, 250.00 kg over 3 entries gives 83.33 per animal. The divisor
-            // is the list size.
-            gewicht = currentGruppe.getGesamtGewicht().divide(BigDecimal.valueOf(currentGruppe.getEinzeltiere().size()), 2, BigDecimal.ROUND_HALF_UP);
+            // Group mode splits the total evenly over the animals not deleted, to 2 decimals,
+            // rounding half up. For example, 250.00 kg over 3 animals gives 83.33 per animal.
+            gewicht = currentGruppe.getGesamtGewicht().divide(BigDecimal.valueOf(currentGruppe.getEinzeltiere().stream().filter(tier -> !tier.getKzDeleted()).count()), 2, BigDecimal.ROUND_HALF_UP);
         }
 
         for (VerkaufEinzeltierDTO dto : currentGruppe.getEinzeltiere()) {

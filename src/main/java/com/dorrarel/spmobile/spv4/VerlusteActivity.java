@@ -396,6 +396,7 @@ public class VerlusteActivity extends Activity implements IServerStateListener, 
         } else {
             int retries = 0;
             int stk = NumberUtil.getInteger(verlStk);
+            List<SelektionDTO> markiert = new ArrayList<SelektionDTO>();
             // males of the own litter first
             Iterator<SelektionDTO> etIterator = DataUtil.getCurrentWurf().getEinzeltiere().iterator();
             // Each loss is booked on individual animals in four passes: males of the own litter,
@@ -411,6 +412,7 @@ public class VerlusteActivity extends Activity implements IServerStateListener, 
                     et.setKommentarAusgeschieden((KommentarDTO) verlKommentar.getSelectedItem());
                     Log.d(TAG, "verlust zuordnen SPNR: " + et.getSpitzenNr()+" DAT:"+et.getAusgeschieden()+" KOM:"+et.getKommentarAusgeschieden().getBezeichnung());
                     retries++;
+                    markiert.add(et);
                 }
             }
             if(retries < stk) {
@@ -423,6 +425,7 @@ public class VerlusteActivity extends Activity implements IServerStateListener, 
                             et.setKommentarAusgeschieden((KommentarDTO) verlKommentar.getSelectedItem());
                             Log.d(TAG, "verlust zuordnen SPNR: " + et.getSpitzenNr()+" DAT:"+et.getAusgeschieden()+" KOM:"+et.getKommentarAusgeschieden().getBezeichnung());
                             retries++;
+                            markiert.add(et);
                         }
                     }
                 }
@@ -435,6 +438,7 @@ public class VerlusteActivity extends Activity implements IServerStateListener, 
                         et.setKommentarAusgeschieden((KommentarDTO) verlKommentar.getSelectedItem());
                         Log.d(TAG, "verlust zuordnen SPNR: " + et.getSpitzenNr()+" DAT:"+et.getAusgeschieden()+" KOM:"+et.getKommentarAusgeschieden().getBezeichnung());
                         retries++;
+                        markiert.add(et);
                     }
                 }
                 if(retries < stk && DataUtil.getCurrentWurf().getZuversetzteEinzeltiere() != null) {
@@ -446,13 +450,17 @@ public class VerlusteActivity extends Activity implements IServerStateListener, 
                             et.setKommentarAusgeschieden((KommentarDTO) verlKommentar.getSelectedItem());
                             Log.d(TAG, "verlust zuordnen SPNR: " + et.getSpitzenNr()+" DAT:"+et.getAusgeschieden()+" KOM:"+et.getKommentarAusgeschieden().getBezeichnung());
                             retries++;
+                            markiert.add(et);
                         }
                     }
                 }
             }
-            // Animals marked in the passes above stay marked when this throws; the list is not
-            // refreshed in that case.
+            // A refused entry takes back the marks of the passes above, so no animal stays marked.
             if(retries < stk) {
+                for(SelektionDTO et : markiert) {
+                    et.setAusgeschieden(null);
+                    et.setKommentarAusgeschieden(null);
+                }
                 throw new BusinessException(getString(R.string.error_verlust_no_piglets_available));
             }
         }

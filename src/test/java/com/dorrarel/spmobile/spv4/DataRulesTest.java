@@ -168,7 +168,7 @@ public class DataRulesTest extends AppTestBase {
 		assertNotEquals(new AbsetzGruppeDTO(), new AbsetzGruppeDTO());
 	}
 
-	/** DateUtil's day start drops hours, minutes, seconds and milliseconds (TimeUtil.resetSeconds does the last two). */
+	/** DateUtil's day start drops hours, minutes, seconds and milliseconds (TimeUtil.resetSeconds does the last two), and day differences ignore the hour. */
 	@Test
 	public void dayStartDropsTheTime() {
 		Calendar c = Calendar.getInstance();
@@ -180,5 +180,9 @@ public class DataRulesTest extends AppTestBase {
 				start.get(Calendar.DAY_OF_MONTH), start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), start.get(Calendar.SECOND),
 				start.get(Calendar.MILLISECOND)));
 		assertNull(DateUtil.getDayStart(null));
+		// the difference counts whole days, whatever the hour: an afternoon start is no half day
+		Calendar morningAfter = Calendar.getInstance();
+		morningAfter.set(2024, Calendar.MARCH, 8, 9, 0, 0);
+		assertEquals(Long.valueOf(-1), DateUtil.getDifferenceDays(c.getTime(), morningAfter.getTime()));
 	}
 }

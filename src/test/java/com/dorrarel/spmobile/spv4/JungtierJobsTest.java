@@ -2,6 +2,7 @@ package com.dorrarel.spmobile.spv4;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,13 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.dorrarel.spmobile.spv4.common.DataUtil;
 import com.dorrarel.spmobile.spv4.common.PhotoUtil;
@@ -24,21 +29,37 @@ import com.dorrarel.spmobile.spv4.controller.MobileControllerSZVBW;
 import com.dorrarel.spmobile.spv4.controller.MobileControllerZVSH;
 import com.dorrarel.spmobile.spv4.dto.SelektionDTO;
 import com.dorrarel.spmobile.spv4.egzh.SelektionActivityEGZH;
+import com.dorrarel.spmobile.spv4.qrcode.IDTRONIC_QRCodeUtil;
 import com.dorrarel.spmobile.spv4.szvbw.SelektionActivitySZVBW;
 import com.dorrarel.spmobile.spv4.zvsh.SelektionActivityZVSH;
 
+import com.google.zxing.client.android.Intents;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.w3c.dom.Element;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.nio.file.Files;
 
 public class JungtierJobsTest extends OmJungtierStallTestBase {
+
+	/** A new app process starts with an empty FileProvider cache; each test's storage lies elsewhere. */
+	@Before
+	public void clearFileProviderCache() throws Exception {
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+	}
 
 	/** StartActivity's button (ferkel or selektion) opens the young-animal selection; the ear tag is typed there. */
 	private <T extends Activity> T openAnimal(String user, String controller, int button, String omnummer) {
@@ -83,6 +104,47 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 	}
 
 	@Test
+	public void photoAndQrCodeTakenOnTheSingleAnimalScreenKeepItsEntries() {
+		StartActivity start = startSynced("default", "");
+		start.findViewById(R.id.ferkelButton).performClick();
+		JungtierAuswahlActivity auswahl = next(start);
+		((EditText) auswahl.findViewById(R.id.omLfdnr)).setText("900004");
+		auswahl.findViewById(R.id.jungTierOKButton).performClick();
+		ActivityController<EinzeltierActivity> screen = Robolectric.buildActivity(EinzeltierActivity.class, nextStarted(auswahl, null)).setup();
+		EinzeltierActivity et = screen.get();
+		((EditText) et.findViewById(R.id.etFieldZitzenL)).setText("7");
+
+		// the camera app takes the photo; the screen is stopped meanwhile and comes back
+		shadowOf(et.getPackageManager()).addActivityIfNotPresent(new ComponentName("camera.app", "camera.app.Capture"));
+		IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(et.getPackageManager()).addIntentFilterForActivity(new ComponentName("camera.app", "camera.app.Capture"), filter);
+		et.findViewById(R.id.etCameraButton).performClick();
+		Intent capture = nextStarted(et, MediaStore.ACTION_IMAGE_CAPTURE);
+		screen.pause().stop().restart();
+		shadowOf(et).receiveResult(capture, Activity.RESULT_OK, null);
+		screen.resume();
+
+		// without the handheld's scanner the QR button scans with the camera (QRCodeActivity)
+		IDTRONIC_QRCodeUtil.setIDTRONIC_Device(false);
+		try {
+			et.findViewById(R.id.editOM2).performClick();
+			et.findViewById(R.id.scanQrButton).performClick();
+			Intent scan = nextStarted(et, Intents.Scan.ACTION);
+			screen.pause().stop().restart();
+			shadowOf(et).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "77"));
+			screen.resume();
+		} finally {
+			IDTRONIC_QRCodeUtil.setIDTRONIC_Device(true);
+		}
+
+		assertFalse(et.isFinishing());
+		assertEquals("77", ((EditText) et.findViewById(R.id.etFieldOmlfdnr2)).getText().toString());
+		assertEquals("1234567_900004.jpg", ((EditText) et.findViewById(R.id.etFieldBild)).getText().toString());
+		assertEquals("7", ((EditText) et.findViewById(R.id.etFieldZitzenL)).getText().toString());
+	}
+
+	@Test
 	public void selektionButtonSavesAfterTheServersWeightWarningIsConfirmed() {
 		SelektionActivity sel = openAnimal("default", "", R.id.selektionButton, "900001");
 		((EditText) sel.findViewById(R.id.gewicht)).setText("400");
@@ -121,6 +183,15 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 
 		assertEquals(sel.getString(R.string.error_selection_zitzen_stulp_mandatory), messageOf(waitForAlert()));
 		assertEquals(null, server.getStore().text(server.getStore().byId("selektion", "801"), "zitzenStulp"));
+
+		// with the mandatory udder rating from the synced ratings the record is saved
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		((EditText) sel.findViewById(R.id.zitzenStulp)).setText("0");
+		((android.widget.Spinner) sel.findViewById(R.id.fuv)).setSelection(1);
+		((android.widget.Spinner) sel.findViewById(R.id.gesaeuge)).setSelection(1);
+		sel.findViewById(R.id.okButton).performClick();
+		assertEquals(sel.getString(R.string.message_save_selektion_successful), messageOf(waitForAlert()));
+		assertEquals("1", server.getStore().text(server.getStore().byId("selektion", "801"), "gesaeuge"));
 	}
 
 	@Test
@@ -187,5 +258,58 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 			pvc.add(server.getStore().text(ferkel, "pvcNummer"));
 		}
 		assertTrue(pvc.toString(), pvc.containsAll(Arrays.asList("41", "42", "43")));
+	}
+
+	@Test
+	public void nextAndBackOnTheSingleAnimalScreenShowNothingOfTheAnimalBefore() {
+		StartActivity start = startSynced("default", "");
+		start.findViewById(R.id.abferkelnButton).performClick();
+		TierAuswahlActivity auswahl = next(start);
+		((EditText) auswahl.findViewById(R.id.saunrField)).setText("1003");
+		auswahl.findViewById(R.id.saunrOkButton).performClick();
+		AbferkelnActivity abferkeln = next(auswahl);
+		((EditText) abferkeln.findViewById(R.id.lebendAbf)).setText("2");
+		abferkeln.findViewById(R.id.wurfMenuButton).performClick();
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_einzeltiere, 0);
+		EinzeltierListeActivity liste = next(abferkeln);
+		((EditText) liste.findViewById(R.id.startNr)).setText("41");
+		liste.findViewById(R.id.btnGenerate).performClick();
+		liste.findViewById(R.id.itmDetailButton).performClick();
+		EinzeltierActivity et = next(liste);
+
+		// the first piglet (PVC 41) gets an ear tag; the second loses its PVC number
+		((EditText) et.findViewById(R.id.etFieldOmPrefix)).setText("00");
+		((EditText) et.findViewById(R.id.etFieldOmlfdnr)).setText("910041");
+		press(et, R.id.nextButton);
+		((EditText) et.findViewById(R.id.pvcNummer)).setText("");
+		press(et, R.id.backButton);
+		assertEquals("41", ((TextView) et.findViewById(R.id.etInfoFieldPvc)).getText().toString());
+		press(et, R.id.nextButton);
+
+		assertEquals("", ((EditText) et.findViewById(R.id.pvcNummer)).getText().toString());
+		assertEquals("", ((EditText) et.findViewById(R.id.etFieldOmPrefix)).getText().toString());
+		assertEquals("", ((EditText) et.findViewById(R.id.etFieldOmlfdnr)).getText().toString());
+		assertEquals("", ((TextView) et.findViewById(R.id.etInfoFieldPvc)).getText().toString());
+	}
+
+	@Test
+	public void pigletDataOpenedFromTheProjectScreenShowsAndKeepsThePigletsData() {
+		startSynced("default", "");
+		// the intent with which ProjektActivity opens a piglet of its rows
+		Intent intent = new Intent(context, FerkeldatenActivity.class).putExtra("selektion", DataUtil.getSelektionById(801L)).putExtra("mode", 1);
+		FerkeldatenActivity ferkel = Robolectric.buildActivity(FerkeldatenActivity.class, intent).setup().get();
+		assertEquals("T801", ((TextView) ferkel.findViewById(R.id.etInfoFieldTaetNr)).getText().toString());
+		assertEquals("900001", ((EditText) ferkel.findViewById(R.id.omLfdnr)).getText().toString());
+
+		ferkel.findViewById(R.id.okButton).performClick();
+		SelektionDTO zurueck = (SelektionDTO) shadowOf(ferkel).getResultIntent().getSerializableExtra("et");
+		assertNotNull(zurueck.getOhrmarke());
+		assertEquals(Integer.valueOf(51), zurueck.getPvcNummer());
+	}
+
+	/** Clicks the screen's button and lets its validation handler run. */
+	private static void press(Activity screen, int button) {
+		screen.findViewById(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

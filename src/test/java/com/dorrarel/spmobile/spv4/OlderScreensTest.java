@@ -72,6 +72,21 @@ public class OlderScreensTest extends AppTestBase {
 	}
 
 	@Test
+	public void groupFarrowingWarnsWithTheDaysOfGestation() {
+		startSynced();
+		GruppenWurfActivity wurf = open(GruppenWurfActivity.class, new Intent(context, GruppenWurfActivity.class)
+				.putExtra("mode", GruppenWurfActivity.MODE_ABFERKELN).putExtra("data", new ArrayList<>(Arrays.asList(DataUtil.getSau("1003")))));
+		// sow 1003 was served 40 days ago; the row opens at her expected date, farrowing is today
+		wurf.findViewById(R.id.itmDatum).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		java.util.Calendar heute = java.util.Calendar.getInstance();
+		picker.updateDate(heute.get(java.util.Calendar.YEAR), heute.get(java.util.Calendar.MONTH), heute.get(java.util.Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(context.getString(R.string.warning_abferkeln_datum_kl109, 40), dialogText());
+	}
+
+	@Test
 	public void groupServiceSavesThroughItsPersistenceTask() {
 		startSynced();
 		int before = server.getStore().find("belegung", "saunr", "1002").size();

@@ -1,7 +1,9 @@
 package com.dorrarel.spmobile.spv4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +16,16 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrarel.spmobile.spv4.common.Configuration;
 import com.dorrarel.spmobile.spv4.common.DataUtil;
 import com.dorrarel.spmobile.spv4.controller.MobileControllerEGZH;
 import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
+import com.dorrarel.spmobile.spv4.dto.OmDTO;
 import com.dorrarel.spmobile.spv4.egzh.OmErfassungEGZHActivity;
 
 import org.junit.Test;
@@ -49,7 +55,8 @@ public class OmJobsTest extends OmJungtierStallTestBase {
 	@Test
 	public void earTagsOfALitterAreCheckedAndSaved() {
 		OmErfassungActivity om = openOmErfassung("default", "", "1004");
-		assertEquals("12", ((android.widget.TextView) om.findViewById(R.id.omTextLebend)).getText().toString());
+		// 12 born alive, one of them lost
+		assertEquals("11", ((android.widget.TextView) om.findViewById(R.id.omTextLebend)).getText().toString());
 
 		generate(om, "12", "910001");
 		AlertDialog confirm = waitForAlert();
@@ -74,7 +81,7 @@ public class OmJobsTest extends OmJungtierStallTestBase {
 		waitForAlert();
 
 		assertEquals("Die Ohrmarke 1234567/900001 ist bereits vergeben (Tier 801).", latestMessage());
-		assertEquals(4, server.getStore().find("selektion").size());
+		assertEquals(15, server.getStore().find("selektion").size());
 	}
 
 	@Test
@@ -119,6 +126,38 @@ public class OmJobsTest extends OmJungtierStallTestBase {
 		Element ferkel = server.getStore().byId("selektion", "804");
 		assertEquals("910077", server.getStore().text(ferkel, "ohrmarke/omnummer"));
 		assertEquals(Long.valueOf(910077), DataUtil.getSelektionById(804L).getOhrmarke().getOmnummer());
+	}
+
+	@Test
+	public void aDeletedRowTakesItsOwnTagOutOfTheSave() {
+		OmErfassungActivity om = openOmErfassung("default", "", "1004");
+		generate(om, "1", "910100");
+		click(waitForAlert(), DialogInterface.BUTTON_NEGATIVE);
+		// the reader reads two more tags; the list shows all three sorted
+		om.handleOMData(new OmDTO(1234567L, 910300L));
+		om.handleOMData(new OmDTO(1234567L, 910200L));
+		om.onScanStopped();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ListView list = om.findViewById(R.id.omList);
+		assertEquals("910200", ((TextView) list.getChildAt(1).findViewById(R.id.itmText)).getText().toString());
+		list.getChildAt(1).findViewById(R.id.itmButton).performClick();
+
+		om.findViewById(R.id.omOkButton).performClick();
+		assertEquals(om.getString(R.string.message_save_om_successful), messageOf(waitForAlert()));
+		assertNotNull(server.getStore().first("selektion", "ohrmarke/omnummer", "910300"));
+		assertNull(server.getStore().first("selektion", "ohrmarke/omnummer", "910200"));
+	}
+
+	@Test
+	public void aFailedSaveSaysSoAndKeepsTheScreenOpen() {
+		OmErfassungActivity om = openOmErfassung("default", "", "1004");
+		generate(om, "12", "910001");
+		// the password the app holds no longer matches: the save's login fails
+		Configuration.put("password", "falsch");
+		click(waitForAlert(), DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals(om.getString(R.string.error_save_om), messageOf(waitForAlert()));
+		assertFalse(om.isFinishing());
 	}
 
 	/** Types the tag of the first piglet and moves on to its QR field. */

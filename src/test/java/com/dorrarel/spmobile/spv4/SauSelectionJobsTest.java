@@ -125,4 +125,21 @@ public class SauSelectionJobsTest extends SauJobsTestBase {
 		assertEquals(server.getStore().text(sau, "id"), String.valueOf(local.getId()));
 		assertEquals(Integer.valueOf(4), local.getStatus());
 	}
+
+	@Test
+	public void newSowWithoutNumberOrBirthDateIsRefused() {
+		StartActivity start = startSynced("default");
+		TierAuswahlActivity auswahl = openAuswahl(start, R.id.neuButton);
+		selectSau(auswahl, "2002");
+		SauStammdatenActivity stammdaten = next(SauStammdatenActivity.class);
+
+		type(stammdaten, R.id.fieldSaunr, "");
+		click(stammdaten, R.id.okButton);
+		assertEquals(string(R.string.error_saunummer_mandatory), dialogText().trim());
+
+		type(stammdaten, R.id.fieldSaunr, "2002");
+		type(stammdaten, R.id.gebDatum, "");
+		click(stammdaten, R.id.okButton);
+		assertEquals(string(R.string.error_gebdatum_mandatory), dialogText().trim());
+	}
 }

@@ -1,22 +1,27 @@
 package com.dorrarel.spmobile.spv4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dorrarel.spmobile.spv4.common.DataUtil;
+import com.dorrarel.spmobile.spv4.dto.OmDTO;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 /** Weaning, losses, anomalies, rearing losses, the sow card and the overview list. */
@@ -146,6 +151,25 @@ public class SauVerlustJobsTest extends SauJobsTestBase {
 	}
 
 	@Test
+	public void sowCardOfAScannedSowShowsOnlyHerDataAndComments() {
+		// sow 1003 has no herdbook number and no piglet losses, but a comment on her service
+		server.getStore().byId("belegung", "401").appendChild(
+				server.getStore().byId("belegung", "403").getElementsByTagName("kommentar1").item(0).cloneNode(true));
+		KarteikarteActivity karte = openFor1004(R.id.kkButton, KarteikarteActivity.class);
+		waitFor(() -> "1004".equals(text(karte, R.id.fieldSaunrKK)));
+
+		// the reader reads the tag of sow 1003
+		karte.handleOMData(new OmDTO(1234567L, 100301L, "00"));
+		waitFor(() -> "1003".equals(text(karte, R.id.fieldSaunrKK)));
+		assertEquals("", text(karte, R.id.fieldHbNrKK));
+		assertEquals("", text(karte, R.id.fieldPvcKK));
+		assertEquals(0, ((LinearLayout) karte.findViewById(R.id.verlusteList)).getChildCount());
+		LinearLayout kommentare = (LinearLayout) karte.findViewById(R.id.kommentareList);
+		assertEquals(1, kommentare.getChildCount());
+		assertEquals("2-1", ((TextView) kommentare.getChildAt(0).findViewById(R.id.itmWurfNr)).getText().toString());
+	}
+
+	@Test
 	public void overviewListFiltersTheSowsByStatus() {
 		StartActivity start = startSynced("default");
 		click(start, R.id.uebersichtButton);
@@ -158,6 +182,70 @@ public class SauVerlustJobsTest extends SauJobsTestBase {
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("1003", ((com.dorrarel.spmobile.spv4.dto.SauDTO) list.getAdapter().getItem(0)).getSaunr());
 		assertEquals("1", text(uebersicht, R.id.fieldAnzSauen));
+	}
+
+	@Test
+	public void overdueGiltIsMarkedInTheOverview() {
+		// the new sow 1001 is 250 days old
+		server.getStore().byId("sau", "11").getElementsByTagName("gebdatum").item(0)
+				.setTextContent(new SimpleDateFormat("yyyy-MM-dd").format(today(-250)));
+		StartActivity start = startSynced("default");
+		click(start, R.id.uebersichtButton);
+		UebersichtActivity uebersicht = next(UebersichtActivity.class);
+		ListView list = (ListView) uebersicht.findViewById(R.id.sauenList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		int i = 0;
+		while (!"1001".equals(((com.dorrarel.spmobile.spv4.dto.SauDTO) list.getAdapter().getItem(i)).getSaunr())) {
+			i++;
+		}
+		View row = list.getAdapter().getView(i, null, list);
+		assertNotEquals(context.getColor(R.color.light_green), ((ColorDrawable) row.getBackground()).getColor());
+	}
+
+	@Test
+	public void weaningTheBreedingLitterSavesItsPiglets() {
+		AbsetzenActivity absetzen = openFor1004(R.id.absetzenButton, AbsetzenActivity.class);
+		type(absetzen, R.id.anzahlAbs, "11");
+		click(absetzen, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+
+		Element wurf = server.getStore().byId("wurf", "501");
+		assertEquals("11", server.getStore().text(wurf, "anzahlabs"));
+		assertEquals(12, SauWurfJobsTest.items(wurf, "einzeltiere").size());
+	}
+
+	@Test
+	public void weaningGroupsMayNotHoldMoreThanTheTypedWeanedCount() {
+		fatteningLitter();
+		AbsetzenActivity absetzen = openFor1004(R.id.absetzenButton, AbsetzenActivity.class);
+		ListView gruppen = (ListView) absetzen.findViewById(R.id.absGruppenList);
+		waitFor(() -> gruppen.getChildCount() > 0);
+		type(absetzen, R.id.anzahlAbs, "5");
+		((EditText) gruppen.getChildAt(0).findViewById(R.id.itmNeueGruppe)).setText("AG-03");
+		((EditText) gruppen.getChildAt(0).findViewById(R.id.itmAnzahl)).setText("6");
+		click(absetzen, R.id.okButton);
+		waitForDialog(string(R.string.error_absetzgruppe_anzahl_greater));
+		assertNull(server.getStore().text(server.getStore().byId("wurf", "501"), "datumAbs"));
+	}
+
+	@Test
+	public void aRefusedLossCountLeavesNoPigletMarked() {
+		VerlusteActivity verluste = openFor1004(R.id.verlustButton, VerlusteActivity.class);
+		// 11 of the 12 piglets live: 2 are booked, 10 more are refused
+		type(verluste, R.id.verlStk, "2");
+		click(verluste, R.id.verlAddButton);
+		type(verluste, R.id.verlStk, "10");
+		click(verluste, R.id.verlAddButton);
+		assertEquals(string(R.string.error_verlust_no_piglets_available), dialogText().trim());
+		type(verluste, R.id.verlStk, "");
+		click(verluste, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+
+		int verloren = 0;
+		for (Element ferkel : SauWurfJobsTest.items(server.getStore().byId("wurf", "501"), "einzeltiere")) {
+			verloren += server.getStore().text(ferkel, "ausgeschieden") != null ? 1 : 0;
+		}
+		assertEquals(3, verloren);
 	}
 
 	private static int position(Spinner spinner, String text) {

@@ -1,6 +1,7 @@
 package com.dorrarel.spmobile.spv4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -95,6 +97,48 @@ public class SauWurfJobsTest extends SauJobsTestBase {
 
 		assertEquals("-", server.getStore().text(server.getStore().byId("belegung", "401"), "tkErgebnis"));
 		assertEquals("-", DataUtil.getBelegungBySauNr("1003").getTkErgebnis());
+	}
+
+	@Test
+	public void pregnancyCheckWithoutCommentSendsNone() {
+		StartActivity start = startSynced("default");
+		TierAuswahlActivity auswahl = openAuswahl(start, R.id.tkButton);
+		selectSau(auswahl, "1003");
+		TraechtigkeitsKontrolleActivity tk = next(TraechtigkeitsKontrolleActivity.class);
+		click(tk, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_belegung_successful)), DialogInterface.BUTTON_POSITIVE);
+
+		Element saved = server.getStore().byId("belegung", "401");
+		assertNull(server.getStore().text(saved, "kommentar1"));
+		assertNull(server.getStore().text(saved, "kommentar2"));
+	}
+
+	@Test
+	public void serviceEditDropsClearedBoarAndCommentAndARefusedDateTicksNoUmrausche() {
+		// the stored service of sow 1003 gets a second boar and a comment
+		Element stored = server.getStore().byId("belegung", "401");
+		stored.appendChild(server.getStore().byId("belegung", "402").getElementsByTagName("eber2").item(0).cloneNode(true));
+		stored.appendChild(server.getStore().byId("belegung", "403").getElementsByTagName("kommentar1").item(0).cloneNode(true));
+		BelegungActivity belegung = openBelegung("1003");
+		assertTrue(text(belegung, R.id.eber2Auswahl).contains("Max"));
+
+		// a date more than 5 days away is refused and marks no return to heat
+		pickDate(belegung, R.id.datumBelegung, today(10));
+		assertEquals(string(R.string.error_belegen_datum_max5), dialogText().trim());
+		assertFalse(((CheckBox) belegung.findViewById(R.id.umrausche)).isChecked());
+
+		type(belegung, R.id.eber2Auswahl, "");
+		((Spinner) belegung.findViewById(R.id.kommentar1BelAuswahl)).setSelection(0);
+		click(belegung, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_belegung_successful)), DialogInterface.BUTTON_POSITIVE);
+
+		Element saved = server.getStore().byId("belegung", "401");
+		assertEquals("0", server.getStore().text(saved, "umrausche"));
+		assertNull(server.getStore().text(saved, "eber2"));
+		assertNull(server.getStore().text(saved, "kommentar1"));
+		BelegungDTO local = DataUtil.getBelegungBySauNr("1003");
+		assertNull(local.getEber2());
+		assertNull(local.getKommentar1());
 	}
 
 	@Test
@@ -210,6 +254,10 @@ public class SauWurfJobsTest extends SauJobsTestBase {
 			field.requestFocus();
 			field.setText(weights[i]);
 		}
+		// leaving a field takes its weight into the total
+		rows.getChildAt(0).findViewById(R.id.itmGewicht).requestFocus();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2.70", text(gewicht, R.id.gesamtGewicht));
 		pickDate(gewicht, R.id.wiegeDatum, today(0));
 		click(gewicht, R.id.okButton);
 		assertTrue(gewicht.isFinishing());
@@ -254,6 +302,49 @@ public class SauWurfJobsTest extends SauJobsTestBase {
 		startSynced("bayern");
 		AbferkelnActivity abferkeln = farrowToday(restart(), "2");
 		menu(abferkeln, R.id.action_geburtsgewicht);
-		next(com.dorrarel.spmobile.spv4.bayern.WurfgewichtActivityBayern.class);
+		com.dorrarel.spmobile.spv4.bayern.WurfgewichtActivityBayern gewicht = next(com.dorrarel.spmobile.spv4.bayern.WurfgewichtActivityBayern.class);
+		LinearLayout rows = (LinearLayout) gewicht.findViewById(R.id.listEinzeltiere);
+		EditText field = (EditText) rows.getChildAt(0).findViewById(R.id.itmGewicht);
+		field.requestFocus();
+		field.setText("1.50");
+		rows.getChildAt(1).findViewById(R.id.itmGewicht).requestFocus();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1.50", text(gewicht, R.id.gesamtGewicht));
+	}
+
+	@Test
+	public void aMovedInPigletOfTheFarrowingHasNoTattooNumber() {
+		Element sau = server.getStore().byId("sau", "13");
+		sau.appendChild(sau.getOwnerDocument().createElement("hbNummer")).setTextContent("HB-1003");
+		AbferkelnActivity abferkeln = farrowToday(startSynced("default"), "2");
+		type(abferkeln, R.id.versetztPlusExtd, "1");
+		click(abferkeln, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+
+		List<Element> ferkel = items(server.getStore().first("wurf", "sauid", "13"), "einzeltiere");
+		assertEquals(3, ferkel.size());
+		assertEquals("HB-1003/2", server.getStore().text(ferkel.get(1), "taetowierNr"));
+		assertNull(server.getStore().text(ferkel.get(2), "spitzenNr"));
+		assertNull(server.getStore().text(ferkel.get(2), "taetowierNr"));
+	}
+
+	@Test
+	public void egzhFarrowingWithAnUnreadableUnderweightCountStopsAtItsError() throws Exception {
+		// the EGZH checks apply to its breeding use (code 3), here the use of the service of 1003
+		server.getStore().byId("belegung", "401").getElementsByTagName("verwendung").item(0).setTextContent("3");
+		startSynced("egzh");
+		com.dorrarel.spmobile.spv4.dto.WurfVerwendungDTO zucht = DataUtil.getWurfVerwendung(1);
+		zucht.setPk(null);
+		zucht.setCode(3);
+		DataUtil.insertWurfVerwendung(zucht);
+		AbferkelnActivity abferkeln = farrowToday(restart(), "2");
+		for (int id : new int[] { R.id.merkmalAbf1, R.id.merkmalAbf3, R.id.merkmalAbf4 }) {
+			((Spinner) abferkeln.findViewById(id)).setSelection(1);
+		}
+		type(abferkeln, R.id.untergewichtig, "99999999999");
+		click(abferkeln, R.id.okButton);
+		press(waitForDialog(string(R.string.error_number_format, "99999999999")), DialogInterface.BUTTON_POSITIVE);
+		// the refused farrowing is not taken over into the litter for saving
+		assertNull(DataUtil.getCurrentWurf().getLebend());
 	}
 }

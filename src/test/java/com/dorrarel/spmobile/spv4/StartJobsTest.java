@@ -1,6 +1,7 @@
 package com.dorrarel.spmobile.spv4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,10 @@ import com.dorrarel.spmobile.spv4.controller.MobileController;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -57,19 +61,45 @@ public class StartJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void higherServerVersionOffersTheUpdate() throws Exception {
+	public void higherServerVersionOffersTheUpdateAndAForeignDownloadIsRefused() throws Exception {
 		server.stop();
 		Path seed = Files.createTempFile("seed", ".xml");
 		String xml = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.xml")), StandardCharsets.UTF_8);
 		Files.write(seed, xml.replace("versionCode=\"1\"", "versionCode=\"101\"").getBytes(StandardCharsets.UTF_8));
 		server = new BackendServer(0, seed);
+		// not this app as installed: the download must reach the package check and be refused there
+		Path foreign = Files.createTempFile("fremd", ".apk");
+		Files.write(foreign, "kein Paket".getBytes(StandardCharsets.UTF_8));
+		server.setUpdateFile(foreign);
 		server.start();
 		login("default");
 
-		launch();
+		StartActivity activity = launch().get();
 
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertEquals(context.getString(R.string.message_update_available), dialogText());
+		Dialog offer = ShadowDialog.getLatestDialog();
+		((AlertDialog) offer).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != offer);
+		assertEquals(context.getString(R.string.error_getting_update), dialogText());
+		ShadowLog.LogItem failure = ShadowLog.getLogsForTag("StartActivity").stream()
+				.filter(l -> l.msg.equals("error updating app")).findFirst().get();
+		assertEquals("Downloaded package does not match the installed application", failure.throwable.getMessage());
+		assertFalse(new File(activity.getFilesDir(), "SpMobile.apk").exists());
+	}
+
+	@Test
+	public void serverGoingAwayShowsTheToastAndTheRedLed() {
+		ActivityController<StartActivity> controller = launch();
+		StartActivity activity = controller.get();
+		waitFor(() -> ledOf(activity) == R.drawable.ledgreen);
+
+		server.stop();
+		// back on the start screen: its resume checks the server again
+		controller.pause().resume();
+
+		waitFor(() -> ledOf(activity) == R.drawable.ledred);
+		assertEquals(context.getString(R.string.message_server_not_available), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dorrarel.spmobile.spv4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +95,40 @@ public class SyncJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void cancelledFilterDialogLeavesAListTheNextSyncCanUse() throws Exception {
+		login("egzh");
+		sync(launch().get());
+		restart();
+		StartActivity activity = launch().get();
+		// a stored filter without Säugend
+		clickRefresh(activity);
+		AlertDialog filter = waitForFilter();
+		((CheckBox) filter.findViewById(R.id.statusSaeugend)).setChecked(false);
+		filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != filter && !ShadowDialog.getLatestDialog().isShowing());
+		clickRefresh(activity);
+		waitForFilter().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		// a note saved while the server is away
+		server.stop();
+		activity.findViewById(R.id.noteButton).performClick();
+		AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) note.findViewById(R.id.fieldNotiz)).setText("Offline notiert.");
+		note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(DataUtil::checkOfflineNotiz);
+		server.start();
+
+		// exit offers the upload; discarding the note syncs with the list kept from the dialog
+		activity.findViewById(R.id.exitButton).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != note && ShadowDialog.getLatestDialog().isShowing());
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != ask
+				&& (!ShadowDialog.getLatestDialog().isShowing() || !dialogText().isEmpty()));
+		assertEquals("", dialogText());
+		assertFalse(DataUtil.checkOfflineNotiz());
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServersMessageAndOpensTheSettings() {
 		StartActivity first = launch().get();
 		sync(first);
@@ -137,6 +172,12 @@ public class SyncJobsTest extends AppTestBase {
 			throw new IllegalStateException(e);
 		}
 		MobileController.reset();
+	}
+
+	private static AlertDialog waitForFilter() {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.statusSaeugend) != null);
+		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	private static void clickRefresh(StartActivity activity) {

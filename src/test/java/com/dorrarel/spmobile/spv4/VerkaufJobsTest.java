@@ -259,6 +259,37 @@ public class VerkaufJobsTest extends VerkaufVetTestBase {
 		assertEquals(0, new BigDecimal("120").compareTo(local.getEinzeltiere().get(1).getPreis()));
 	}
 
+	@Test
+	public void groupWeightIsSharedByTheAnimalsNotDeleted() {
+		StartActivity start = startSynced("bayern", "com.dorrarel.spmobile.spv4.controller.MobileControllerBayern");
+		VerkaufActivity vk = openSale(start, "Metz");
+		vk.findViewById(R.id.nextButton).performClick();
+		vk.findViewById(R.id.gruppenErfassung).performClick();
+		VerkaufsGruppenUebersichtActivity groups = next(vk);
+		groups.findViewById(R.id.addButton).performClick();
+		VerkaufsGruppenErfassungActivity group = next(groups);
+
+		// three animals read, weighed as a group, the second one deleted
+		LinearLayout rows = group.findViewById(R.id.listGruppen);
+		chooseUhfReaderAndScan(group, rows, uhfTag(700011), uhfTag(700012), uhfTag(700013));
+		group.findViewById(R.id.gruppenWiegung).performClick();
+		rows.getChildAt(1).findViewById(R.id.itmDeleteButton).performClick();
+		assertEquals(2, rows.getChildCount());
+		((EditText) group.findViewById(R.id.bezeichnung)).setText("Gruppe B");
+		((EditText) group.findViewById(R.id.gesamtGewicht)).setText("200");
+		group.findViewById(R.id.okButton).performClick();
+		backTo(groups);
+		groups.findViewById(R.id.okButton).performClick();
+		assertTrue(messageOf(waitForAlert()).contains(vk.getString(R.string.message_save_verkauf_successful)));
+
+		// the sale as the server answered it: the deleted animal stays in the list, marked, and the two
+		// others share the total
+		VerkaufDTO local = DataUtil.getVerkauf(DataUtil.getCurrentVerkauf().getPk());
+		assertTrue(local.getEinzeltiere().get(1).getKzDeleted());
+		assertEquals(0, new BigDecimal("100").compareTo(local.getEinzeltiere().get(0).getGewicht()));
+		assertEquals(0, new BigDecimal("100").compareTo(local.getEinzeltiere().get(2).getGewicht()));
+	}
+
 	private static byte[] read(InputStream in) throws IOException {
 		try (InputStream i = in) {
 			return i.readAllBytes();

@@ -3,9 +3,12 @@ package com.dorrarel.spmobile.spv4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,10 +17,15 @@ import android.widget.TextView;
 
 import com.dorrarel.spmobile.spv4.common.DataUtil;
 import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
+import com.dorrarel.spmobile.spv4.qrcode.IDTRONIC_QRCodeUtil;
+import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.w3c.dom.Element;
+
+import java.math.BigDecimal;
 
 public class VetJobsTest extends VerkaufVetTestBase {
 
@@ -143,6 +151,111 @@ public class VetJobsTest extends VerkaufVetTestBase {
 		assertEquals(b.getString(R.string.error_behandlung_anzahl_mandatory), latestMessage());
 		assertEquals(0, ((LinearLayout) tiere.findViewById(R.id.tiereList)).getChildCount());
 		assertTrue(server.getStore().find("vetBehandlung").isEmpty());
+	}
+
+	/** A sow picked by its number on the animal selection's sow screen. */
+	private static void pickSow(BehandlungTierAuswahlActivity tiere, String saunr) {
+		tiere.findViewById(R.id.btnSau).performClick();
+		TierAuswahlActivity auswahl = next(tiere);
+		((EditText) auswahl.findViewById(R.id.saunrField)).setText(saunr);
+		auswahl.findViewById(R.id.saunrOkButton).performClick();
+		returnResult(tiere, auswahl);
+	}
+
+	/** OK on the animal selection saves; the result's text is returned. */
+	private static String save(BehandlungActivity b, BehandlungTierAuswahlActivity tiere) {
+		tiere.findViewById(R.id.okButton).performClick();
+		returnResult(b, tiere);
+		return messageOf(waitForAlert());
+	}
+
+	@Test
+	public void treatmentIsSavedForTheSowsLeftInTheList() {
+		BehandlungActivity b = openTreatment(startSynced(), new BehandlungUebersichtActivity[1]);
+		b.findViewById(R.id.nextButton).performClick();
+		BehandlungTierAuswahlActivity tiere = next(b);
+		pickSow(tiere, "1001");
+		pickSow(tiere, "1002");
+		// the third sow's QR code read with the camera (a device without the built-in scanner)
+		IDTRONIC_QRCodeUtil.setIDTRONIC_Device(false);
+		try {
+			tiere.findViewById(R.id.scanQrButton).performClick();
+			ShadowActivity.IntentForResult scan;
+			do {
+				scan = shadowOf(tiere).getNextStartedActivityForResult();
+			} while (!QRCodeActivity.class.getName().equals(scan.intent.getComponent().getClassName()));
+			shadowOf(tiere).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "1003"));
+		} finally {
+			IDTRONIC_QRCodeUtil.setIDTRONIC_Device(true);
+		}
+		LinearLayout rows = tiere.findViewById(R.id.tiereList);
+		assertEquals(3, rows.getChildCount());
+
+		// the first row deleted, then the last
+		rows.getChildAt(0).findViewById(R.id.itmDeleteButton).performClick();
+		rows.getChildAt(1).findViewById(R.id.itmDeleteButton).performClick();
+		assertEquals(1, rows.getChildCount());
+		assertEquals("1002", ((TextView) rows.getChildAt(0).findViewById(R.id.itmTier)).getText().toString());
+		assertTrue(save(b, tiere).contains(b.getString(R.string.message_save_behandlung_successful)));
+		assertEquals(1, server.getStore().find("vetBehandlung").size());
+		assertNotNull(server.getStore().first("vetBehandlung", "sauId", "12"));
+	}
+
+	@Test
+	public void storedTreatmentReopensWithItsKindOfDuration() {
+		BehandlungUebersichtActivity[] overview = new BehandlungUebersichtActivity[1];
+		BehandlungActivity b = openTreatment(startSynced(), overview);
+		select(b.findViewById(R.id.kzDauer), b.getString(R.string.label_aufeinanderfolgend));
+		BehandlungTierAuswahlActivity tiere = choosePen(b);
+		server.stop();
+		assertTrue(save(b, tiere).contains(b.getString(R.string.message_save_behandlung_local)));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(b::isFinishing);
+		returnResult(overview[0], b);
+
+		// the date opens the stored treatment
+		((LinearLayout) overview[0].findViewById(R.id.listBehandlungen)).getChildAt(0).findViewById(R.id.itmDatum).performClick();
+		BehandlungActivity reopened = next(overview[0]);
+		assertEquals(1, ((Spinner) reopened.findViewById(R.id.kzDauer)).getSelectedItemPosition());
+	}
+
+	@Test
+	public void onlyTheChosenDrugOrTheShownBlockIsSaved() {
+		// a second block beside the seed's (Enrofloxacin 0.5): Eisendextran 2.0
+		Element seedBlock = (Element) server.getStore().find("vetStammdaten").get(0).getElementsByTagName("vetBehandlungsBlock").item(0);
+		Element block = (Element) seedBlock.cloneNode(true);
+		block.getElementsByTagName("id").item(0).setTextContent("1002");
+		block.getElementsByTagName("bezeichnung").item(0).setTextContent("Eisengabe");
+		block.getElementsByTagName("medikamentId").item(0).setTextContent("1102");
+		block.getElementsByTagName("dosierung").item(0).setTextContent("2.0");
+		seedBlock.getParentNode().appendChild(block);
+		StartActivity start = startSynced();
+
+		// one block, then the other
+		start.findViewById(R.id.behandlungButton).performClick();
+		BehandlungUebersichtActivity overview = next(start);
+		BehandlungActivity b = next(overview);
+		select(b.findViewById(R.id.behandlungsBlock), "Ferkelbehandlung Tag 3");
+		select(b.findViewById(R.id.behandlungsBlock), "Eisengabe");
+		assertTrue(save(b, choosePen(b)).contains(b.getString(R.string.message_save_behandlung_successful)));
+		assertEquals(1, server.getStore().find("vetBehandlung").size());
+		Element stored = server.getStore().first("vetBehandlung", "medikamentId", "1102");
+		assertEquals(0, new BigDecimal("2").compareTo(new BigDecimal(server.getStore().text(stored, "dosierung"))));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(b::isFinishing);
+		returnResult(overview, b);
+
+		// a block, then none and a single drug
+		start.findViewById(R.id.behandlungButton).performClick();
+		b = next(next(start));
+		select(b.findViewById(R.id.behandlungsBlock), "Ferkelbehandlung Tag 3");
+		select(b.findViewById(R.id.behandlungsBlock), b.getString(R.string.label_select_item));
+		select(b.findViewById(R.id.medikament), "Eisendextran");
+		assertTrue(save(b, choosePen(b)).contains(b.getString(R.string.message_save_behandlung_successful)));
+		assertEquals(2, server.getStore().find("vetBehandlung").size());
+		stored = server.getStore().find("vetBehandlung").get(1);
+		assertEquals("1102", server.getStore().text(stored, "medikamentId"));
+		assertEquals(0, BigDecimal.ONE.compareTo(new BigDecimal(server.getStore().text(stored, "dosierung"))));
 	}
 
 	/** The sow selection as the start screen's button opens it, the sow number typed and confirmed. */

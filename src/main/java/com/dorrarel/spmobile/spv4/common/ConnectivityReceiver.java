@@ -49,16 +49,14 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
 				LinearLayout toastLayout = (LinearLayout) msg.getView();
 				
-				// The toast appears only if its view is a layout whose first child is a TextView.
-				// Otherwise nothing is shown.
+				// Centred only if its view is a layout whose first child is a TextView.
 				if ((toastLayout != null) && (toastLayout.getChildCount() > 0)) {
 					if (toastLayout.getChildAt(0) instanceof TextView) {
 						TextView toastTV = (TextView) toastLayout.getChildAt(0);
 						msg.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-						
-						msg.show();
 					}
 				}
+				msg.show();
 			}
 		}
 	}

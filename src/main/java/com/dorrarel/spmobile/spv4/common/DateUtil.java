@@ -61,8 +61,8 @@ public class DateUtil {
 			cal1.setTimeZone(TimeZone.getTimeZone("GMT+1"));
 
 			Calendar cal2 = Calendar.getInstance();
-			cal2.set(Calendar.AM_PM, Calendar.AM);
 			cal2.setTime(startDate);
+			cal2.set(Calendar.AM_PM, Calendar.AM);
 			cal2.set(Calendar.HOUR, 0);
 			cal2.set(Calendar.MINUTE, 0);
 			cal2.set(Calendar.SECOND, 0);

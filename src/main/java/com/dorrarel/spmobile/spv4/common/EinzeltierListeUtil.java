@@ -1203,8 +1203,9 @@ public class EinzeltierListeUtil {
 		if(!lstTiere.isEmpty()) {
 			// Renumbering starts at the smallest existing SpitzenNr, or at the sow's start number
 			// if there is none. It numbers the first lebend entries in sorted order, and the rest
-			// lose their number. Example: smallest 5 with lebend 3 gives 5, 6, 7. When an HB
-			// number is set, the Tätowiernummer becomes the HB number, "/" and the SpitzenNr.
+			// lose their number and their Tätowiernummer. Example: smallest 5 with lebend 3 gives
+			// 5, 6, 7. When an HB number is set, the Tätowiernummer of a numbered entry becomes the
+			// HB number, "/" and the SpitzenNr.
 			int startSpitzenNr = 0;
 
 			for(SelektionDTO e : lstTiere) {
@@ -1232,10 +1233,7 @@ public class EinzeltierListeUtil {
 					++startSpitzenNr;
 				} else {
 					e.setSpitzenNr(null);
-
-					if(StringUtil.convertEmptyToNull(DataUtil.getCurrentSau().getHbNummer()) != null) {
-						e.setTaetowierNr(DataUtil.getCurrentSau().getHbNummer() + "/" + e.getSpitzenNr());
-					}
+					e.setTaetowierNr(null);
 				}
 
 			}
@@ -1482,6 +1480,7 @@ public class EinzeltierListeUtil {
 							} else if(mode == EinzeltierListeUtil.MODE_ABSETZGEWICHT) {
 								e.setAbsetzGewicht(f);
 							}
+							parentActivity.sendBroadcast(new Intent(INTENT_EINZELTIER_LISTE_UTIL));
 						} else {
 							// A rejected value is replaced by the stored weight. If no weight is
 							// stored yet, the rejected text stays in the field but is not written

@@ -30,10 +30,12 @@ public class EtInfoZeileHelper {
 		if (etDTO != null) {
 			/*Alter*/
 	        TextView alter = (TextView) activity.findViewById(R.id.etInfoFieldAlter);
-	        // Age in days. It is null without a birth date, and then the age field keeps its text.
+	        // Age in days. It is null without a birth date, and then the age field is cleared.
 	        Long se = getAlter(etDTO);
 	        if (alter != null && se != null) {
 	        	alter.setText(se.toString());
+	        } else if (alter != null) {
+	        	alter.setText(null);
 	        }
 	        /*Tätowiernr*/
 	        TextView taetNr = (TextView) activity.findViewById(R.id.etInfoFieldTaetNr);
@@ -97,6 +99,8 @@ public class EtInfoZeileHelper {
 	        // Only the first comment in the list is shown.
 	        if (kommentar != null && etDTO.getSelektionsKommentare() != null && !etDTO.getSelektionsKommentare().isEmpty()) {
 	        	kommentar.setText(((SelektionsKommentarDTO) etDTO.getSelektionsKommentare().get(0)).getKommentar().getBezeichnung());
+	        } else if (kommentar != null) {
+	        	kommentar.setText(null);
 	        }
 	        /*ETInfoFieldOM*/
 	        TextView om = (TextView) activity.findViewById(R.id.etInfoFieldOM);
@@ -109,36 +113,47 @@ public class EtInfoZeileHelper {
 	        }
 	        /*ETInfoFieldGzw*/
 	        TextView gzw = (TextView) activity.findViewById(R.id.etInfoFieldGzw);
-	        // Zero counts as no value. Unlike the fields above, these are not cleared then and
-	        // keep any earlier text.
+	        // Zero counts as no value, and like a missing value it clears the field.
 	        if (gzw != null && NumberUtil.convertZeroToNull(etDTO.getGzw()) != null) {
 	        	gzw.setText(formatGzw.format(etDTO.getGzw()));
+	        } else if (gzw != null) {
+	        	gzw.setText(null);
 	        }
 	        /*ETInfoFieldGzwMs*/
 	        TextView gzwMs = (TextView) activity.findViewById(R.id.etInfoFieldGzwMs);
 	        if (gzwMs != null && NumberUtil.convertZeroToNull(etDTO.getGzwMs()) != null) {
 	        	gzwMs.setText(formatGzw.format(etDTO.getGzwMs()));
+	        } else if (gzwMs != null) {
+	        	gzwMs.setText(null);
 	        }
 	        /*ETInfoFieldGzwZl*/
 	        TextView gzwZl = (TextView) activity.findViewById(R.id.etInfoFieldGzwZl);
 	        if (gzwZl != null && NumberUtil.convertZeroToNull(etDTO.getGzwZl()) != null) {
 	        	gzwZl.setText(formatGzw.format(etDTO.getGzwZl()));
+	        } else if (gzwZl != null) {
+	        	gzwZl.setText(null);
 	        }
 	        /*ETInfoFieldGzwVi*/
 	        TextView gzwVi = (TextView) activity.findViewById(R.id.etInfoFieldGzwVi);
 	        if (gzwVi != null && NumberUtil.convertZeroToNull(etDTO.getGzwVi()) != null) {
 	        	gzwVi.setText(formatGzw.format(etDTO.getGzwVi()));
+	        } else if (gzwVi != null) {
+	        	gzwVi.setText(null);
 	        }
 	        /*ETInfoFieldIzk*/
 	        TextView iZK = (TextView) activity.findViewById(R.id.etInfoFieldIZK);
 	        if (iZK != null && NumberUtil.convertZeroToNull(etDTO.getIzk()) != null) {
 	        	iZK.setText(formatIzk.format(etDTO.getIzk()));
+	        } else if (iZK != null) {
+	        	iZK.setText(null);
 	        }
 	        
 	        /*ETInfoFieldPvcNr*/
 	        TextView pvcNummer = (TextView) activity.findViewById(R.id.etInfoFieldPvc);
 	        if (pvcNummer != null && NumberUtil.convertZeroToNull(etDTO.getPvcNummer()) != null) {
 	        	pvcNummer.setText(etDTO.getPvcNummer().toString());
+	        } else if (pvcNummer != null) {
+	        	pvcNummer.setText(null);
 	        }	
 	        
 	        /*ETInfoFieldSelektionsdatum*/
@@ -148,6 +163,8 @@ public class EtInfoZeileHelper {
 	        	selektionsdatum.setText(android.text.format.DateFormat
 						.getDateFormat(activity.getApplicationContext()).format(etDTO
 								.getDatum()));
+	        } else if (selektionsdatum != null) {
+	        	selektionsdatum.setText(null);
 	        }	
 	        
 	        /*ETInfoFieldGebdat*/
@@ -156,6 +173,8 @@ public class EtInfoZeileHelper {
 	        	gebdat.setText(android.text.format.DateFormat
 						.getDateFormat(activity.getApplicationContext()).format(etDTO
 								.getGebDatum()));
+	        } else if (gebdat != null) {
+	        	gebdat.setText(null);
 	        }
         }
 	}

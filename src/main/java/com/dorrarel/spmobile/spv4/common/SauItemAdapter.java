@@ -67,7 +67,7 @@ public class SauItemAdapter extends ArrayAdapter<SauDTO> {
 					||
 					(sau.getStatus().equals(Status.STATUS_LEER) && sau.getTage() > 6)
 					||
-					(sau.getStatus().equals(Status.STATUS_NEU) && DateUtil.getDifferenceDays(sau.getGebDatum(), new Date()) > 240)
+					(sau.getStatus().equals(Status.STATUS_NEU) && sau.getGebDatum() != null && DateUtil.getDifferenceDays(new Date(), sau.getGebDatum()) > 240)
 				) {
 	    			if (position % 2 == 0)
 	    				v.setBackgroundColor(context.getResources().getColor(R.color.lightRed));

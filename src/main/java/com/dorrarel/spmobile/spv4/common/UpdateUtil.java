@@ -21,11 +21,11 @@ import java.net.URL;
 import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHttpResponse;
 import org.json.JSONObject;
 
 /**
@@ -61,7 +61,7 @@ public class UpdateUtil {
         //Execute GET request
         HttpGet updateReq = new HttpGet(updateURL);
 
-        BasicHttpResponse response = (BasicHttpResponse) client.execute(updateReq);
+        HttpResponse response = client.execute(updateReq);
         HttpEntity entity = response.getEntity();
         //Download file location in the app's files directory
         File artifact = new File(StartActivity.context.getFilesDir(),"SpMobile.apk");

@@ -266,6 +266,7 @@ public class MobileControllerEGZH extends MobileControllerDefault implements IMo
 			processed.add("untergewichtigGeburt");
 		} catch (BusinessException be) {
 			sendMessage(handler, 2, "untergewichtigGeburt", be.getMessage(), processed);
+			return false;
 		}
 
 		return true;

@@ -2889,14 +2889,18 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             if (getEber(dto.getEber2().getId()) == null) {
                 insertEber(dto.getEber2());
             }
+        } else {
+            values.putNull("EBER2ID");
         }
-        // Comment ids are only put when present. On update, a missing comment therefore leaves the
-        // old KOMMENTAR columns unchanged, while the columns below are explicitly set to NULL.
         if (dto.getKommentar1() != null) {
             values.put("KOMMENTAR1ID", dto.getKommentar1().getId());
+        } else {
+            values.putNull("KOMMENTAR1ID");
         }
         if (dto.getKommentar2() != null) {
             values.put("KOMMENTAR2ID", dto.getKommentar2().getId());
+        } else {
+            values.putNull("KOMMENTAR2ID");
         }
         values.put("DIRTY", dto.getDirty());
         values.put("ID", dto.getId());

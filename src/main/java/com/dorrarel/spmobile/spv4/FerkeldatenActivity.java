@@ -173,6 +173,8 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 		kommentar = (TextView) findViewById(R.id.etInfoFieldKommentar);
 		pvc = (TextView) findViewById(R.id.etInfoFieldPvc);
 		selektionsDatum = (TextView) findViewById(R.id.etInfoFieldSelektionsdatum);
+		gzw = (TextView) findViewById(R.id.etInfoFieldGzw);
+		omLfdnr2 = (EditText) findViewById(R.id.etFieldOmlfdnr2);
 		geschlecht = (Spinner) findViewById(R.id.etFieldGeschlecht);
 		fehler = (Spinner) findViewById(R.id.etFieldFehler);
 		anomalie1 = (Spinner) findViewById(R.id.etFieldAnomalie1);

@@ -300,6 +300,9 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 		FerkeldatenActivity ferkel = Robolectric.buildActivity(FerkeldatenActivity.class, intent).setup().get();
 		assertEquals("T801", ((TextView) ferkel.findViewById(R.id.etInfoFieldTaetNr)).getText().toString());
 		assertEquals("900001", ((EditText) ferkel.findViewById(R.id.omLfdnr)).getText().toString());
+		// the second ear tag's edit button opens its field
+		ferkel.findViewById(R.id.editOM2).performClick();
+		assertTrue(ferkel.findViewById(R.id.etFieldOmlfdnr2).isEnabled());
 
 		ferkel.findViewById(R.id.okButton).performClick();
 		SelektionDTO zurueck = (SelektionDTO) shadowOf(ferkel).getResultIntent().getSerializableExtra("et");

@@ -286,7 +286,7 @@ final class Saves {
 			if ("true".equals(Xml.text(et, "kzDeleted"))) {
 				continue;
 			}
-			Element animal = store.byId("selektion", Xml.text(et, "einzeltierid"));
+			Element animal = herd.animal(et, "einzeltierid");
 			Element sau = Xml.text(et, "einzeltierid") == null ? store.first("sau", "saunr", Xml.text(et, "sauNr")) : null;
 			if (animal != null) {
 				Xml.set(animal, "ausgeschieden", datum);

@@ -686,8 +686,8 @@ public class AbsetzenActivity extends WurfBaseActivity implements IServerStateLi
                             }
                             // The default count is only filled in while some piglets are left. If
                             // the groups already hold the full count, the field stays empty.
-                            if(summe< DataUtil.getCurrentWurf().getAnzahlAbs()){
-                                holder.itmAnzahl.setText(String.valueOf(DataUtil.getCurrentWurf().getAnzahlAbs()-summe));
+                            if(summe< NumberUtil.getInteger(anzahl)){
+                                holder.itmAnzahl.setText(String.valueOf(NumberUtil.getInteger(anzahl)-summe));
                             }
                         }
                         absGrpList.getChildAt(absGrpList.getChildCount()-1).setTag(holder);

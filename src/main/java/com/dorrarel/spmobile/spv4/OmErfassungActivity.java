@@ -278,11 +278,7 @@ public class OmErfassungActivity extends OMBaseActivity implements IServerStateL
 	
 	@Override
 	public void onScanStopped() {
-		if(scanProgress!=null)
-		{
-			scanProgress.dismiss();
-		}
-		
+		displayScanResult();
 	}
 	
 

@@ -255,7 +255,7 @@ public class VerkaufsGruppenErfassungActivity extends WeightBaseActivity impleme
                     if (!currentGruppe.getEinzeltiere().contains(currentVkEt)) {
                         currentGruppe.getEinzeltiere().add(currentVkEt);
                         addRow(currentVkEt, currentGruppe.getEinzeltiere().size() - 1);
-                        anzahlTiere.setText(String.valueOf(currentGruppe.getEinzeltiere().size()));
+                        anzahlTiere.setText(String.valueOf(currentGruppe.getEinzeltiere().stream().filter(tier -> !tier.getKzDeleted()).count()));
                         currentVkEt = null;
                         scrollToBottom();
 
@@ -291,7 +291,7 @@ public class VerkaufsGruppenErfassungActivity extends WeightBaseActivity impleme
         if (gruppenWiegung.isChecked()) {
             currentGruppe.getEinzeltiere().add(currentVkEt);
             addRow(currentVkEt, currentGruppe.getEinzeltiere().size() - 1);
-            anzahlTiere.setText(String.valueOf(currentGruppe.getEinzeltiere().size()));
+            anzahlTiere.setText(String.valueOf(currentGruppe.getEinzeltiere().stream().filter(tier -> !tier.getKzDeleted()).count()));
             currentVkEt = null;
 
             scrollToBottom();
@@ -404,7 +404,7 @@ public class VerkaufsGruppenErfassungActivity extends WeightBaseActivity impleme
                             weighingInProgress = false;
                             currentGruppe.getEinzeltiere().add(currentVkEt);
                             addRow(currentVkEt, currentGruppe.getEinzeltiere().size() - 1);
-                            anzahlTiere.setText(String.valueOf(currentGruppe.getEinzeltiere().size()));
+                            anzahlTiere.setText(String.valueOf(currentGruppe.getEinzeltiere().stream().filter(tier -> !tier.getKzDeleted()).count()));
                             currentVkEt = null;
 
                             scrollToBottom();
@@ -494,7 +494,7 @@ public class VerkaufsGruppenErfassungActivity extends WeightBaseActivity impleme
                 cnt++;
 
             }
-            anzahlTiere.setText(String.valueOf(currentGruppe.getEinzeltiere().size()));
+            anzahlTiere.setText(String.valueOf(currentGruppe.getEinzeltiere().stream().filter(tier -> !tier.getKzDeleted()).count()));
 
         } else {
             // A null list becomes empty so that later adds, refreshList and saveData can iterate
@@ -580,7 +580,7 @@ public class VerkaufsGruppenErfassungActivity extends WeightBaseActivity impleme
             addRow(dto, cnt);
             cnt++;
         }
-        anzahlTiere.setText(String.valueOf(currentGruppe.getEinzeltiere().size()));
+        anzahlTiere.setText(String.valueOf(currentGruppe.getEinzeltiere().stream().filter(tier -> !tier.getKzDeleted()).count()));
     }
 
     private void saveData() throws BusinessException, IOException, WarningException {

@@ -177,6 +177,24 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 	}
 
 	@Test
+	public void aPigletSavedOnTheSelectionAndPigletScreensStaysInItsLitter() {
+		StartActivity start = startSynced("default", "");
+		for (int button : new int[] { R.id.selektionButton, R.id.ferkelButton }) {
+			start.findViewById(button).performClick();
+			JungtierAuswahlActivity auswahl = next(start);
+			((EditText) auswahl.findViewById(R.id.omLfdnr)).setText("900004");
+			auswahl.findViewById(R.id.jungTierOKButton).performClick();
+			Activity screen = next(auswahl);
+			screen.findViewById(R.id.okButton).performClick();
+			AlertDialog done = waitForAlert();
+			assertEquals(screen.getString(R.string.message_save_selektion_successful), messageOf(done));
+			click(done, DialogInterface.BUTTON_POSITIVE);
+			// litter 501 of sow 1004 still lists its 12 piglets, 804 among them
+			assertEquals(12, DataUtil.getWurfBySauNr("1004").getEinzeltiere().size());
+		}
+	}
+
+	@Test
 	public void egzhSelectionFormAsksForItsMandatoryFields() {
 		SelektionActivityEGZH sel = openAnimal("egzh", MobileControllerEGZH.class.getName(), R.id.selektionButton, "900001");
 		sel.findViewById(R.id.okButton).performClick();

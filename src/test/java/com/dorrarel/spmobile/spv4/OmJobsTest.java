@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.dorrarel.spmobile.spv4.controller.MobileControllerEGZH;
 import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
 import com.dorrarel.spmobile.spv4.dto.OmDTO;
 import com.dorrarel.spmobile.spv4.egzh.OmErfassungEGZHActivity;
+import com.dorrarel.spmobile.spv4.rfid.BluetoothService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -146,6 +148,23 @@ public class OmJobsTest extends OmJungtierStallTestBase {
 		assertEquals(om.getString(R.string.message_save_om_successful), messageOf(waitForAlert()));
 		assertNotNull(server.getStore().first("selektion", "ohrmarke/omnummer", "910300"));
 		assertNull(server.getStore().first("selektion", "ohrmarke/omnummer", "910200"));
+	}
+
+	@Test
+	public void tagsReadByTheReaderAreOfferedWhenItStopsAndSavedWithOk() {
+		OmErfassungActivity om = openOmErfassung("default", "", "1004");
+		// the reader service hands over the two tags the reader read, then the end of the scan
+		for (String tag : new String[] { "0098101", "0098102" }) {
+			context.sendBroadcast(new Intent(BluetoothService.INTENT_READER_SERVICE).putExtra(BluetoothService.ACTION_DATA_RECEIVED, tag.getBytes()));
+		}
+		context.sendBroadcast(new Intent(BluetoothService.INTENT_READER_SERVICE).putExtra(BluetoothService.ACTION_STOP_SCAN, "true"));
+		AlertDialog result = waitForAlert();
+		assertTrue(messageOf(result).startsWith(om.getString(R.string.label_anz_om) + 2));
+		click(result, DialogInterface.BUTTON_NEGATIVE);
+
+		om.findViewById(R.id.omOkButton).performClick();
+		assertEquals(om.getString(R.string.message_save_om_successful), messageOf(waitForAlert()));
+		assertNotNull(server.getStore().first("selektion", "ohrmarke/omnummer", "98102"));
 	}
 
 	@Test

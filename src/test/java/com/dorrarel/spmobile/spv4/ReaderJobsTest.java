@@ -1,6 +1,7 @@
 package com.dorrarel.spmobile.spv4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import com.dorrarel.spmobile.spv4.common.BLEServiceUtil;
 import com.dorrarel.spmobile.spv4.rfid.BluetoothService;
 import com.dorrarel.spmobile.spv4.rfid.BluetoothUtil;
 import com.dorrarel.spmobile.spv4.rfid.IDTRONIC_UHFUtil;
+import com.dorrarel.spmobile.spv4.rfid.IDTRONICUtil;
 import com.dorrarel.spmobile.spv4.rfid.KernScalesWeightReceiverICX100K3_BLE;
 import com.dorrarel.spmobile.spv4.rfid.IDTRONICReceiver;
 import com.dorrarel.spmobile.spv4.rfid.IDTRONICService;
@@ -174,7 +176,8 @@ public class ReaderJobsTest extends AppTestBase {
 	 */
 	private static void newProcess() throws Exception {
 		for (Object[] f : new Object[][] { { BluetoothUtil.class, "bluetoothService", null }, { BluetoothUtil.class, "initInProgress", false },
-				{ BLEServiceUtil.class, "bleService", null }, { IDTRONIC_UHFUtil.class, "idTronicUHFService", null } }) {
+				{ BLEServiceUtil.class, "bleService", null }, { IDTRONIC_UHFUtil.class, "idTronicUHFService", null },
+				{ IDTRONICUtil.class, "idTronicService", null } }) {
 			Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
 			field.setAccessible(true);
 			field.set(null, f[2]);
@@ -318,6 +321,24 @@ public class ReaderJobsTest extends AppTestBase {
 		assertEquals(belegung.getString(R.string.message_save_belegung_successful), messageOf(waitForAlert()).trim());
 		java.util.List<Element> services = server.getStore().find("belegung", "sauid", "12");
 		assertEquals("301", server.getStore().text(services.get(services.size() - 1), "eber1/id"));
+	}
+
+	@Test
+	public void handheldUhfReaderStoppedByItsKeyShowsTheEarTagsReadForSaving() throws Exception {
+		// SZVBW: the ear-tag screen reads with the handheld's UHF reader until its key stops it
+		StartActivity start = startSynced("szvbw", "com.dorrarel.spmobile.spv4.controller.MobileControllerSZVBW");
+		OmErfassungActivity om = openSau(start, R.id.omButton, "1004", OmErfassungActivity.class);
+		waitTicking(() -> om.getScanButton().getVisibility() == View.VISIBLE);
+		om.getScanButton().performClick();
+		UhfManager.putTag(new byte[] { 0, 0x40, 0, 0, 0, (byte) 0x90, 0, 0x21 });
+		UhfManager.putTag(new byte[] { 0, 0x40, 0, 0, 0, (byte) 0x90, 0, 0x22 });
+		ListView list = om.findViewById(R.id.omList);
+		waitTicking(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+		// the key stops the reader: the screen shows the count read
+		context.sendBroadcast(new Intent("android.rfid.FUN_KEY").putExtra("keyCode", IDTRONICKeyReceiver.BTN_RIGHT).putExtra("keydown", true));
+		assertTrue(messageOf(waitForAlert()).startsWith(om.getString(R.string.label_anz_om) + 2));
+		assertFalse(IDTRONIC_UHFUtil.isScanning());
 	}
 
 	@Test

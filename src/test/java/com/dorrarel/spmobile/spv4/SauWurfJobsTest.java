@@ -347,4 +347,62 @@ public class SauWurfJobsTest extends SauJobsTestBase {
 		// the refused farrowing is not taken over into the litter for saving
 		assertNull(DataUtil.getCurrentWurf().getLebend());
 	}
+
+	@Test
+	public void egzhFarrowingOfABreedingLitterWithoutUnderweightPigletsIsSaved() {
+		// the service of 1003 names the EGZH breeding use (code 3) that the egzh login offers
+		server.getStore().byId("belegung", "401").getElementsByTagName("verwendung").item(0).setTextContent("3");
+		startSynced("egzh");
+		AbferkelnActivity abferkeln = farrowToday(restart(), "2");
+		for (int id : new int[] { R.id.merkmalAbf1, R.id.merkmalAbf3, R.id.merkmalAbf4 }) {
+			((Spinner) abferkeln.findViewById(id)).setSelection(1);
+		}
+		click(abferkeln, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("2", server.getStore().text(server.getStore().first("wurf", "sauid", "13"), "lebend"));
+	}
+
+	@Test
+	public void firstWeaningFillsAnEmptyGroupCountFromTheTypedCount() {
+		// litter 501 of sow 1004 as a fattening litter has weaning groups and is not weaned yet
+		server.getStore().byId("wurf", "501").getElementsByTagName("verwendung").item(0).setTextContent("2");
+		TierAuswahlActivity auswahl = openAuswahl(startSynced("default"), R.id.absetzenButton);
+		selectSau(auswahl, "1004");
+		AbsetzenActivity absetzen = next(AbsetzenActivity.class);
+		ListView gruppen = (ListView) absetzen.findViewById(R.id.absGruppenList);
+		waitFor(() -> gruppen.getChildCount() > 0);
+		type(absetzen, R.id.anzahlAbs, "11");
+		((Spinner) gruppen.getChildAt(0).findViewById(R.id.itmAbsetzgrp)).setSelection(1);
+		click(absetzen, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("11", server.getStore().text(items(server.getStore().byId("wurf", "501"), "absetzGruppen").get(0), "anzahl"));
+	}
+
+	@Test
+	public void fosteredInPigletsJoinALitterThatHasItsSingleAnimals() {
+		// litter 501 of sow 1004 has its 12 piglets
+		AbferkelnActivity abferkeln = openAbferkeln(startSynced("default"), "1004");
+		type(abferkeln, R.id.versetztPlusExtd, "2");
+		type(abferkeln, R.id.versetztPlusSaunr, "1002");
+		pickDate(abferkeln, R.id.datumVersPlus, today(0));
+		click(abferkeln, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+
+		List<Element> ferkel = items(server.getStore().byId("wurf", "501"), "einzeltiere");
+		assertEquals(14, ferkel.size());
+		assertNull(server.getStore().text(ferkel.get(13), "spitzenNr"));
+		assertEquals(14, DataUtil.getWurfBySauNr("1004").getEinzeltiere().size());
+	}
+
+	@Test
+	public void firstFarrowingWithMovedInPigletsKeepsItsMales() {
+		AbferkelnActivity abferkeln = farrowToday(startSynced("default"), "3");
+		type(abferkeln, R.id.maennlichAbf, "1");
+		type(abferkeln, R.id.versetztPlusExtd, "2");
+		click(abferkeln, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals("1", server.getStore().text(server.getStore().first("wurf", "sauid", "13"), "maennlich"));
+		assertEquals(Integer.valueOf(1), DataUtil.getWurfBySauNr("1003").getMaennlich());
+	}
 }

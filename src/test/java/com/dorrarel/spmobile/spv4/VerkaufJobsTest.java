@@ -290,6 +290,30 @@ public class VerkaufJobsTest extends VerkaufVetTestBase {
 		assertEquals(0, new BigDecimal("100").compareTo(local.getEinzeltiere().get(2).getGewicht()));
 	}
 
+	@Test
+	public void groupCountsAndSellsTheAnimalsNotDeleted() {
+		StartActivity start = startSynced("bayern", "com.dorrarel.spmobile.spv4.controller.MobileControllerBayern");
+		VerkaufActivity vk = openSale(start, "Metz");
+		vk.findViewById(R.id.nextButton).performClick();
+		vk.findViewById(R.id.gruppenErfassung).performClick();
+		VerkaufsGruppenUebersichtActivity groups = next(vk);
+		groups.findViewById(R.id.addButton).performClick();
+		VerkaufsGruppenErfassungActivity group = next(groups);
+
+		// animal 801 read by its UHF tag (not found locally, so the position carries only the tag), a second one deleted
+		LinearLayout rows = group.findViewById(R.id.listGruppen);
+		chooseUhfReaderAndScan(group, rows, uhfTag(900001), uhfTag(700011));
+		rows.getChildAt(1).findViewById(R.id.itmDeleteButton).performClick();
+		assertEquals("1", ((TextView) group.findViewById(R.id.anzahlTiere)).getText().toString());
+		((EditText) group.findViewById(R.id.bezeichnung)).setText("Gruppe C");
+		((EditText) group.findViewById(R.id.preisProTier)).setText("120");
+		group.findViewById(R.id.okButton).performClick();
+		backTo(groups);
+		groups.findViewById(R.id.okButton).performClick();
+		assertTrue(messageOf(waitForAlert()).contains(vk.getString(R.string.message_save_verkauf_successful)));
+		assertNotNull(server.getStore().text(server.getStore().byId("selektion", "801"), "ausgeschieden"));
+	}
+
 	private static byte[] read(InputStream in) throws IOException {
 		try (InputStream i = in) {
 			return i.readAllBytes();

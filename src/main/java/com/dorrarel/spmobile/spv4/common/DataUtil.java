@@ -2197,9 +2197,11 @@ public class DataUtil {
 				switch(httpResponse.getStatusLine().getStatusCode()) {
 				case 200:
 					Long oldPk = selektion.getPk();
+					Long oldPkWurf = selektion.getPkWurf();
 					selektion = deSerializeJungsau(msg);
 					selektion.setDirty(0);
 					selektion.setPk(oldPk);
+					selektion.setPkWurf(oldPkWurf);
 					if(oldPk != null && oldPk.compareTo(0l) == 1) {
 						dbHelper.updateSelektion(selektion);
 					} else {

@@ -906,9 +906,9 @@ public class EinzeltierListeUtil {
 			for(int idx = 0; idx < maxIdx; idx++) {
 				SelektionDTO et = new SelektionDTO();
 
-				// remainingMaennlich is never decremented, so the first maennlich entries become
-				// male. For example, maennlich 3 with 8 entries gives males at positions 0 to 2.
-				if(remainingMaennlich > idx) {
+				// The last maennlich entries become male: they sort first and get numbered. For
+				// example, maennlich 3 with 8 entries gives males at positions 5 to 7.
+				if(idx >= maxIdx - remainingMaennlich) {
 					et.setGeschlecht(1);
 				} else {
 					et.setGeschlecht(2);
@@ -1091,8 +1091,8 @@ public class EinzeltierListeUtil {
 				}
 			}
 
-			// Unassigned entries are matched to VersetztPlus. New ones have no mother and no birth
-			// date and are added at the end.
+			// Unassigned entries are matched to VersetztPlus. New ones get the current sow as
+			// mother, have no birth date and are added at the end.
 			int differenceAnzahlVersetztPlus = NumberUtil.convertNullToZero(wurf.getVersetztPlus()) - notAssignedCnt;
 
 			if(differenceAnzahlVersetztPlus > 0) {
@@ -1101,7 +1101,7 @@ public class EinzeltierListeUtil {
 					et.setGeschlecht(2);
 					et.setOhrmarke(new OmDTO());
 					et.setGebDatum(null);
-					et.setMutter(null);
+					et.setMutter(DataUtil.getCurrentSau().getSaunr());
 					et.setPk(this.lstTiere.size() * -1L);
 					et.setChanged(0);
 

@@ -141,6 +141,7 @@ public class IDTRONIC_UHFReceiver extends BluetoothReceiver {
 					parentActivity.getScanButton().setVisibility(View.VISIBLE);
 					parentActivity.getStopScanButton().setVisibility(View.GONE);
 				}
+				parentActivity.onScanStopped();
 			} else if (intent.getStringExtra(BluetoothService.ACTION_CONNECTIONERROR) != null) {
 				Toast toast = Toast.makeText(parentActivity.getInstance(), parentActivity.getInstance().getString(R.string.message_reader_connection_error, MANUFACTURER, intent.getStringExtra(BluetoothService.ACTION_CONNECTIONERROR)), Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);

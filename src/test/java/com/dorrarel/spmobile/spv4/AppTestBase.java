@@ -2,12 +2,19 @@ package com.dorrarel.spmobile.spv4;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-
+import android.widget.TextView;
 
 import com.dorrarel.spmobile.spv4.common.DataUtil;
+import com.dorrarel.spmobile.spv4.rfid.BluetoothService;
+import com.dorrarel.spmobile.spv4.rfid.IDTRONICService;
+import com.dorrarel.spmobile.spv4.rfid.IDTRONIC_UHFService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -75,5 +84,49 @@ public abstract class AppTestBase {
 			}
 		}
 		throw new AssertionError("condition not reached in time");
+	}
+
+	/** Android starts a bound service and hands its binder over; the host needs to be told. */
+	protected void bindReaderServices() {
+		for (Class<? extends Service> c : Arrays.asList(BluetoothService.class, IDTRONICService.class, IDTRONIC_UHFService.class)) {
+			Intent intent = new Intent(context, c);
+			shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(intent,
+					new ComponentName(context, c), Robolectric.setupService(c).onBind(intent));
+		}
+	}
+
+	protected static String latestMessage() {
+		return messageOf(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** The dialog's text: its message, or the text view the app's DialogUtil puts in it. */
+	protected static String messageOf(AlertDialog d) {
+		if (d == null) {
+			return null;
+		}
+		CharSequence m = shadowOf(d).getMessage();
+		if ((m == null || m.length() == 0) && shadowOf(d).getView() instanceof TextView) {
+			m = ((TextView) shadowOf(d).getView()).getText();
+		}
+		return m == null ? "" : m.toString();
+	}
+
+	/** Waits for a showing alert dialog with a text (progress dialogs have none) and returns it. */
+	protected static AlertDialog waitForAlert() {
+		AlertDialog[] found = new AlertDialog[1];
+		waitFor(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			if (d != null && d.isShowing() && messageOf(d).length() > 0) {
+				found[0] = d;
+				return true;
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	protected static void click(AlertDialog d, int which) {
+		d.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

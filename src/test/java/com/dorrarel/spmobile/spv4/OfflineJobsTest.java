@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -32,9 +30,6 @@ import com.dorrarel.spmobile.spv4.common.DataUtil;
 import com.dorrarel.spmobile.spv4.common.UmstallungPersistenceHandler;
 import com.dorrarel.spmobile.spv4.controller.MobileController;
 import com.dorrarel.spmobile.spv4.controller.MobileControllerEGZH;
-import com.dorrarel.spmobile.spv4.rfid.BluetoothService;
-import com.dorrarel.spmobile.spv4.rfid.IDTRONICService;
-import com.dorrarel.spmobile.spv4.rfid.IDTRONIC_UHFService;
 import com.handheld.UHF.UhfManager;
 
 import org.junit.After;
@@ -52,7 +47,6 @@ import org.w3c.dom.Element;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -76,12 +70,7 @@ public class OfflineJobsTest extends AppTestBase {
 		DataUtil.setCurrentEinzeltier(null);
 		// a device plays the app's beeps; the host needs to know what its sound files hold
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		// Android starts a bound service and hands its binder over; the host needs to be told
-		for (Class<? extends Service> c : Arrays.asList(BluetoothService.class, IDTRONICService.class, IDTRONIC_UHFService.class)) {
-			Intent intent = new Intent(context, c);
-			shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(intent,
-					new ComponentName(context, c), Robolectric.setupService(c).onBind(intent));
-		}
+		bindReaderServices();
 	}
 
 	/** The pen save keeps its thread's looper running (the app never quits it); the host ends it with the test. */
@@ -559,39 +548,5 @@ public class OfflineJobsTest extends AppTestBase {
 			}
 		} while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String latestMessage() {
-		return messageOf(ShadowAlertDialog.getLatestAlertDialog());
-	}
-
-	/** The dialog's text: its message, or the text view the app's DialogUtil puts in it. */
-	private static String messageOf(AlertDialog d) {
-		if (d == null) {
-			return null;
-		}
-		CharSequence m = shadowOf(d).getMessage();
-		if ((m == null || m.length() == 0) && shadowOf(d).getView() instanceof TextView) {
-			m = ((TextView) shadowOf(d).getView()).getText();
-		}
-		return m == null ? "" : m.toString();
-	}
-
-	private static AlertDialog waitForAlert() {
-		AlertDialog[] found = new AlertDialog[1];
-		waitFor(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			if (d != null && d.isShowing() && messageOf(d).length() > 0) {
-				found[0] = d;
-				return true;
-			}
-			return false;
-		});
-		return found[0];
-	}
-
-	private static void click(AlertDialog d, int which) {
-		d.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -4,29 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dorrarel.spmobile.spv4.common.Configuration;
 import com.dorrarel.spmobile.spv4.common.DataUtil;
 import com.dorrarel.spmobile.spv4.controller.MobileController;
-import com.dorrarel.spmobile.spv4.rfid.BluetoothService;
-import com.dorrarel.spmobile.spv4.rfid.IDTRONICService;
-import com.dorrarel.spmobile.spv4.rfid.IDTRONIC_UHFService;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 
 /** Shared steps of the ear-tag, young-animal, pen and project jobs: sync and screen hand-over. */
@@ -39,12 +30,7 @@ abstract class OmJungtierStallTestBase extends AppTestBase {
 		MobileController.reset();
 		// a device plays the app's beeps; the host needs to know what its sound files hold
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		// Android starts a bound service and hands its binder over; the host needs to be told
-		for (Class<? extends Service> c : Arrays.asList(BluetoothService.class, IDTRONICService.class, IDTRONIC_UHFService.class)) {
-			Intent intent = new Intent(context, c);
-			shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(intent,
-					new ComponentName(context, c), Robolectric.setupService(c).onBind(intent));
-		}
+		bindReaderServices();
 	}
 
 	/** Starts the app as the user (controller as stored by an earlier login) and syncs with the refresh button. */
@@ -92,40 +78,5 @@ abstract class OmJungtierStallTestBase extends AppTestBase {
 		} while (intent != null && (action == null ? intent.getComponent() == null
 				|| !intent.getComponent().getPackageName().equals(from.getPackageName()) : !action.equals(intent.getAction())));
 		return intent;
-	}
-
-	protected static String latestMessage() {
-		return messageOf(ShadowAlertDialog.getLatestAlertDialog());
-	}
-
-	/** The dialog's text: its message, or the text view the app's DialogUtil puts in it. */
-	protected static String messageOf(AlertDialog d) {
-		if (d == null) {
-			return null;
-		}
-		CharSequence m = shadowOf(d).getMessage();
-		if ((m == null || m.length() == 0) && shadowOf(d).getView() instanceof TextView) {
-			m = ((TextView) shadowOf(d).getView()).getText();
-		}
-		return m == null ? "" : m.toString();
-	}
-
-	/** Waits for a showing alert dialog with a text (progress dialogs have none) and returns it. */
-	protected static AlertDialog waitForAlert() {
-		AlertDialog[] found = new AlertDialog[1];
-		waitFor(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			if (d != null && d.isShowing() && messageOf(d).length() > 0) {
-				found[0] = d;
-				return true;
-			}
-			return false;
-		});
-		return found[0];
-	}
-
-	protected static void click(AlertDialog d, int which) {
-		d.getButton(which).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -19,7 +18,6 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothSocket;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,14 +35,11 @@ import com.dorrarel.spmobile.spv4.common.Configuration;
 import com.dorrarel.spmobile.spv4.common.DataUtil;
 import com.dorrarel.spmobile.spv4.controller.MobileController;
 import com.dorrarel.spmobile.spv4.common.BLEServiceUtil;
-import com.dorrarel.spmobile.spv4.rfid.BluetoothService;
 import com.dorrarel.spmobile.spv4.rfid.BluetoothUtil;
 import com.dorrarel.spmobile.spv4.rfid.IDTRONIC_UHFUtil;
 import com.dorrarel.spmobile.spv4.rfid.IDTRONICUtil;
 import com.dorrarel.spmobile.spv4.rfid.KernScalesWeightReceiverICX100K3_BLE;
 import com.dorrarel.spmobile.spv4.rfid.IDTRONICReceiver;
-import com.dorrarel.spmobile.spv4.rfid.IDTRONICService;
-import com.dorrarel.spmobile.spv4.rfid.IDTRONIC_UHFService;
 import com.dorrarel.spmobile.spv4.qrcode.IDTRONIC_QRCodeUtil;
 import com.dorrarel.spmobile.spv4.rfid.IDTRONICKeyReceiver;
 import com.google.zxing.client.android.Intents;
@@ -150,12 +145,7 @@ public class ReaderJobsTest extends AppTestBase {
 		newProcess();
 		// a device plays the app's beeps; the host needs to know what its sound files hold
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		// Android starts a bound service and hands its binder over; the host needs to be told
-		for (Class<? extends Service> c : Arrays.asList(BluetoothService.class, IDTRONICService.class, IDTRONIC_UHFService.class)) {
-			Intent intent = new Intent(context, c);
-			shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(intent,
-					new ComponentName(context, c), Robolectric.setupService(c).onBind(intent));
-		}
+		bindReaderServices();
 		// the handheld has Bluetooth Low Energy; its paired devices: a tag reader and scales
 		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -630,30 +620,5 @@ public class ReaderJobsTest extends AppTestBase {
 		T screen = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return screen;
-	}
-
-	/** The dialog's text: its message, or the text view the app's DialogUtil puts in it. */
-	private static String messageOf(AlertDialog d) {
-		if (d == null) {
-			return null;
-		}
-		CharSequence m = shadowOf(d).getMessage();
-		if ((m == null || m.length() == 0) && shadowOf(d).getView() instanceof TextView) {
-			m = ((TextView) shadowOf(d).getView()).getText();
-		}
-		return m == null ? "" : m.toString();
-	}
-
-	private static AlertDialog waitForAlert() {
-		AlertDialog[] found = new AlertDialog[1];
-		waitFor(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			if (d != null && d.isShowing() && messageOf(d).length() > 0) {
-				found[0] = d;
-				return true;
-			}
-			return false;
-		});
-		return found[0];
 	}
 }

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -20,9 +18,6 @@ import android.widget.TextView;
 import com.dorrarel.spmobile.spv4.common.Configuration;
 import com.dorrarel.spmobile.spv4.common.DataUtil;
 import com.dorrarel.spmobile.spv4.controller.MobileController;
-import com.dorrarel.spmobile.spv4.rfid.BluetoothService;
-import com.dorrarel.spmobile.spv4.rfid.IDTRONICService;
-import com.dorrarel.spmobile.spv4.rfid.IDTRONIC_UHFService;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -31,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -49,12 +43,7 @@ public abstract class SauJobsTestBase extends AppTestBase {
 		DataUtil.setCurrentSau(null);
 		DataUtil.setCurrentEinzeltier(null);
 		DataUtil.setCurrentEber(null);
-		// as on a device, binding one of the app's own reader services gives its in-process binder
-		for (Class<? extends Service> c : Arrays.asList(BluetoothService.class, IDTRONICService.class, IDTRONIC_UHFService.class)) {
-			Intent intent = new Intent(context, c);
-			shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-					new ComponentName(context, c), Robolectric.setupService(c).onBind(intent));
-		}
+		bindReaderServices();
 	}
 
 	/** Starts the app as the given user and syncs through the refresh button. */

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -19,14 +17,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dorrarel.spmobile.spv4.common.Configuration;
 import com.dorrarel.spmobile.spv4.common.DataUtil;
 import com.dorrarel.spmobile.spv4.controller.MobileController;
-import com.dorrarel.spmobile.spv4.rfid.BluetoothService;
-import com.dorrarel.spmobile.spv4.rfid.IDTRONICService;
-import com.dorrarel.spmobile.spv4.rfid.IDTRONIC_UHFService;
 import com.handheld.UHF.UhfManager;
 
 import org.junit.After;
@@ -41,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,12 +54,7 @@ abstract class VerkaufVetTestBase extends AppTestBase {
 		DataUtil.setCurrentVerkauf(null);
 		// a device plays the app's beeps; the host needs to know what its sound files hold
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		// Android starts a bound service and hands its binder over; the host needs to be told
-		for (Class<? extends Service> c : Arrays.asList(BluetoothService.class, IDTRONICService.class, IDTRONIC_UHFService.class)) {
-			Intent intent = new Intent(context, c);
-			shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(intent,
-					new ComponentName(context, c), Robolectric.setupService(c).onBind(intent));
-		}
+		bindReaderServices();
 	}
 
 	/**
@@ -222,41 +210,6 @@ abstract class VerkaufVetTestBase extends AppTestBase {
 			return false;
 		});
 		return found[0];
-	}
-
-	protected static String latestMessage() {
-		return messageOf(ShadowAlertDialog.getLatestAlertDialog());
-	}
-
-	/** The dialog's text: its message, or the text view the app's DialogUtil puts in it. */
-	protected static String messageOf(AlertDialog d) {
-		if (d == null) {
-			return null;
-		}
-		CharSequence m = shadowOf(d).getMessage();
-		if ((m == null || m.length() == 0) && shadowOf(d).getView() instanceof TextView) {
-			m = ((TextView) shadowOf(d).getView()).getText();
-		}
-		return m == null ? "" : m.toString();
-	}
-
-	/** Waits for a showing alert dialog with a text (progress dialogs have none) and returns it. */
-	protected static AlertDialog waitForAlert() {
-		AlertDialog[] found = new AlertDialog[1];
-		waitFor(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			if (d != null && d.isShowing() && messageOf(d).length() > 0) {
-				found[0] = d;
-				return true;
-			}
-			return false;
-		});
-		return found[0];
-	}
-
-	protected static void click(AlertDialog d, int which) {
-		d.getButton(which).performClick();
-		idle();
 	}
 
 	/** Lets the screen draw a few frames (layout passes report the spinners' selections). */

@@ -169,6 +169,13 @@ final class Sync {
 				e = Herd.last(herd.belegungen(s));
 			} else if (kind.equals("wurf") && status == Herd.SAEUGEND) {
 				e = Herd.last(herd.wuerfe(s));
+				e = e == null ? null : copy(e);
+				// its piglets as their current records: a sale, a move or a selection save changes only those
+				for (String list : new String[] { "einzeltiere", "zuversetzteEinzeltiere" }) {
+					for (Element et : e == null ? new ArrayList<Element>() : Xml.items(e, list)) {
+						Xml.replaceContent(et, store.byId("selektion", Xml.text(et, "id")));
+					}
+				}
 			}
 			if (e != null) {
 				l.add(e);

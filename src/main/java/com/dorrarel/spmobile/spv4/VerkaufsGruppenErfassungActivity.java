@@ -493,6 +493,11 @@ public class VerkaufsGruppenErfassungActivity extends WeightBaseActivity impleme
                 addRow(dto, cnt);
                 cnt++;
 
+                // saveData gives every animal of the group the same price, so any animal's price
+                // is the group's price per animal.
+                if (dto.getPreis() != null) {
+                    preisProTier.setText(format.format(dto.getPreis()));
+                }
             }
             anzahlTiere.setText(String.valueOf(currentGruppe.getEinzeltiere().stream().filter(tier -> !tier.getKzDeleted()).count()));
 

@@ -153,8 +153,8 @@ public class OmJobsTest extends OmJungtierStallTestBase {
 	@Test
 	public void tagsReadByTheReaderAreOfferedWhenItStopsAndSavedWithOk() {
 		OmErfassungActivity om = openOmErfassung("default", "", "1004");
-		// the reader service hands over the two tags the reader read, then the end of the scan
-		for (String tag : new String[] { "0098101", "0098102" }) {
+		// the reader service hands over the AT288 reader's start and the two tags it read, then the end of the scan
+		for (String tag : new String[] { ">Af", ">T00123456798101", ">T00123456798102" }) {
 			context.sendBroadcast(new Intent(BluetoothService.INTENT_READER_SERVICE).putExtra(BluetoothService.ACTION_DATA_RECEIVED, tag.getBytes()));
 		}
 		context.sendBroadcast(new Intent(BluetoothService.INTENT_READER_SERVICE).putExtra(BluetoothService.ACTION_STOP_SCAN, "true"));

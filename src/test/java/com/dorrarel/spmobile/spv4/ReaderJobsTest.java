@@ -35,6 +35,7 @@ import com.dorrarel.spmobile.spv4.common.Configuration;
 import com.dorrarel.spmobile.spv4.common.DataUtil;
 import com.dorrarel.spmobile.spv4.controller.MobileController;
 import com.dorrarel.spmobile.spv4.common.BLEServiceUtil;
+import com.dorrarel.spmobile.spv4.rfid.AT288Receiver;
 import com.dorrarel.spmobile.spv4.rfid.BluetoothUtil;
 import com.dorrarel.spmobile.spv4.rfid.IDTRONIC_UHFUtil;
 import com.dorrarel.spmobile.spv4.rfid.IDTRONICUtil;
@@ -281,6 +282,44 @@ public class ReaderJobsTest extends AppTestBase {
 		waitTicking(() -> "1002".equals(text(auswahl, R.id.saunrField)));
 		next(BelegungActivity.class);
 		assertEquals("1002", DataUtil.getCurrentSau().getSaunr());
+	}
+
+	@Test
+	public void at288ReaderOfTheDefaultOrganisationFindsTheSowByHerTelegram() throws Exception {
+		// the default organisation's AT288 reader over Bluetooth; the sow carries band 10020 of Beleg-Nr 1234567
+		server.getStore().byId("sau", "12").getElementsByTagName("omLfdnr").item(0).setTextContent("10020");
+		StartActivity start = startSynced("default", "");
+		start.findViewById(R.id.belegenButton).performClick();
+		TierAuswahlActivity auswahl = next(TierAuswahlActivity.class);
+		pickDevice(auswahl.getString(R.string.title_reader_devices), READER);
+		waitTicking(() -> socketConnected(READER));
+		assertEquals(AT288Receiver.class.getName(), Configuration.get("omReceiver." + TierAuswahlActivity.class.getName()));
+
+		// the reader starts reading and sends the tag: place 00, Beleg-Nr 1234567, band 10020
+		send(READER, ">Af\r\n");
+		waitTicking(() -> available(READER) == 0);
+		send(READER, ">T00123456710020\r\n");
+		waitTicking(() -> "1002".equals(text(auswahl, R.id.saunrField)));
+		next(BelegungActivity.class);
+	}
+
+	@Test
+	public void at288ReaderStoppedByItsTelegramOffersTheEarTagsReadForSaving() throws Exception {
+		// the default organisation's ear-tag screen reads with the AT288 reader from ">Af" to ">A3"
+		StartActivity start = startSynced("default", "");
+		start.findViewById(R.id.omButton).performClick();
+		TierAuswahlActivity auswahl = next(TierAuswahlActivity.class);
+		pickDevice(auswahl.getString(R.string.title_reader_devices), READER);
+		waitTicking(() -> socketConnected(READER));
+		((TextView) auswahl.findViewById(R.id.saunrField)).setText("1004");
+		auswahl.findViewById(R.id.saunrOkButton).performClick();
+		OmErfassungActivity om = next(OmErfassungActivity.class);
+		for (String telegram : new String[] { ">Af", ">T00123456790021", ">T00123456790022", ">A3" }) {
+			send(READER, telegram + "\r\n");
+			waitTicking(() -> available(READER) == 0);
+		}
+		assertTrue(messageOf(waitForAlert()).startsWith(om.getString(R.string.label_anz_om) + 2));
+		assertEquals(2, ((ListView) om.findViewById(R.id.omList)).getAdapter().getCount());
 	}
 
 	@Test

@@ -405,4 +405,21 @@ public class SauWurfJobsTest extends SauJobsTestBase {
 		assertEquals("1", server.getStore().text(server.getStore().first("wurf", "sauid", "13"), "maennlich"));
 		assertEquals(Integer.valueOf(1), DataUtil.getWurfBySauNr("1003").getMaennlich());
 	}
+
+	@Test
+	public void correctingTheMalesOfALitterWithMovedInPigletsChangesItsNumberedPiglets() {
+		StartActivity start = startSynced("default");
+		AbferkelnActivity abferkeln = farrowToday(start, "6");
+		type(abferkeln, R.id.maennlichAbf, "3");
+		type(abferkeln, R.id.versetztPlusExtd, "2");
+		click(abferkeln, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+
+		// the reopened litter loads its single animals, the unnumbered moved-in ones first
+		abferkeln = openAbferkeln(start, "1003");
+		type(abferkeln, R.id.maennlichAbf, "4");
+		click(abferkeln, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("4", server.getStore().text(server.getStore().first("wurf", "sauid", "13"), "maennlich"));
+	}
 }

@@ -218,6 +218,21 @@ public class VerkaufJobsTest extends VerkaufVetTestBase {
 	}
 
 	@Test
+	public void soldPigletOfLitter501IsGoneAfterASync() {
+		VerkaufActivity vk = openSale(startSynced(), "Metz");
+		vk.findViewById(R.id.nextButton).performClick();
+		addAnimal(vk, "900004", "8", "60");
+		vk.findViewById(R.id.okButton).performClick();
+		click(waitForAlert(), DialogInterface.BUTTON_POSITIVE);
+		assertNotNull(server.getStore().text(server.getStore().byId("selektion", "804"), "ausgeschieden"));
+
+		// the next sync serves litter 501 with piglet 804 as sold
+		DataUtil.saveConfiguration("last_synch", "");
+		startSynced();
+		assertNotNull(DataUtil.getSelektionById(804L).getAusgeschieden());
+	}
+
+	@Test
 	public void salesGroupWithWeighedAnimalsIsSaved() {
 		// group entry is offered by the Bayern controller; its animals come from the device's UHF reader
 		StartActivity start = startSynced("bayern", "com.dorrarel.spmobile.spv4.controller.MobileControllerBayern");
@@ -312,6 +327,30 @@ public class VerkaufJobsTest extends VerkaufVetTestBase {
 		groups.findViewById(R.id.okButton).performClick();
 		assertTrue(messageOf(waitForAlert()).contains(vk.getString(R.string.message_save_verkauf_successful)));
 		assertNotNull(server.getStore().text(server.getStore().byId("selektion", "801"), "ausgeschieden"));
+	}
+
+	@Test
+	public void reopenedGroupKeepsItsPrice() {
+		StartActivity start = startSynced("bayern", "com.dorrarel.spmobile.spv4.controller.MobileControllerBayern");
+		VerkaufActivity vk = openSale(start, "Metz");
+		vk.findViewById(R.id.nextButton).performClick();
+		vk.findViewById(R.id.gruppenErfassung).performClick();
+		VerkaufsGruppenUebersichtActivity groups = next(vk);
+		groups.findViewById(R.id.addButton).performClick();
+		VerkaufsGruppenErfassungActivity group = next(groups);
+		chooseUhfReaderAndScan(group, group.findViewById(R.id.listGruppen), uhfTag(700011));
+		((EditText) group.findViewById(R.id.bezeichnung)).setText("Gruppe D");
+		((EditText) group.findViewById(R.id.preisProTier)).setText("150");
+		group.findViewById(R.id.okButton).performClick();
+		backTo(groups);
+
+		// the group opened again from the overview and saved unchanged
+		((LinearLayout) groups.findViewById(R.id.listGruppen)).getChildAt(0).findViewById(R.id.itmBezeichnung).performClick();
+		VerkaufsGruppenErfassungActivity reopened = next(groups);
+		assertEquals("150,00", ((EditText) reopened.findViewById(R.id.preisProTier)).getText().toString());
+		reopened.findViewById(R.id.okButton).performClick();
+		assertTrue(reopened.isFinishing());
+		assertEquals(0, new BigDecimal("150").compareTo(DataUtil.getCurrentVerkauf().getEinzeltiere().get(0).getPreis()));
 	}
 
 	private static byte[] read(InputStream in) throws IOException {

@@ -883,6 +883,26 @@ public class EinzeltierListeUtil {
 	}
 
 	public void prepareList(WurfDTO wurf) {
+		Comparator<SelektionDTO> spitzenNrComparator = new Comparator<SelektionDTO>() {
+			@Override
+			public int compare(SelektionDTO u1, SelektionDTO u2) {
+				if(u1.getSpitzenNr() == null) {
+					// Entries without SpitzenNr sort last. Among them, ascending Pk puts
+					// the more negative temporary keys first, and those are the ones added
+					// later.
+					if(u2.getSpitzenNr() == null && u1.getPk() != null && u2.getPk() != null) {
+						return u1.getPk().compareTo(u2.getPk());
+					} else {
+						return 1;
+					}
+				} else if(u2.getSpitzenNr() == null) {
+					return -1;
+				} else {
+					return u1.getSpitzenNr().compareTo(u2.getSpitzenNr());
+				}
+			}
+		};
+
 		if(lstTiere == null) {
 			if(wurf.getEinzeltiere() != null) {
 				lstTiere = new ArrayList<>();
@@ -890,6 +910,8 @@ public class EinzeltierListeUtil {
 				for(SelektionDTO e : wurf.getEinzeltiere()) {
 					lstTiere.add(e.clone());
 				}
+
+				lstTiere.sort(spitzenNrComparator);
 			} else {
 				lstTiere = new ArrayList<>();
 			}
@@ -1179,25 +1201,7 @@ public class EinzeltierListeUtil {
 		}
 
 		lstTiere = lstTiere.stream()
-				.sorted(new Comparator<SelektionDTO>() {
-					@Override
-					public int compare(SelektionDTO u1, SelektionDTO u2) {
-						if(u1.getSpitzenNr() == null) {
-							// Entries without SpitzenNr sort last. Among them, ascending Pk puts
-							// the more negative temporary keys first, and those are the ones added
-							// later.
-							if(u2.getSpitzenNr() == null && u1.getPk() != null && u2.getPk() != null) {
-								return u1.getPk().compareTo(u2.getPk());
-							} else {
-								return 1;
-							}
-						} else if(u2.getSpitzenNr() == null) {
-							return -1;
-						} else {
-							return u1.getSpitzenNr().compareTo(u2.getSpitzenNr());
-						}
-					}
-				})
+				.sorted(spitzenNrComparator)
 				.collect(Collectors.toList());
 
 		if(!lstTiere.isEmpty()) {

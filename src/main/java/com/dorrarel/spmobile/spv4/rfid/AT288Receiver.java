@@ -16,13 +16,13 @@ public class AT288Receiver extends AWRDefaultReceiver {
 	
 	private NumberFormat omFormat = new DecimalFormat("###########");
 	private boolean read = false;
-	private OMBaseActivity parentActivity;
+	private IOMBaseActivity parentActivity;
 	
 	private static AT288Receiver instance = null;
 	private static int mode;
 	private static int omLength;
 	
-	public static AT288Receiver getInstance(OMBaseActivity parentActivity, int m, int omLengthParam) {
+	public static AT288Receiver getInstance(Context context, IOMBaseActivity parentActivity, int m, int omLengthParam, boolean isAT288) {
 		mode = m;
 		omLength = omLengthParam;
 		if (instance == null) {
@@ -31,11 +31,12 @@ public class AT288Receiver extends AWRDefaultReceiver {
 			instance.setParentActivity(parentActivity);
 			instance.parentActivity = parentActivity;
 		}
+		instance.startBluetoothService(context);
 		instance.registerButtonListener();
 		return instance;
 	}
 
-	AT288Receiver(OMBaseActivity parentActivity) {
+	AT288Receiver(IOMBaseActivity parentActivity) {
 		super(parentActivity);
 		this.parentActivity = parentActivity;		
 	}

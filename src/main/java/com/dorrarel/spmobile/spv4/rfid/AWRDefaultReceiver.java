@@ -44,12 +44,17 @@ public class AWRDefaultReceiver extends BluetoothReceiver {
 		} else {
 			instance.setParentActivity(parentActivity);
 		}
-		
+		instance.startBluetoothService(context);
+    	instance.registerButtonListener();
+		return instance;
+	}
+
+	void startBluetoothService(Context context) {
     	if (!BluetoothUtil.isServiceStarted()) {
     		BroadcastReceiver bluetoothServiceStarter = new BroadcastReceiver() {
     				public void onReceive(android.content.Context context, android.content.Intent intent) {
     					if (intent.getSerializableExtra(BluetoothService.ACTION_SERVICE_STARTET) != null) {
-    						instance.connectToDevice();
+    						connectToDevice();
     					}
     				}
     			};
@@ -63,10 +68,6 @@ public class AWRDefaultReceiver extends BluetoothReceiver {
     		
     		BluetoothUtil.init(context);
     	}
-
-    	instance.registerButtonListener();
-        
-		return instance;
 	}
 
 	AWRDefaultReceiver(IOMBaseActivity parentActivity) {

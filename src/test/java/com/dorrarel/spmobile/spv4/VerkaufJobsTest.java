@@ -276,11 +276,7 @@ public class VerkaufJobsTest extends VerkaufVetTestBase {
 
 	@Test
 	public void groupWeightIsSharedByTheAnimalsNotDeleted() {
-		StartActivity start = startSynced("bayern", "com.dorrarel.spmobile.spv4.controller.MobileControllerBayern");
-		VerkaufActivity vk = openSale(start, "Metz");
-		vk.findViewById(R.id.nextButton).performClick();
-		vk.findViewById(R.id.gruppenErfassung).performClick();
-		VerkaufsGruppenUebersichtActivity groups = next(vk);
+		VerkaufsGruppenUebersichtActivity groups = groupsOfASaleToTheButcher();
 		groups.findViewById(R.id.addButton).performClick();
 		VerkaufsGruppenErfassungActivity group = next(groups);
 
@@ -295,7 +291,7 @@ public class VerkaufJobsTest extends VerkaufVetTestBase {
 		group.findViewById(R.id.okButton).performClick();
 		backTo(groups);
 		groups.findViewById(R.id.okButton).performClick();
-		assertTrue(messageOf(waitForAlert()).contains(vk.getString(R.string.message_save_verkauf_successful)));
+		assertTrue(messageOf(waitForAlert()).contains(groups.getString(R.string.message_save_verkauf_successful)));
 
 		// the sale as the server answered it: the deleted animal stays in the list, marked, and the two
 		// others share the total
@@ -307,11 +303,7 @@ public class VerkaufJobsTest extends VerkaufVetTestBase {
 
 	@Test
 	public void groupCountsAndSellsTheAnimalsNotDeleted() {
-		StartActivity start = startSynced("bayern", "com.dorrarel.spmobile.spv4.controller.MobileControllerBayern");
-		VerkaufActivity vk = openSale(start, "Metz");
-		vk.findViewById(R.id.nextButton).performClick();
-		vk.findViewById(R.id.gruppenErfassung).performClick();
-		VerkaufsGruppenUebersichtActivity groups = next(vk);
+		VerkaufsGruppenUebersichtActivity groups = groupsOfASaleToTheButcher();
 		groups.findViewById(R.id.addButton).performClick();
 		VerkaufsGruppenErfassungActivity group = next(groups);
 
@@ -325,17 +317,13 @@ public class VerkaufJobsTest extends VerkaufVetTestBase {
 		group.findViewById(R.id.okButton).performClick();
 		backTo(groups);
 		groups.findViewById(R.id.okButton).performClick();
-		assertTrue(messageOf(waitForAlert()).contains(vk.getString(R.string.message_save_verkauf_successful)));
+		assertTrue(messageOf(waitForAlert()).contains(groups.getString(R.string.message_save_verkauf_successful)));
 		assertNotNull(server.getStore().text(server.getStore().byId("selektion", "801"), "ausgeschieden"));
 	}
 
 	@Test
 	public void reopenedGroupKeepsItsPrice() {
-		StartActivity start = startSynced("bayern", "com.dorrarel.spmobile.spv4.controller.MobileControllerBayern");
-		VerkaufActivity vk = openSale(start, "Metz");
-		vk.findViewById(R.id.nextButton).performClick();
-		vk.findViewById(R.id.gruppenErfassung).performClick();
-		VerkaufsGruppenUebersichtActivity groups = next(vk);
+		VerkaufsGruppenUebersichtActivity groups = groupsOfASaleToTheButcher();
 		groups.findViewById(R.id.addButton).performClick();
 		VerkaufsGruppenErfassungActivity group = next(groups);
 		chooseUhfReaderAndScan(group, group.findViewById(R.id.listGruppen), uhfTag(700011));
@@ -351,6 +339,14 @@ public class VerkaufJobsTest extends VerkaufVetTestBase {
 		reopened.findViewById(R.id.okButton).performClick();
 		assertTrue(reopened.isFinishing());
 		assertEquals(0, new BigDecimal("150").compareTo(DataUtil.getCurrentVerkauf().getEinzeltiere().get(0).getPreis()));
+	}
+
+	/** Bayern's sale to the butcher, gone on to its group overview. */
+	private VerkaufsGruppenUebersichtActivity groupsOfASaleToTheButcher() {
+		VerkaufActivity vk = openSale(startSynced("bayern", "com.dorrarel.spmobile.spv4.controller.MobileControllerBayern"), "Metz");
+		vk.findViewById(R.id.nextButton).performClick();
+		vk.findViewById(R.id.gruppenErfassung).performClick();
+		return next(vk);
 	}
 
 	private static byte[] read(InputStream in) throws IOException {

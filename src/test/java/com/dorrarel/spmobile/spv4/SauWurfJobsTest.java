@@ -422,4 +422,29 @@ public class SauWurfJobsTest extends SauJobsTestBase {
 		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("4", server.getStore().text(server.getStore().first("wurf", "sauid", "13"), "maennlich"));
 	}
+
+	@Test
+	public void aLookAtTheSingleAnimalsOfACorrectedLitterChangesNothingOfItsSave() {
+		StartActivity start = startSynced("default");
+		AbferkelnActivity abferkeln = farrowToday(start, "5");
+		type(abferkeln, R.id.maennlichAbf, "2");
+		click(abferkeln, R.id.okButton);
+		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+
+		// reopened with more, then fewer alive; the single animals are looked at and left before the save
+		for (String lebend : new String[] { "7", "4" }) {
+			abferkeln = openAbferkeln(start, "1003");
+			type(abferkeln, R.id.lebendAbf, lebend);
+			menu(abferkeln, R.id.action_einzeltiere);
+			EinzeltierListeActivity liste = next(EinzeltierListeActivity.class);
+			assertEquals(Integer.parseInt(lebend), ((LinearLayout) liste.findViewById(R.id.listEinzeltiere)).getChildCount());
+			click(liste, R.id.cancelButton);
+			click(abferkeln, R.id.okButton);
+			press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);
+			Element wurf = server.getStore().first("wurf", "sauid", "13");
+			assertEquals(lebend, server.getStore().text(wurf, "lebend"));
+			assertEquals(Integer.parseInt(lebend), items(wurf, "einzeltiere").size());
+			assertEquals("2", server.getStore().text(wurf, "maennlich"));
+		}
+	}
 }

@@ -985,16 +985,15 @@ public class EinzeltierListeUtil {
 					et.setMutter(DataUtil.getCurrentSau().getSaunr());
 					et.setPk(this.lstTiere.size() * -1L);
 					et.setChanged(0);
-					// New live entries are inserted after the previous live count (lebendAlt),
-					// which must not exceed the list size.
-					lstTiere.add(wurf.getLebendAlt() + idx, et);
+					// New live entries are inserted after the numbered entries, which stand first.
+					lstTiere.add(aliveCnt + idx, et);
 				}
 			} else if(differenceAnzahlLebend < 0) {
 				// Surplus live entries are removed in three passes of decreasing strictness, each
 				// working from the end. The first pass takes old live entries that are neither
 				// culled nor marked as transferred. The second takes any numbered entry that is
 				// not marked. The third takes any numbered entry.
-				for(int idx = wurf.getLebendAlt() - 1; idx >= 0; idx--) {
+				for(int idx = aliveCnt - 1; idx >= 0; idx--) {
 					SelektionDTO e = lstTiere.get(idx);
 
 					if(e.getAusgeschieden() == null && !e.getVersetztUnbekannt().equals(1)) {

@@ -61,6 +61,16 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 		((Map<?, ?>) cache.get(null)).clear();
 	}
 
+	/** Presses the screen's camera button with a camera app at hand; returns the request it gets. */
+	private Intent takePhoto(EinzeltierActivity et) {
+		shadowOf(et.getPackageManager()).addActivityIfNotPresent(new ComponentName("camera.app", "camera.app.Capture"));
+		IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(et.getPackageManager()).addIntentFilterForActivity(new ComponentName("camera.app", "camera.app.Capture"), filter);
+		et.findViewById(R.id.etCameraButton).performClick();
+		return nextStarted(et, MediaStore.ACTION_IMAGE_CAPTURE);
+	}
+
 	/** StartActivity's button (ferkel or selektion) opens the young-animal selection; the ear tag is typed there. */
 	private <T extends Activity> T openAnimal(String user, String controller, int button, String omnummer) {
 		StartActivity start = startSynced(user, controller);
@@ -78,12 +88,7 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 		((EditText) et.findViewById(R.id.etFieldZitzenL)).setText("7");
 
 		// the camera app writes the photo where the app asked and answers OK
-		shadowOf(et.getPackageManager()).addActivityIfNotPresent(new ComponentName("camera.app", "camera.app.Capture"));
-		IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		shadowOf(et.getPackageManager()).addIntentFilterForActivity(new ComponentName("camera.app", "camera.app.Capture"), filter);
-		et.findViewById(R.id.etCameraButton).performClick();
-		Intent capture = nextStarted(et, MediaStore.ACTION_IMAGE_CAPTURE);
+		Intent capture = takePhoto(et);
 		assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		byte[] jpeg = { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 };
 		File photo = PhotoUtil.getPhotoFile("1234567_900004.jpg");
@@ -115,12 +120,7 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 		((EditText) et.findViewById(R.id.etFieldZitzenL)).setText("7");
 
 		// the camera app takes the photo; the screen is stopped meanwhile and comes back
-		shadowOf(et.getPackageManager()).addActivityIfNotPresent(new ComponentName("camera.app", "camera.app.Capture"));
-		IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		shadowOf(et.getPackageManager()).addIntentFilterForActivity(new ComponentName("camera.app", "camera.app.Capture"), filter);
-		et.findViewById(R.id.etCameraButton).performClick();
-		Intent capture = nextStarted(et, MediaStore.ACTION_IMAGE_CAPTURE);
+		Intent capture = takePhoto(et);
 		screen.pause().stop().restart();
 		shadowOf(et).receiveResult(capture, Activity.RESULT_OK, null);
 		screen.resume();

@@ -674,7 +674,7 @@ public class AbferkelnActivity extends Activity implements IServerStateListener,
           // Without a litter date, the picker starts at the sow's expected farrowing date.
           if (DataUtil.getCurrentWurf() != null && DataUtil.getCurrentWurf().getDatumAbf() != null)
             calNow.setTime(DataUtil.getCurrentWurf().getDatumAbf());
-          else
+          else if (DataUtil.getCurrentSau().getAbferkelDatum() != null)
             calNow.setTime(DataUtil.getCurrentSau().getAbferkelDatum());
           DatePickerDialog dialog = new DatePickerDialog(AbferkelnActivity.this, new DateListener(), calNow.get(Calendar.YEAR), calNow.get(Calendar.MONTH), calNow.get(Calendar.DAY_OF_MONTH));
           dialog.show();
@@ -722,7 +722,8 @@ public class AbferkelnActivity extends Activity implements IServerStateListener,
           getString(R.string.error_abferkeln_datum_belegungsdatum, sau.getSaunr(), AbferkelnActivity.this.dateFormat.format(calNow.getTime()), AbferkelnActivity.this.dateFormat.format(sau.getLetztesBelegungsDatum())));
       } else {
         // difference in days between the selected date and 115 days after letztesBelegungsDatum
-        final Long diff = DateUtil.getDifferenceDays(calNow.getTime(), DateUtil.addDays(sau.getLetztesBelegungsDatum(), 115));
+        final Long diff = sau.getLetztesBelegungsDatum() == null ? Long.valueOf(0L)
+            : DateUtil.getDifferenceDays(calNow.getTime(), DateUtil.addDays(sau.getLetztesBelegungsDatum(), 115));
 
         // The same listener serves the OK and the cancel button, so only BUTTON_POSITIVE may apply
         // the date.

@@ -683,8 +683,7 @@ public class AbferkelnActivity extends WurfBaseActivity implements IServerStateL
       }
     }
     
-    // Sow data is written even for a discarded litter, and it is saved locally at the end of every
-    // call.
+    // Sow data is saved locally at the end of every call; discarding on cancel restores it.
     DataUtil.getCurrentSau().setGruppe(NumberUtil.getInteger(fieldGruppe));
     DataUtil.getCurrentSau().setStallNr(StringUtil.getString(fieldStall));
     DataUtil.getCurrentSau().setBuchtNr(StringUtil.getString(fieldBucht));
@@ -864,12 +863,28 @@ public class AbferkelnActivity extends WurfBaseActivity implements IServerStateL
         if (v.getId() == cancelButton.getId()) {
           // The form is copied into the Wurf before checkChanged reads the change flags, so edits
           // made on this screen are seen. A changed litter needs confirmation before it is
-          // discarded, and the dialog cannot be dismissed by tapping outside it.
+          // discarded, and the dialog cannot be dismissed by tapping outside it. Copying also
+          // saves the sow locally, so discarding restores her previous group, stall, pen and note.
+          final SauDTO sau = DataUtil.getCurrentSau();
+          final Integer alteGruppe = sau.getGruppe();
+          final String alterStall = sau.getStallNr();
+          final String alteBucht = sau.getBuchtNr();
+          final String alteNotiz = sau.getNotiz();
           assignDataToObject();
           if (checkChanged()) {
             DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
+                  sau.setGruppe(alteGruppe);
+                  sau.setStallNr(alterStall);
+                  sau.setBuchtNr(alteBucht);
+                  sau.setNotiz(alteNotiz);
+                  try {
+                    DataUtil.saveStammdatenLocal(sau);
+                  } catch (BusinessException e) {
+                    DialogUtil.showDialog(AbferkelnActivity.this, e.getMessage());
+                    return;
+                  }
                   finish();
                 } else {
                   dialog.dismiss();

@@ -614,8 +614,11 @@ public class AbsetzenActivity extends Activity implements IServerStateListener, 
 			} else {
 				//check ob absetzdatum zu weit entfernt von default abferkeldatum + abs_intervall
 				
-				Long diffTage = DateUtil.getDifferenceDays(cal.getTime(), DateUtil.addDays(sau.getLetztesAbferkelDatum(),
+				Long diffTage = 0L;
+				if (sau.getLetztesAbferkelDatum() != null && Configuration.get("absetzIntervall") != null) {
+					diffTage = DateUtil.getDifferenceDays(cal.getTime(), DateUtil.addDays(sau.getLetztesAbferkelDatum(),
 																	Integer.parseInt(Configuration.get("absetzIntervall"))));
+				}
 				
 				// Used for both buttons; only the positive one applies the chosen date, so cancel
 				// keeps the old one.
@@ -770,16 +773,17 @@ public class AbsetzenActivity extends Activity implements IServerStateListener, 
 	 */
 	private void validateAbsetzGruppen(boolean doAlert) throws BusinessException {
 		try {
-			if (absGrpList != null) {
+			if (absGrpList != null && absGrpList.getAdapter() != null) {
 				//nur wenn gruppe in maske vorhanden ist
 				
 				Iterator<AbsetzGruppeToWurfDTO> iter;
 				AbsetzGruppeItemAdapter absGrpAdapter = (AbsetzGruppeItemAdapter)absGrpList.getAdapter();  
-				// Assumes the input row is the last visible child of the list; getChildAt only
-				// counts rows currently on screen.
-				AbsetzGruppeItemAdapter.AbsetzGruppeHolder holder = (AbsetzGruppeItemAdapter.AbsetzGruppeHolder)absGrpList.getChildAt(absGrpList.getChildCount() - 1).getTag();
+				// The input row is the last item of the list; getChildAt only counts rows currently
+				// on screen, so its row is null when the input row is scrolled out of view.
+				View lastRow = absGrpList.getChildAt(absGrpList.getCount() - 1 - absGrpList.getFirstVisiblePosition());
+				AbsetzGruppeItemAdapter.AbsetzGruppeHolder holder = lastRow != null ? (AbsetzGruppeItemAdapter.AbsetzGruppeHolder)lastRow.getTag() : null;
 				
-				if (doAlert && (holder.itmGruppe.getSelectedItemPosition() > 0 || StringUtil.convertEmptyToNull(holder.itmGruppeNeu.getText().toString()) != null)) {
+				if (doAlert && holder != null && (holder.itmGruppe.getSelectedItemPosition() > 0 || StringUtil.convertEmptyToNull(holder.itmGruppeNeu.getText().toString()) != null)) {
 					//nur wenn in der letzten zeile eine gruppe ausgewählt oder eingetragen ist
 					//bei leeren datum, hole datum von abs
 					if (StringUtil.convertEmptyToNull(holder.itmDatum.getText().toString()) == null) {
@@ -811,10 +815,10 @@ public class AbsetzenActivity extends Activity implements IServerStateListener, 
 					}
 					
 					//renew item in actual ListView							
-					absGrpList.getChildAt(absGrpList.getChildCount() - 1).setTag(holder);
+					lastRow.setTag(holder);
 					
 					//in elemente-liste aufnehmen
-					absGrpAdapter.addAbsetzGruppe(absGrpList.getChildAt(absGrpList.getChildCount() - 1), false);
+					absGrpAdapter.addAbsetzGruppe(lastRow, false);
 				} else {
 					//kein einsatz, letze element wieder rauslöschen
 					DataUtil.getCurrentWurf().getAbsetzGruppen().remove(DataUtil.getCurrentWurf().getAbsetzGruppen().size() - 1);

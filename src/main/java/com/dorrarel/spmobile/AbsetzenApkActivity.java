@@ -282,11 +282,16 @@ public class AbsetzenApkActivity extends Activity implements IServerStateListene
 			datum.setText(android.text.format.DateFormat.getDateFormat(getApplicationContext()).format(DataUtil.getCurrentWurf().getDatumAbs()));
 		}
 		SauInfoZeileHelper.updateTage(this, DataUtil.getCurrentWurf().getDatumAbs());
+		mumifiziert.setText(DataUtil.getCurrentWurf().getMumifiziert() != null ? DataUtil.getCurrentWurf().getMumifiziert().toString() : null);
 
 		// The count is derived only when no weaning count is stored yet and the live count is
 		// known. Otherwise the field stays as the layout left it.
 		if (DataUtil.getCurrentWurf().getAnzahlAbs() != null) {
 			anzahl.setText(DataUtil.getCurrentWurf().getAnzahlAbs().toString());
+			if (!Configuration.hbBetrieb()) {
+				versetztPlus.setText(DataUtil.getCurrentWurf().getVersetztPlus() != null ? DataUtil.getCurrentWurf().getVersetztPlus().toString() : null);
+				versetztMinus.setText(DataUtil.getCurrentWurf().getVersetztMinus() != null ? DataUtil.getCurrentWurf().getVersetztMinus().toString() : null);
+			}
 		} else {
 
 			if (DataUtil.getCurrentWurf().getLebend() != null) {
@@ -587,9 +592,11 @@ public class AbsetzenApkActivity extends Activity implements IServerStateListene
 				DialogUtil.showDialog(AbsetzenApkActivity.this, getString(R.string.error_absetzen_datum_abferkeldatum));
 			} else {
 				// Deviation in days between the picked date and last farrowing plus the configured
-				// "absetzIntervall". Configuration.get("absetzIntervall") must hold an integer, or
-				// parseInt throws.
-				Long diffdays = DateUtil.getDifferenceDays(cal.getTime(), DateUtil.addDays(sau.getLetztesAbferkelDatum(), Integer.parseInt(Configuration.get("absetzIntervall"))));
+				// "absetzIntervall". Without a farrowing date or an interval the deviation is 0.
+				Long diffdays = 0L;
+				if (sau.getLetztesAbferkelDatum() != null && Configuration.get("absetzIntervall") != null) {
+					diffdays = DateUtil.getDifferenceDays(cal.getTime(), DateUtil.addDays(sau.getLetztesAbferkelDatum(), Integer.parseInt(Configuration.get("absetzIntervall"))));
+				}
 				DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int i) {

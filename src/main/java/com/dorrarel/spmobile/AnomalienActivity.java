@@ -77,6 +77,7 @@ public class AnomalienActivity extends Activity implements IServerStateListener,
 	private ListView anomalienList;
 
 	private AnomalieDTO anomalie = null;
+	private AnomalieListeDTO anomalienOld = null;
 	
 	private Integer mode = MODE_MAIN;
 
@@ -110,6 +111,12 @@ public class AnomalienActivity extends Activity implements IServerStateListener,
 		anomalienList = (ListView) findViewById(R.id.anoList);
 		serverState = (ImageView) findViewById(R.id.serverState);
 		connectivityReceiver = new ConnectivityReceiver(this);
+
+		// keep a copy so that discarding can restore the previous list
+		if (DataUtil.getCurrentWurf().getAnomalien() != null) {
+			anomalienOld = new AnomalieListeDTO();
+			anomalienOld.addAll(DataUtil.getCurrentWurf().getAnomalien());
+		}
 	}
 
 	@Override
@@ -196,6 +203,7 @@ public class AnomalienActivity extends Activity implements IServerStateListener,
 				                // Only the positive button discards and closes. Any other choice
 				                // just closes the dialog.
 				                if (which == DialogInterface.BUTTON_POSITIVE) {
+									DataUtil.getCurrentWurf().setAnomalien(anomalienOld);
 									finish();
 				                } else {
 									dialog.dismiss();
@@ -320,7 +328,7 @@ public class AnomalienActivity extends Activity implements IServerStateListener,
 		// new one is created. The action depends on the mode the screen was opened with.
 		if (mode != MODE_GRUPPE) {
 			HistoryDTO history = null;
-			if (mode == MODE_MAIN) {
+			if (mode == null || mode == MODE_MAIN) {
 				history = DataUtil.getHistorySau(DataUtil.getCurrentSau().getPk(), HistoryDTO.AKTION_ANOMALIEN);
 				if (history == null) {
 					history = new HistoryDTO();

@@ -342,7 +342,7 @@ public class BelegungActivity extends Activity implements IServerStateListener, 
             if ((DataUtil.getCurrentSau().getStatus() != null) && (DataUtil.getCurrentSau().getStatus().equals(Status.STATUS_BELEGT))) {
                 // Only a new belegung (no pk) for a sau that is already BELEGT gets the hint. It
                 // appears again on every resume while that holds.
-                if (belegung.getPk() == null) {
+                if ((belegung != null) && (belegung.getPk() == null)) {
                     DialogUtil.showDialog(this, this.getString(R.string.message_belegung_umrauscher));
                 }
             }
@@ -703,6 +703,8 @@ public class BelegungActivity extends Activity implements IServerStateListener, 
                 (eber2.getText() != null) &&
                 (!"".equals(eber2.getText().toString().trim()))) {
             throw new BusinessException(getString(R.string.error_belegung_valid_eber2));
+        } else if (!eber2Valid) {
+            belegung.setEber2(null);
         }
 
         // set Id Sau and SauNr
@@ -878,7 +880,7 @@ public class BelegungActivity extends Activity implements IServerStateListener, 
 	            		   // last belegung date is accepted.
 	            		   if ((currentSau.getLetztesBelegungsDatum() != null)
 	                			&&(currentSau.getLetztesBelegungsDatum().compareTo(cal.getTime()) == 1)
-	                		    && (!currentSau.getStatus().equals(Status.STATUS_BELEGT))){
+	                		    && ((currentSau.getStatus() == null) || !currentSau.getStatus().equals(Status.STATUS_BELEGT))){
 		                       DialogUtil.showDialog(BelegungActivity.this,
 		                               BelegungActivity.this.getString(R.string.error_belegen_datum_belegungsdatum, currentSau.getSaunr(),
 		                                   DateFormat.getDateFormat(getApplicationContext()).format(cal.getTime()),

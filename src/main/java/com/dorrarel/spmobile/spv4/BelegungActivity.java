@@ -247,7 +247,7 @@ public class BelegungActivity extends WurfBaseActivity implements IServerStateLi
 		}
 
 		if (DataUtil.getCurrentSau() != null && DataUtil.getCurrentSau().getStatus() != null
-				&& DataUtil.getCurrentSau().getStatus().equals(Status.STATUS_BELEGT) && belegung.getPk() == null) {
+				&& DataUtil.getCurrentSau().getStatus().equals(Status.STATUS_BELEGT) && belegung != null && belegung.getPk() == null) {
 			DialogUtil.showDialog(this, getString(R.string.message_belegung_umrauscher));
 		}
 

@@ -398,6 +398,9 @@ public class EinzeltierActivity extends Activity implements IAT288ReaderListener
 
 			if (selektion.getAnomalie1() != null && selektion.getAnomalie1().getId() != null) {
 				ArrayAdapter<KommentarDTO> helper3 = (ArrayAdapter<KommentarDTO>) anomalie1.getAdapter();
+				if (helper3.getPosition(selektion.getAnomalie1()) == -1) {
+					helper3.add(selektion.getAnomalie1());
+				}
 				anomalie1.setSelection(helper3.getPosition(selektion.getAnomalie1()));
 			} else {
 				anomalie1.setSelection(0);
@@ -405,6 +408,9 @@ public class EinzeltierActivity extends Activity implements IAT288ReaderListener
 
 			if (selektion.getAnomalie2() != null && selektion.getAnomalie2().getId() != null) {
 				ArrayAdapter<KommentarDTO> helper = (ArrayAdapter<KommentarDTO>) anomalie2.getAdapter();
+				if (helper.getPosition(selektion.getAnomalie2()) == -1) {
+					helper.add(selektion.getAnomalie2());
+				}
 				anomalie2.setSelection(helper.getPosition(selektion.getAnomalie2()));
 			} else {
 				anomalie2.setSelection(0);
@@ -487,7 +493,7 @@ public class EinzeltierActivity extends Activity implements IAT288ReaderListener
 		if (ets.getAusgeschieden() != null) {
 			// A loss date earlier than the litter's farrowing date aborts the save, and none of
 			// the fields below are written.
-			if (ets.getAusgeschieden().compareTo(DataUtil.getCurrentWurf().getDatumAbf()) == -1) {
+			if (DataUtil.getCurrentWurf().getDatumAbf() != null && ets.getAusgeschieden().compareTo(DataUtil.getCurrentWurf().getDatumAbf()) == -1) {
 				throw new BusinessException(getString(R.string.error_verlust_datum, DateFormat.format("dd.MM.yyyy", DataUtil.getCurrentWurf()
 						.getDatumAbf())));
 			}

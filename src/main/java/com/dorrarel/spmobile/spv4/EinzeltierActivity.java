@@ -594,11 +594,17 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 				fehler.setSelection(0);
 			}
 			if (et.getAnomalie1() != null && et.getAnomalie1().getId() != null) {
+				if (((MyArrayAdapter)anomalie1.getAdapter()).getPosition(et.getAnomalie1()) == -1) {
+					((MyArrayAdapter)anomalie1.getAdapter()).add(et.getAnomalie1());
+				}
 				anomalie1.setSelection(((MyArrayAdapter)anomalie1.getAdapter()).getPosition(et.getAnomalie1()));
 			} else {
 				anomalie1.setSelection(0);
 			}
 			if (et.getAnomalie2() != null && et.getAnomalie2().getId() != null) {
+				if (((MyArrayAdapter)anomalie2.getAdapter()).getPosition(et.getAnomalie2()) == -1) {
+					((MyArrayAdapter)anomalie2.getAdapter()).add(et.getAnomalie2());
+				}
 				anomalie2.setSelection(((MyArrayAdapter)anomalie2.getAdapter()).getPosition(et.getAnomalie2()));
 			} else {
 				anomalie2.setSelection(0);

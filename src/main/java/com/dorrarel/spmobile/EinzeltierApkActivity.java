@@ -267,16 +267,20 @@ public class EinzeltierApkActivity extends Activity implements IServerStateListe
 
             if (sel.getAnomalie1() != null && sel.getAnomalie1().getId() != null)
             {
-                anomalie1.setSelection(((ArrayAdapter<KommentarDTO>) anomalie1.getAdapter()).getPosition(sel
-                        .getAnomalie1()));
+                ArrayAdapter<KommentarDTO> anomalieAdapter = (ArrayAdapter<KommentarDTO>) anomalie1.getAdapter();
+                if (anomalieAdapter.getPosition(sel.getAnomalie1()) == -1)
+                    anomalieAdapter.add(sel.getAnomalie1());
+                anomalie1.setSelection(anomalieAdapter.getPosition(sel.getAnomalie1()));
             }
             else
                 anomalie1.setSelection(0);
 
             if (sel.getAnomalie2() != null && sel.getAnomalie2().getId() != null)
             {
-                anomalie2.setSelection(((ArrayAdapter<KommentarDTO>) anomalie2.getAdapter()).getPosition(sel
-                        .getAnomalie2()));
+                ArrayAdapter<KommentarDTO> anomalieAdapter = (ArrayAdapter<KommentarDTO>) anomalie2.getAdapter();
+                if (anomalieAdapter.getPosition(sel.getAnomalie2()) == -1)
+                    anomalieAdapter.add(sel.getAnomalie2());
+                anomalie2.setSelection(anomalieAdapter.getPosition(sel.getAnomalie2()));
             }
             else
                 anomalie2.setSelection(0);
@@ -346,7 +350,8 @@ public class EinzeltierApkActivity extends Activity implements IServerStateListe
             // Date.compareTo returns -1, 0 or 1, so this rejects a loss date earlier than the
             // litter's farrowing date. The fields written above stay written to the current record
             // even when this throws.
-            if (et.getAusgeschieden().compareTo(DataUtil.getCurrentWurf().getDatumAbf()) == -1)
+            if (DataUtil.getCurrentWurf().getDatumAbf() != null
+                    && et.getAusgeschieden().compareTo(DataUtil.getCurrentWurf().getDatumAbf()) == -1)
             {
                 Object[] param =
                 { DateFormat.format("dd.MM.yyyy", DataUtil.getCurrentWurf().getDatumAbf()) };

@@ -233,11 +233,11 @@ public class FerkeldatenActivity extends Activity implements IServerStateListene
 		// that is put into the field here.
 		if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {
 			fieldBild.setText(PhotoUtil.getPhotoName(einzeltier));
-		} else if (resultCode != Activity.RESULT_OK){
-			// Any cancelled result reloads the fields from the intent, which drops edits not yet
-			// saved.
+		} else if (requestCode != 9999 && resultCode != Activity.RESULT_OK){
+			// A cancelled result other than the camera's reloads the fields from the intent, which
+			// drops edits not yet saved.
 			fillFields();
-		} else {
+		} else if (requestCode != 9999) {
 			setResult(RESULT_OK);
 			finish();
 		}
@@ -314,7 +314,7 @@ public class FerkeldatenActivity extends Activity implements IServerStateListene
 			alter.setText(getAlter().toString());
 		taetnr.setText(einzeltier.getTaetowierNr());
 
-		if (einzeltier.getGewicht() != null && einzeltier.getGebDatum() != null) {
+		if (einzeltier.getGewicht() != null && einzeltier.getGebDatum() != null && getAlter() != 0) {
 			// Weight divided by age in days at 5 decimals, then times 1000 and rounded. Example:
 			// weight 25.5 at 100 days gives 0.25500, shown as 255.
 			BigDecimal tgzBD = einzeltier.getGewicht().divide(new BigDecimal(getAlter()), 5, BigDecimal.ROUND_HALF_UP);
@@ -375,13 +375,17 @@ public class FerkeldatenActivity extends Activity implements IServerStateListene
 		else
 			fehler.setSelection(0);
 
-		if (einzeltier.getAnomalie1() != null && einzeltier.getAnomalie1().getId() != null)
+		if (einzeltier.getAnomalie1() != null && einzeltier.getAnomalie1().getId() != null) {
+			if (((ArrayAdapter<KommentarDTO>) anomalie1.getAdapter()).getPosition(einzeltier.getAnomalie1()) == -1)
+				((ArrayAdapter<KommentarDTO>) anomalie1.getAdapter()).add(einzeltier.getAnomalie1());
 			anomalie1.setSelection(((ArrayAdapter<KommentarDTO>) anomalie1.getAdapter()).getPosition(einzeltier.getAnomalie1()));
-		else
+		} else
 			anomalie1.setSelection(0);
-		if (einzeltier.getAnomalie2() != null && einzeltier.getAnomalie2().getId() != null)
+		if (einzeltier.getAnomalie2() != null && einzeltier.getAnomalie2().getId() != null) {
+			if (((ArrayAdapter<KommentarDTO>) anomalie2.getAdapter()).getPosition(einzeltier.getAnomalie2()) == -1)
+				((ArrayAdapter<KommentarDTO>) anomalie2.getAdapter()).add(einzeltier.getAnomalie2());
 			anomalie2.setSelection(((ArrayAdapter<KommentarDTO>) anomalie2.getAdapter()).getPosition(einzeltier.getAnomalie2()));
-		else
+		} else
 			anomalie2.setSelection(0);
 		freitext.setText(einzeltier.getFreitext());
 		mhs.setText(einzeltier.getMhs());
@@ -466,7 +470,7 @@ public class FerkeldatenActivity extends Activity implements IServerStateListene
 
 			// An exit date before the birth date is refused; the message shows the birth date as
 			// dd.MM.yyyy. Values set above stay on the record when this throws.
-			if (einzeltier.getAusgeschieden().compareTo(einzeltier.getGebDatum()) == -1) {
+			if (einzeltier.getGebDatum() != null && einzeltier.getAusgeschieden().compareTo(einzeltier.getGebDatum()) == -1) {
 				Object[] args = new Object[1];
 				args[0] = DateFormat.format("dd.MM.yyyy", einzeltier.getGebDatum());
 				throw new BusinessException(getString(R.string.error_verlust_datum, args));

@@ -262,10 +262,10 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 			fieldBild.setText(PhotoUtil.getPhotoName(einzeltier));
 		} else if (resultCode == Activity.RESULT_OK) {
 			// Any other successful result is passed up to the caller and this screen closes. A
-			// cancelled or failed result only reloads the fields from einzeltier.
+			// cancelled or failed result from any other request reloads the fields from einzeltier.
 			setResult(Activity.RESULT_OK);
 			finish();
-		} else {
+		} else if (requestCode != 9999) {
 			fillFields();
 		}
 	}
@@ -520,6 +520,9 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 		if (einzeltier.getAnomalie1() == null || einzeltier.getAnomalie1().getId() == null) {
 			anomalie1.setSelection(0);
 		} else {
+			if (((MyArrayAdapter<KommentarDTO>) anomalie1.getAdapter()).getPosition(einzeltier.getAnomalie1()) == -1) {
+				((MyArrayAdapter<KommentarDTO>) anomalie1.getAdapter()).add(einzeltier.getAnomalie1());
+			}
 			anomalie1.setSelection(
 					((MyArrayAdapter<KommentarDTO>) anomalie1.getAdapter()).getPosition(einzeltier.getAnomalie1()));
 		}
@@ -527,6 +530,9 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 		if (einzeltier.getAnomalie2() == null || einzeltier.getAnomalie2().getId() == null) {
 			anomalie2.setSelection(0);
 		} else {
+			if (((MyArrayAdapter<KommentarDTO>) anomalie2.getAdapter()).getPosition(einzeltier.getAnomalie2()) == -1) {
+				((MyArrayAdapter<KommentarDTO>) anomalie2.getAdapter()).add(einzeltier.getAnomalie2());
+			}
 			anomalie2.setSelection(
 					((MyArrayAdapter<KommentarDTO>) anomalie2.getAdapter()).getPosition(einzeltier.getAnomalie2()));
 		}
@@ -662,7 +668,7 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 		// Verluste
 		if (einzeltier.getAusgeschieden() != null) {
 			// A loss date on the birth day is allowed. Only a date before birth is rejected.
-			if (einzeltier.getAusgeschieden().compareTo(einzeltier.getGebDatum()) == -1) {
+			if (einzeltier.getGebDatum() != null && einzeltier.getAusgeschieden().compareTo(einzeltier.getGebDatum()) == -1) {
 				throw new BusinessException(
 						getString(R.string.error_verlust_datum, DateFormat.format("dd.MM.yyyy", einzeltier.getGebDatum())));
 			}

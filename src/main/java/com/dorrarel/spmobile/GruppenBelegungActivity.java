@@ -484,8 +484,15 @@ public class GruppenBelegungActivity extends Activity implements IServerStateLis
 
 	public class GrpKommentar1SelectedListener implements
 	OnItemSelectedListener {
+		// Position held when the listener is attached. The first callback after a new adapter
+		// only repeats it and must not touch the rows.
+		private int lastPos = kommentar1Grp.getSelectedItemPosition();
 		public void onItemSelected(AdapterView<?> parent, View view, int pos,
 				long id) {
+			if (pos == lastPos) {
+				return;
+			}
+			lastPos = pos;
 			KommentarDTO current = (KommentarDTO) parent.getSelectedItem();
 			for (int i = 0; i < selectedSauen.size(); i++) {
 				mapBelegungen.get(selectedSauen.get(i)).setKommentar1(current);
@@ -779,6 +786,8 @@ public class GruppenBelegungActivity extends Activity implements IServerStateLis
 			if (message.what == 1) {
 				@SuppressWarnings("unchecked")
 				List<BelegungDTO> result = (List<BelegungDTO>) message.getData().get("data"); 
+				List<SauDTO> remaining = new ArrayList<SauDTO>();
+				LinearLayout llBelegungen = (LinearLayout) findViewById(R.id.lstBelegungen);
 				for (SauDTO sau : selectedSauen) {
 					boolean found = false;
 					for (BelegungDTO belegungDTO : result) {
@@ -790,11 +799,14 @@ public class GruppenBelegungActivity extends Activity implements IServerStateLis
 						}
 					}
 					if (!found) {
+						llBelegungen.removeViewAt(remaining.size());
 						mapBelegungen.remove(sau);
+					} else {
+						remaining.add(sau);
 					}
 				}
-				// The new list follows the HashMap's key order, not the order the rows had before.
-				selectedSauen = new ArrayList<SauDTO>(mapBelegungen.keySet());
+				// The new list keeps the order the rows had before.
+				selectedSauen = remaining;
 				fillFields();
 			}
 		}

@@ -445,6 +445,7 @@ public class GruppenWurfActivity extends Activity implements IServerStateListene
 				LinearLayout lst = (LinearLayout)findViewById(R.id.lstWuerfe);
 				Bundle bundle = msg.getData();
 				List<WurfDTO> persistedWuerfe = (List<WurfDTO>) bundle.get("data");
+				int removed = 0;
 				for(SauDTO sau : selectedSauen) {
 					boolean found = false;
 					for(WurfDTO w : persistedWuerfe) {
@@ -455,12 +456,14 @@ public class GruppenWurfActivity extends Activity implements IServerStateListene
 					}
 					if(!found) {
 						mapWuerfe.remove(sau);
-						lst.removeViewAt(selectedSauen.indexOf(sau));
+						lst.removeViewAt(selectedSauen.indexOf(sau) - removed);
+						removed++;
 					}
 				}
-				// The list now follows the iteration order of mapWuerfe, and fillFields re-binds
+				// The list keeps the screen order of the remaining sows, and fillFields re-binds
 				// the existing rows by position.
-				selectedSauen = new ArrayList(mapWuerfe.keySet());
+				selectedSauen = new ArrayList(selectedSauen);
+				selectedSauen.retainAll(mapWuerfe.keySet());
 				fillFields();
 			}
 		}
@@ -483,6 +486,7 @@ public class GruppenWurfActivity extends Activity implements IServerStateListene
 			        switch (which){
 			        case DialogInterface.BUTTON_POSITIVE:
 			        	wurf.setDatumAbf(date);
+			        	refreshRow(selectedSauen.indexOf(sau));
 			            break;
 			        }
 			    }
@@ -502,6 +506,8 @@ public class GruppenWurfActivity extends Activity implements IServerStateListene
 				AlertDialog.Builder builder = DialogUtil.prepareDialog(this, warningMsg, dialogClickListener);
 				builder.setNegativeButton(getString(R.string.button_cancel), dialogClickListener);
 				builder.create().show();
+			} else {
+				wurf.setDatumAbf(date);
 			}
 		}
 	}
@@ -581,6 +587,11 @@ public class GruppenWurfActivity extends Activity implements IServerStateListene
     		// replaced by WurfValidator's result.
     		wurf.setAnzahlAbs(WurfValidator.errechneAnzahlAbs(wurf));
 	    	holder.itmAnzahlAbs.setText(wurf.getAnzahlAbs().toString());
+	    	if(wurf.getKommentarAbs1() != null && wurf.getKommentarAbs1().getId() != null) {
+	    		holder.itmKommentarAbs1.setSelection(((ArrayAdapter<KommentarDTO>)holder.itmKommentarAbs1.getAdapter()).getPosition(wurf.getKommentarAbs1()));
+	    	} else {
+	    		holder.itmKommentarAbs1.setSelection(0);
+	    	}
     	}
     	if(wurf.getLebend() != null) {
     		if(this.mode == MODE_ABFERKELN) {
@@ -731,7 +742,6 @@ public class GruppenWurfActivity extends Activity implements IServerStateListene
 				
 				WurfDTO wurf = mapWuerfe.get(selectedSauen.get(index));
 				validateAbferkelDatum(selectedSauen.get(index), wurf, cal.getTime());
-				wurf.setDatumAbf(cal.getTime());
 				refreshRow(index);
 			} catch(Exception e) {				
 				Log.d(TAG, "error setting date", e);

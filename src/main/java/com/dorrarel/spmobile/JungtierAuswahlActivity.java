@@ -298,7 +298,11 @@ public class JungtierAuswahlActivity extends Activity implements
 				} else if (v.getId() == okButton.getId()) {
 					if (jungtierNr.getText() != null
 							&& !"".equals(jungtierNr.getText().toString().trim())) {
+						OmDTO scannedOm = om;
 						jungtierNr.clearFocus();
+						if (scannedOm != null && jungtierNr.getText().toString().trim().equals(String.valueOf(scannedOm.getOmnummer()))) {
+							om = scannedOm;
+						}
 						readEinzeltier();
 					} else {
 						DialogUtil.showDialog(JungtierAuswahlActivity.this,getString(R.string.message_no_valid_om));
@@ -468,6 +472,7 @@ public class JungtierAuswahlActivity extends Activity implements
 						om);
 				if (selektion==null){
 					selektion = new SelektionDTO();
+					selektion.setOhrmarke(om);
 				}
 				// "OK" is the success marker checked in onPostExecute; on failure the exception
 				// message is returned instead.

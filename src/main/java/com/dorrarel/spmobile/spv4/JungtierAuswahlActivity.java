@@ -667,10 +667,14 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 							holder.pnvNummer);
 				}
 
-				// A server miss yields an empty selection, so startActivity never gets null.
-				// Unlike the offline path, it does not carry the searched key.
+				// A server miss yields an empty selection carrying the searched key, as on the
+				// offline path, so startActivity never gets null.
 				if (selektion == null) {
 					selektion = new SelektionDTO();
+					selektion.setOhrmarke(holder.om);
+					selektion.setOmLfdnr2(holder.omLfdnr2);
+					selektion.setTaetowierNr(holder.taetowierNr);
+					selektion.setPvcNummer(holder.pnvNummer);
 				}
 
 				// "OK" marks success. Any other value, including a null exception message, is
@@ -1168,6 +1172,9 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 										.getSelektionByPK(arg0.getPkSelektion());
 								SelektionDTO sel1 = DataUtil
 										.getSelektionByPK(arg1.getPkSelektion());
+								if (sel0 == null || sel1 == null) {
+									return 0;
+								}
 								if (SORTBY.getDirection() == SortBy.ASC) {
 									// A null tattoo number becomes "", so those rows come first in
 									// ascending order and last in descending order.
@@ -1207,6 +1214,9 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 										.getSelektionByPK(arg0.getPkSelektion());
 								SelektionDTO sel1 = DataUtil
 										.getSelektionByPK(arg1.getPkSelektion());
+								if (sel0 == null || sel1 == null) {
+									return 0;
+								}
 
 								if (SORTBY.getDirection() == SortBy.ASC) {
 									// A null PVC number counts as 0. For example, null, 7 and 3
@@ -1246,6 +1256,9 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 										.getSelektionByPK(arg0.getPkSelektion());
 								SelektionDTO sel1 = DataUtil
 										.getSelektionByPK(arg1.getPkSelektion());
+								if (sel0 == null || sel1 == null) {
+									return 0;
+								}
 
 								if (SORTBY.getDirection() == SortBy.ASC) {
 									int i = StringUtil.convertNullToEmpty(
@@ -1310,6 +1323,9 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 										.getSelektionByPK(arg0.getPkSelektion());
 								SelektionDTO sel1 = DataUtil
 										.getSelektionByPK(arg1.getPkSelektion());
+								if (sel0 == null || sel1 == null) {
+									return 0;
+								}
 								if (SORTBY.getDirection() == SortBy.ASC) {
 									int i = StringUtil.convertNullToEmpty(
 											sel0.getSelektionBewertung1())
@@ -1351,6 +1367,9 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 										.getSelektionByPK(arg0.getPkSelektion());
 								SelektionDTO sel1 = DataUtil
 										.getSelektionByPK(arg1.getPkSelektion());
+								if (sel0 == null || sel1 == null) {
+									return 0;
+								}
 								if (SORTBY.getDirection() == SortBy.ASC) {
 									int i = NumberUtil.convertNullToZero(
 											sel0.getSelektionsOhrmarke())

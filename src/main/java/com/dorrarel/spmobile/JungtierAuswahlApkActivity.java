@@ -712,6 +712,13 @@ public class JungtierAuswahlApkActivity extends OMBaseActivity implements IServe
 
 			holder = (HistoryHolder) view.getTag();
 			HistoryDTO historyDTO = data.get(position);
+			holder.itmLfdNr.setText(null);
+			holder.itmInfo1.setText(null);
+			holder.itmInfo1.setOnClickListener(null);
+			holder.itmInfo1.setTag(null);
+			holder.itmInfo2.setText(null);
+			holder.itmRasse.setText(null);
+			holder.itmInfo3.setText(null);
 			
 			if ( historyDTO.getPkSelektion() != null ) {
 				SelektionDTO selektion = DataUtil.getSelektionByPK(historyDTO.getPkSelektion());

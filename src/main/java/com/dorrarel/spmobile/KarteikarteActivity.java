@@ -32,6 +32,8 @@ import com.dorrarel.spmobile.dto.VerlustListeDTO;
 import com.dorrarel.spmobile.dto.WurfDTO;
 
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Iterator;
 
 import org.apache.http.impl.cookie.DateUtils;
@@ -196,11 +198,11 @@ public class KarteikarteActivity extends Activity implements IAT288ReaderListene
 			}
 			
 			if (this.karteikarte.getGebDatum() != null) {
-				fieldGebdat.setText(DateUtils.formatDate(this.karteikarte.getGebDatum(), "dd.MM.yyyy"));
+				fieldGebdat.setText(formatLocalDate(this.karteikarte.getGebDatum(), "dd.MM.yyyy"));
 			}
 
 			if (this.karteikarte.getEinstellDatum() != null) {
-				fieldEinstdat.setText(DateUtils.formatDate(this.karteikarte.getEinstellDatum(), "dd.MM.yyyy"));
+				fieldEinstdat.setText(formatLocalDate(this.karteikarte.getEinstellDatum(), "dd.MM.yyyy"));
 			}
 
 			if (this.karteikarte.getUmrauscher() != null) {
@@ -332,7 +334,7 @@ public class KarteikarteActivity extends Activity implements IAT288ReaderListene
 					row = (TableRow) findViewById(R.id.kkLine7);
 					text = new TextView(this);
 					text.setGravity(Gravity.CENTER);
-					text.setText(DateUtils.formatDate(belegung.getDatum(), "dd.MM"));
+					text.setText(formatLocalDate(belegung.getDatum(), "dd.MM"));
 					row.addView(text, 1);
 
 					row = (TableRow) findViewById(R.id.kkLine8);
@@ -355,7 +357,7 @@ public class KarteikarteActivity extends Activity implements IAT288ReaderListene
 					text.setGravity(Gravity.CENTER);
 					text.setPadding(0, 0, 20, 0);
 					if (wurf.getDatumAbf() != null) {
-						text.setText(DateUtils.formatDate(wurf.getDatumAbf(), "dd.MM"));
+						text.setText(formatLocalDate(wurf.getDatumAbf(), "dd.MM"));
 					}
 					row.addView(text, 1);
 					
@@ -434,7 +436,7 @@ public class KarteikarteActivity extends Activity implements IAT288ReaderListene
 					text = new TextView(this);
 					text.setGravity(Gravity.CENTER);
 					if (wurf.getDatumAbs() != null) {
-						text.setText(DateUtils.formatDate(wurf.getDatumAbs(), "dd.MM"));
+						text.setText(formatLocalDate(wurf.getDatumAbs(), "dd.MM"));
 					}
 					row.addView(text, 1);
 					
@@ -527,6 +529,10 @@ public class KarteikarteActivity extends Activity implements IAT288ReaderListene
 				NotizUtil.showNotiz(KarteikarteActivity.this);
 			}
 		}
+	}
+
+	private static String formatLocalDate(Date date, String pattern) {
+		return new SimpleDateFormat(pattern).format(date);
 	}
 
 	/**
@@ -642,8 +648,8 @@ public class KarteikarteActivity extends Activity implements IAT288ReaderListene
 				if (scanProgress != null) {
 					scanProgress.dismiss();
 				}
-				// Skipped while a load is still running, so the card of this scan is then not
-				// loaded.
+				// Skipped while a load is still running; that load then notices the changed Sau
+				// and loads the card of this scan when it ends.
 				readKarteikarte();
 			} else {
 				DialogUtil.showDialog(this, getString(R.string.error_sau_not_found, Integer.valueOf(omNr), lfbisSubNr, lfbisNr));
@@ -672,8 +678,11 @@ public class KarteikarteActivity extends Activity implements IAT288ReaderListene
 
 		private boolean running = false;
 
+		private SauDTO sau = null;
+
 		@Override
 		protected void onPreExecute() {
+			sau = DataUtil.getCurrentSau();
 			// Set here and cleared in onPostExecute; readKarteikarte uses it to block a second
 			// load.
 			running = true;
@@ -684,7 +693,7 @@ public class KarteikarteActivity extends Activity implements IAT288ReaderListene
 			try {
 				// Runs off the UI thread; the result goes straight into the activity field and is
 				// displayed only in onPostExecute.
-				karteikarte = DataUtil.getKarteikarte(KarteikarteActivity.this.getApplicationContext(), (ConnectivityManager) KarteikarteActivity.this.getSystemService(Activity.CONNECTIVITY_SERVICE), DataUtil.getCurrentSau().getId());
+				karteikarte = DataUtil.getKarteikarte(KarteikarteActivity.this.getApplicationContext(), (ConnectivityManager) KarteikarteActivity.this.getSystemService(Activity.CONNECTIVITY_SERVICE), sau.getId());
 			} catch (Exception ex) {
 				// The exception message becomes the result and is shown in a dialog; "OK" marks
 				// success.
@@ -695,9 +704,12 @@ public class KarteikarteActivity extends Activity implements IAT288ReaderListene
 
 		@Override
 		protected void onPostExecute(String result) {
+			boolean stale = false;
 			try {
 				progress.dismiss();
-				if ("OK".equals(result)) {
+				if (sau != DataUtil.getCurrentSau()) {
+					stale = true;
+				} else if ("OK".equals(result)) {
 					// fill all fields
 					fillFields();
 				} else {
@@ -708,6 +720,9 @@ public class KarteikarteActivity extends Activity implements IAT288ReaderListene
 				// In finally so running drops even if fillFields throws; otherwise no later load
 				// could start.
 				running = false;
+			}
+			if (stale && DataUtil.getCurrentSau() != null) {
+				readKarteikarte();
 			}
 		}
 

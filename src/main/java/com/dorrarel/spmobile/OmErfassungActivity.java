@@ -343,6 +343,14 @@ public class OmErfassungActivity extends Activity implements IAT288ReaderListene
     	return assignedOm != null ? assignedOm.size() : 0;
 	}
 
+	/**
+	 * Living piglets of the current sow; 0 when no count is known, as shown in onCreate.
+	 */
+	private int getLebendeFerkelAnzahl() {
+		Integer lebende = DataUtil.getCurrentSau().getLebendeFerkel();
+		return lebende != null ? lebende.intValue() : 0;
+	}
+
 	private void displayScanResult() {
 		try {
 			
@@ -362,7 +370,7 @@ public class OmErfassungActivity extends Activity implements IAT288ReaderListene
 
 				if (DataUtil.getCurrentSau().getAmme().equals(0)
 						&& DataUtil.getCurrentSau().getStatus().equals(3)
-						&& (anzahl > DataUtil.getCurrentSau().getLebendeFerkel().intValue())) {
+						&& (anzahl > getLebendeFerkelAnzahl())) {
 					message += getString(R.string.message_number_of_tags_greater);
 					listener = new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
@@ -372,7 +380,7 @@ public class OmErfassungActivity extends Activity implements IAT288ReaderListene
 								// More tags than living piglets: the surplus is stored as
 								// versetzt, plus any earlier versetztPlus. Example: 12 tags, 10
 								// living, earlier 1 gives 3.
-								int anzahlDifferenz = DataUtil.getCurrentSau().getLebendeFerkel();
+								int anzahlDifferenz = getLebendeFerkelAnzahl();
 								int versetztPlus = anzahl - anzahlDifferenz;
 								if (DataUtil.getCurrentSau().getVersetztPlus() != null) {
 									versetztPlus = versetztPlus + DataUtil.getCurrentSau().getVersetztPlus();
@@ -393,7 +401,7 @@ public class OmErfassungActivity extends Activity implements IAT288ReaderListene
 					builder.create().show();
 				} else if (DataUtil.getCurrentSau().getAmme().equals(0)
 						&& DataUtil.getCurrentSau().getStatus().equals(3)
-						&& (anzahl < DataUtil.getCurrentSau().getLebendeFerkel().intValue())) {
+						&& (anzahl < getLebendeFerkelAnzahl())) {
 					message += getString(R.string.message_number_of_tags_lower);
 					listener = new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
@@ -406,7 +414,7 @@ public class OmErfassungActivity extends Activity implements IAT288ReaderListene
 								// any earlier versetztMinus. Example: 8 tags, 10 living, earlier 1
 								// gives -3.
 								int versetztMinus = 0;
-								int anzahlDifferenz = DataUtil.getCurrentSau().getLebendeFerkel();
+								int anzahlDifferenz = getLebendeFerkelAnzahl();
 								versetztMinus = anzahl - anzahlDifferenz;
 
 								if (DataUtil.getCurrentSau().getVersetztMinus() != null) {
@@ -433,11 +441,11 @@ public class OmErfassungActivity extends Activity implements IAT288ReaderListene
 					builder.setCancelable(false);
 					builder.create().show();
 				} else if (DataUtil.getCurrentSau().getAmme().equals(1)
-						&& anzahl < DataUtil.getCurrentSau().getLebendeFerkel().intValue()) {
+						&& anzahl < getLebendeFerkelAnzahl()) {
 					message = getString(R.string.message_amme_number_of_tags_lower);
 					DialogUtil.showDialog(this, message);
 				} else if (DataUtil.getCurrentSau().getAmme().equals(1)
-						&& anzahl > DataUtil.getCurrentSau().getLebendeFerkel().intValue()) {
+						&& anzahl > getLebendeFerkelAnzahl()) {
 					message = getString(R.string.message_amme_number_of_tags_greater);
 					DialogUtil.showDialog(this, message);
 				} else {
@@ -482,8 +490,15 @@ public class OmErfassungActivity extends Activity implements IAT288ReaderListene
 			ArrayAdapter<OmDecorator> adapter = (ArrayAdapter<OmDecorator>) omList.getAdapter();
 			adapter.remove(holder.om);
 			adapter.notifyDataSetChanged();
-			// Removes from assignedOm by the row position set in getView.
-			assignedOm.remove(holder.index);
+			// Removes from assignedOm the tag with the number of the clicked row.
+			int i = 0;
+			for (OmDTO dto : assignedOm) {
+				if (Integer.parseInt(holder.om.getOm()) == dto.getOmnummer()) {
+					assignedOm.remove(i);
+					break;
+				}
+				i++;
+			}
 		}
 	}
 
@@ -643,7 +658,11 @@ public class OmErfassungActivity extends Activity implements IAT288ReaderListene
 				if (readerUtil.getState() == 3) {
 					readerUtil.InventoryMultiple();
 				} else {
-					DialogUtil.showDialog(OmErfassungActivity.this, getString(R.string.error_no_serial_device));
+					runOnUiThread(new Runnable() {
+						public void run() {
+							DialogUtil.showDialog(OmErfassungActivity.this, getString(R.string.error_no_serial_device));
+						}
+					});
 				}
 			} catch (Exception ex) {
 				Log.e(TAG, "error in scantask", ex);
@@ -726,7 +745,9 @@ public class OmErfassungActivity extends Activity implements IAT288ReaderListene
 				}
 
 			} catch (Exception ex) {
-				Looper.prepare();
+				if (Looper.myLooper() == null) {
+					Looper.prepare();
+				}
 				Log.e(TAG, "error checking ohrmarken", ex);
 				this.result = "0";
 			}
@@ -817,9 +838,11 @@ public class OmErfassungActivity extends Activity implements IAT288ReaderListene
 				}
 
 			} catch (Exception ex) {
-				Looper.prepare();
+				if (Looper.myLooper() == null) {
+					Looper.prepare();
+				}
 				Log.e(TAG, "error saving ohrmarken", ex);
-				this.result = "2";
+				this.result = "3";
 			}
 		}
 	}

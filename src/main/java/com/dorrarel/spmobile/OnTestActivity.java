@@ -688,6 +688,10 @@ public class OnTestActivity extends OMBaseActivity implements IServerStateListen
 							}
 						}, 5000);
 
+					} else if (manager == null) {
+						if (progress != null)
+							progress.dismiss();
+						DialogUtil.showDialog(OnTestActivity.this, getString(R.string.message_no_transponder_found));
 					} else {
 						// When the LF125 reader cannot be opened, reading falls back to a polling
 						// thread. The thread stops when a tag arrives or the timeout clears
@@ -856,6 +860,9 @@ public class OnTestActivity extends OMBaseActivity implements IServerStateListen
 			// Other reader connections are closed before the LF125 reader is opened.
 			IDTRONIC_UHFUtil.disconnectAll();
 
+			if (manager125 != null) {
+				manager125.close();
+			}
 			manager125 = new Lf125KManager();
 			lfHandler125 = new LFHandler125();
 

@@ -166,10 +166,11 @@ public class ProbennahmeActivity extends Activity implements IServerStateListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This runs on every resume, so the form is rebuilt from DataUtil each time. When DataUtil
-		// has no current Probennahme, a fresh DTO replaces the previous one and values set on it
-		// are dropped.
-		fillFields();
+		// The form is filled from DataUtil on the first resume only, so entries made by the user
+		// are kept when the activity returns to the foreground.
+		if (currentProbe == null) {
+			fillFields();
+		}
 
         // The receiver is registered here and removed in onStop. The task then starts a state
         // check, so the LED does not wait for the next change.
@@ -354,7 +355,7 @@ public class ProbennahmeActivity extends Activity implements IServerStateListene
 			if (currentProbe.getQuarantaene() != null
 					&& currentProbe.getQuarantaene().equals(1)) {
 				quarantaene.setChecked(true);
-			} else if (alteProbe != null
+			} else if (currentProbe.getQuarantaene() == null && alteProbe != null
 					&& alteProbe.getQuarantaene().equals(1)) {
 
 				quarantaene.setChecked(true);

@@ -426,7 +426,7 @@ public class SauStammdatenActivity extends Activity implements IServerStateListe
 	}
 
 	public void assignDataToObject() throws BusinessException {
-		if (sauNummer.getText() == null) {
+		if (sauNummer.getText() == null || "".equals(sauNummer.getText().toString().trim())) {
 			throw new BusinessException(getString(R.string.error_saunummer_mandatory));
 		}
 		SauDTO sauBySaunummer = DataUtil.getSau(sauNummer.getText().toString().trim());

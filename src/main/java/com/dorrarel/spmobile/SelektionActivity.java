@@ -465,6 +465,11 @@ public class SelektionActivity extends Activity implements IServerStateListener,
     {
       BigDecimal g = NumberUtil.getBigDecimal(gewicht, "##0.0");
       BigDecimal days = new BigDecimal(DateUtil.getDifferenceDays(selektion.getDatum(), selektion.getGebDatum()).longValue());
+      if (days.signum() == 0)
+      {
+        tgz.setText(null);
+        return;
+      }
 
       // The quotient is kept to five decimals before scaling, so the final integer is rounded only
       // once.

@@ -623,6 +623,10 @@ public class StartActivity extends Activity implements IOfflineDataListener, ISe
 			
 			// The receiver is registered before the state task starts, so any broadcast on this
 			// action sent by the task finds it; onStop unregisters it.
+			if (connectivityReceiver == null)
+			{
+				connectivityReceiver = new ConnectivityReceiver(this);
+			}
 			LocalBroadcastManager.getInstance(StartActivity.this).registerReceiver(connectivityReceiver,new IntentFilter("com.dorrarel.spmobile.serverState"));
 			new ServerStateTask().execute(this.getBaseContext());
 		}
@@ -949,7 +953,7 @@ public class StartActivity extends Activity implements IOfflineDataListener, ISe
 				stallnrButton.setVisibility(View.GONE);
 			}
 			
-			if(Configuration.verkaufsModul() && Configuration.get("verkauf").equals("true"))
+			if(Configuration.verkaufsModul() && "true".equals(Configuration.get("verkauf")))
 			{
 			verkaufButton.setVisibility(View.VISIBLE);
 			}else{

@@ -1035,6 +1035,8 @@ public class TierAuswahlActivity extends Activity implements DataSynchronization
                 HistoryDTO dto = (HistoryDTO)view.getTag();
                 if (dto.getPkSau() != null) {
                     DataUtil.setCurrentEinzeltier(null);
+                    DataUtil.setCurrentEber(null);
+                    DataUtil.setCurrentProbennahme(null);
                     DataUtil.setCurrentSau(DataUtil.getSauByPk(dto.getPkSau()));
                     startActivity();
                 } else if (dto.getPkSelektion() != null) {

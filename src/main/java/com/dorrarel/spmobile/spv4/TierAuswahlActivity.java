@@ -1214,6 +1214,8 @@ public class TierAuswahlActivity extends OMBaseActivity implements DataSynchroni
 
 				if (history.getPkSau() != null) {
 					DataUtil.setCurrentEinzeltier(null);
+					DataUtil.setCurrentEber(null);
+					DataUtil.setCurrentProbennahme(null);
 					DataUtil.setCurrentSau(DataUtil.getSauByPk(history.getPkSau()));
 
 					startActivity();

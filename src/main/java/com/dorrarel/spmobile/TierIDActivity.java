@@ -85,6 +85,7 @@ public class TierIDActivity extends Activity implements IHistoryActivity {
 	private Button etButton = null;
 	
 	private CheckBox selectAll = null;
+	private CompoundButton.OnCheckedChangeListener selectAllListener = null;
 	
 	private ImageView notizButton = null;
 	
@@ -132,7 +133,7 @@ public class TierIDActivity extends Activity implements IHistoryActivity {
 		setButtonListener();
 		selectAll = (CheckBox) findViewById(R.id.selectAll);
 		// Only the rows the adapter currently shows, after filtering, are selected or cleared.
-		selectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		selectAll.setOnCheckedChangeListener(selectAllListener = new CompoundButton.OnCheckedChangeListener() {
 			
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked) {
@@ -214,7 +215,7 @@ public class TierIDActivity extends Activity implements IHistoryActivity {
 						if(selectedSelektion.getAusgeschieden() != null) {
 				    		String fehlermeldung = getString(R.string.error_versetzen_et_ausgeschieden, StringUtil.convertEmptyToNull(selectedSelektion.getTaetowierNr()));
 				    		throw new BusinessException(fehlermeldung);
-						} else if(selectedSelektion.getTaetowierNr() == null && selectedSelektion.getGeschlecht().equals(2)) {
+						} else if(StringUtil.convertEmptyToNull(selectedSelektion.getTaetowierNr()) == null && selectedSelektion.getGeschlecht().equals(2)) {
 				    		String fehlermeldung = getString(R.string.error_versetzen_et_tierid);
 				    		throw new BusinessException(fehlermeldung);
 						}
@@ -324,7 +325,7 @@ public class TierIDActivity extends Activity implements IHistoryActivity {
 				List<SelektionDTO> selectedList = ((EinzeltierItemAdapter) einzeltiere.getAdapter()).getSelected();
 				if(!selectedList.isEmpty()) {
 					for (SelektionDTO selektion : selectedList) {
-						if(selektion.getTaetowierNr() == null && selektion.getGeschlecht().equals(2)) {
+						if(StringUtil.convertEmptyToNull(selektion.getTaetowierNr()) == null && selektion.getGeschlecht().equals(2)) {
 				    		String fehlermeldung = getString(R.string.error_absetzen_et_tierid);
 				    		throw new BusinessException(fehlermeldung);
 						}
@@ -390,6 +391,10 @@ public class TierIDActivity extends Activity implements IHistoryActivity {
 				// The new ListView has no adapter, so fillFields builds a fresh one.
 				setContentView(R.layout.activity_tierid);
 				einzeltiere = (ListView) findViewById(R.id.tierIDs);
+				startID = (EditText) findViewById(R.id.startId);
+				onlyFemale = (CheckBox) findViewById(R.id.onlyFemale);
+				selectAll = (CheckBox) findViewById(R.id.selectAll);
+				selectAll.setOnCheckedChangeListener(selectAllListener);
 				view = VIEW_EINZELTIERE;
 				fillFields();
 				setButtonListener();
@@ -462,6 +467,11 @@ public class TierIDActivity extends Activity implements IHistoryActivity {
 				abferkelung.setEinzeltiere(new SelektionListeDTO());
 			}
 			int startSpitzenNr = NumberUtil.convertNullToZero(DataUtil.getCurrentSau().getStartSpitzenNr());
+			int geloeschte = 0;
+			for (SelektionDTO selektionDTO : abferkelung.getEinzeltiere()) {
+				if(Integer.valueOf(1).equals(selektionDTO.getGeloescht()))
+					geloeschte++;
+			}
 			// New rows are females numbered from the sow's start number plus their index. Example:
 			// start 100, 2 existing rows, 4 alive gives rows numbered 102 and 103.
 			if(abferkelung.getEinzeltiere().size() < abferkelung.getLebend())
@@ -475,12 +485,17 @@ public class TierIDActivity extends Activity implements IHistoryActivity {
 					abferkelung.getEinzeltiere().add(newSelektion);
 				}
 			}
-			else if(abferkelung.getEinzeltiere().size() > abferkelung.getLebend())
+			else if(abferkelung.getEinzeltiere().size() - geloeschte > abferkelung.getLebend())
 			{
-				// Trims from the end of the list until its size equals getLebend().
-				for(int i = abferkelung.getEinzeltiere().size() ; i > abferkelung.getLebend() ; i--)
+				// Removes rows that are not deleted from the end of the list until their number
+				// equals getLebend().
+				int anzahl = abferkelung.getEinzeltiere().size() - geloeschte;
+				for(int i = abferkelung.getEinzeltiere().size() ; anzahl > abferkelung.getLebend() ; i--)
 				{
-					abferkelung.getEinzeltiere().remove(i-1);
+					if(!Integer.valueOf(1).equals(abferkelung.getEinzeltiere().get(i-1).getGeloescht())) {
+						abferkelung.getEinzeltiere().remove(i-1);
+						anzahl--;
+					}
 				}
 			}
 			int count = 0;
@@ -579,7 +594,7 @@ public class TierIDActivity extends Activity implements IHistoryActivity {
 			// A female with no tattoo number that has not left and was born more than 2 days ago
 			// blocks saving. getGeschlecht() must be non-null for every row.
 			if(selektionDTO.getGeschlecht().equals(2) && StringUtil.convertEmptyToNull(selektionDTO.getTaetowierNr()) == null && selektionDTO.getAusgeschieden() == null 
-			&& DateUtil.getDifferenceDays(new Date(), selektionDTO.getGebDatum()) > 2) {
+			&& DateUtil.getDifferenceDays(new Date(), selektionDTO.getGebDatum()) > 2 && !Integer.valueOf(1).equals(selektionDTO.getGeloescht())) {
 				String fehlermeldung = getString(R.string.error_tierid_mandatory);
 				throw new BusinessException(fehlermeldung);
 			}
@@ -1029,7 +1044,7 @@ public class TierIDActivity extends Activity implements IHistoryActivity {
 					else
 					{
 						if(DataUtil.getCurrentWurf().getEinzeltiere().get(index).getGeschlecht().equals(2))
-							DataUtil.getCurrentWurf().setMaennlich(DataUtil.getCurrentWurf().getMaennlich() + 1);
+							DataUtil.getCurrentWurf().setMaennlich(NumberUtil.convertNullToZero(DataUtil.getCurrentWurf().getMaennlich()) + 1);
 						DataUtil.getCurrentWurf().getEinzeltiere().get(index).setGeschlecht(1);
 
 					}
@@ -1055,6 +1070,7 @@ public class TierIDActivity extends Activity implements IHistoryActivity {
 					int index = DataUtil.getCurrentWurf().getEinzeltiere().indexOf(toFindSelektion);
 					DataUtil.getCurrentWurf().getEinzeltiere().get(index).setAmme(null);
 					DataUtil.getCurrentWurf().getEinzeltiere().get(index).setVersetztId(null);
+					DataUtil.getCurrentWurf().getEinzeltiere().get(index).setPkVersetzt(null);
 					DataUtil.getCurrentWurf().getEinzeltiere().get(index).setVersetztDatum(null);
 					((VersetztMinusItemAdapter) versetztMinus.getAdapter()).getFilter().filter(null);
 					((EinzeltierItemAdapter) einzeltiere.getAdapter()).setData(DataUtil.getCurrentWurf().getEinzeltiere());
@@ -1208,6 +1224,7 @@ public class TierIDActivity extends Activity implements IHistoryActivity {
 					int index = DataUtil.getCurrentWurf().getZuversetzteEinzeltiere().indexOf(toFindSelektion);
 					DataUtil.getCurrentWurf().getZuversetzteEinzeltiere().get(index).setAmme(null);
 					DataUtil.getCurrentWurf().getZuversetzteEinzeltiere().get(index).setVersetztId(null);
+					DataUtil.getCurrentWurf().getZuversetzteEinzeltiere().get(index).setPkVersetzt(null);
 					DataUtil.getCurrentWurf().getZuversetzteEinzeltiere().get(index).setVersetztDatum(null);
 					// Marks the row as changed.
 					DataUtil.getCurrentWurf().getZuversetzteEinzeltiere().get(index).setDirty(1);

@@ -226,7 +226,7 @@ public class UebersichtActivity extends Activity {
         }
         // Stored positions are applied before the listeners are attached below, so restoring them
         // does not write them back first.
-        if (Configuration.get("filterStatus") != null) {
+        if (Configuration.get("filterStatus") != null && Integer.parseInt(Configuration.get("filterStatus")) < filterStatus.getAdapter().getCount()) {
             filterStatus.setSelection(Integer.parseInt(Configuration.get("filterStatus")));
         }
         if (Configuration.get("filterGruppe") != null) {
@@ -256,7 +256,7 @@ public class UebersichtActivity extends Activity {
         }
         if (Configuration.get("filterStatus") != null) {
             // Position 0 is the "ALLE" entry and means no status filter.
-            if (!"0".equals(Configuration.get("filterStatus"))) {
+            if (!"0".equals(Configuration.get("filterStatus")) && Integer.parseInt(Configuration.get("filterStatus")) < filterStatus.getAdapter().getCount()) {
                 Status status = (Status) filterStatus.getItemAtPosition(Integer.parseInt(Configuration.get("filterStatus")));
                 fStatus = new Integer[1];
                 fStatus[0] = status.getCode();
@@ -285,22 +285,24 @@ public class UebersichtActivity extends Activity {
         // Without a chosen status, each group mode falls back to the statuses it can book. In
         // overview mode fStatus stays null, meaning all statuses. ammen is a field and keeps the
         // last value assigned here.
+        Integer[] fStatusMode = null;
+        if (mode == MODE_BELEGEN) {
+            fStatusMode = new Integer[3];
+            fStatusMode[0] = Status.STATUS_NEU;
+            fStatusMode[1] = Status.STATUS_LEER;
+            fStatusMode[2] = Status.STATUS_BELEGT;
+            ammen = Boolean.FALSE;
+        } else if (mode == MODE_ABFERKELN) {
+            fStatusMode = new Integer[1];
+            fStatusMode[0] = Status.STATUS_BELEGT;
+            ammen = Boolean.FALSE;
+        } else if (mode == MODE_ABSETZEN) {
+            fStatusMode = new Integer[1];
+            fStatusMode[0] = Status.STATUS_SAEUGEND;
+            ammen = null;
+        }
         if (fStatus == null) {
-            if (mode == MODE_BELEGEN) {
-                fStatus = new Integer[3];
-                fStatus[0] = Status.STATUS_NEU;
-                fStatus[1] = Status.STATUS_LEER;
-                fStatus[2] = Status.STATUS_BELEGT;
-                ammen = Boolean.FALSE;
-            } else if (mode == MODE_ABFERKELN) {
-                fStatus = new Integer[1];
-                fStatus[0] = Status.STATUS_BELEGT;
-                ammen = Boolean.FALSE;
-            } else if (mode == MODE_ABSETZEN) {
-                fStatus = new Integer[1];
-                fStatus[0] = Status.STATUS_SAEUGEND;
-                ammen = null;
-            }
+            fStatus = fStatusMode;
         }
 
         SauenListeDTO sauenListe = null;
@@ -308,7 +310,10 @@ public class UebersichtActivity extends Activity {
         // Lists for the group modes are loaded once and then filtered and sorted here in memory,
         // so rows removed in onActivityResult stay gone; overview mode reloads through DataUtil on
         // every refresh.
-        if (lstSauen != null && mode != MODE_UEBERSICHT) {
+        if (mode != MODE_UEBERSICHT) {
+            if (lstSauen == null) {
+                lstSauen = DataUtil.getSauen(fStatusMode, null, sortierung, -1, -1, ammen, fAktiv, sortdirection);
+            }
             // filter the already loaded list locally
             sauenListe = new SauenListeDTO();
             List<Integer> lstStatus = null;
@@ -543,9 +548,8 @@ public class UebersichtActivity extends Activity {
         public int compare(SauDTO dto1, SauDTO dto2) {
             int result = dto2.getStatusText().compareTo(dto1.getStatusText());
             if (result == 0) {
-                // getTage must be non-null for every compared sau here; unlike the column sorts it
-                // is not converted to zero.
-                result = dto2.getTage().compareTo(dto1.getTage());
+                // As in the column sorts, missing days are converted to zero.
+                result = NumberUtil.convertNullToZero(dto2.getTage()).compareTo(NumberUtil.convertNullToZero(dto1.getTage()));
                 if (result == 0) {
                     result = dto2.getSaunr().compareTo(dto1.getSaunr());
                 }

@@ -297,6 +297,7 @@ public class VerkaufActivity extends Activity implements IAT288ReaderListener, I
 					}
 				}
 			});
+			kundenAuswahl.removeTextChangedListener(kundenTextChangeListener);
 			fillFields();
 
 			// Added after fillFields because this watcher drops kundeId on any text change,
@@ -724,8 +725,8 @@ public class VerkaufActivity extends Activity implements IAT288ReaderListener, I
 	}
 
 	/**
-	 * Saving needs a customer and at least one animal. Animals are copied into the sale only from
-	 * the animal page, because the sales page already copied them.
+	 * Saving needs a customer and at least one animal. Animals are copied into the sale except on
+	 * the extras page, which already copied them.
 	 */
 	private void verkaufSpeichern() throws BusinessException {
 		if (verkauf.getKundeId() == null) {
@@ -734,7 +735,7 @@ public class VerkaufActivity extends Activity implements IAT288ReaderListener, I
 		if (vkDecorators == null || vkDecorators.isEmpty()) {
 			throw new BusinessException(getString(R.string.error_verkauf_keine_einzeltiere));
 		}
-		if (currentPage == PAGE_EINZELTIERE) {
+		if (currentPage != PAGE_SONSTIGES) {
 			assignEinzeltiere();
 		}
 		if (verkauf.getSonstiges() == null) {
@@ -763,8 +764,10 @@ public class VerkaufActivity extends Activity implements IAT288ReaderListener, I
 
 	private void assignEinzeltiere() {
 		VerkaufEinzeltierListeDTO einzeltiere = new VerkaufEinzeltierListeDTO();
-		for (VkDecorator vkDecorator : vkDecorators) {
-			einzeltiere.add(vkDecorator.getPosition());
+		if (vkDecorators != null) {
+			for (VkDecorator vkDecorator : vkDecorators) {
+				einzeltiere.add(vkDecorator.getPosition());
+			}
 		}
 		verkauf.setEinzeltiere(einzeltiere);
 	}
@@ -846,6 +849,9 @@ public class VerkaufActivity extends Activity implements IAT288ReaderListener, I
 					toast.show();
 				}
 			}
+		} catch (IndexOutOfBoundsException | NumberFormatException e) {
+			Log.e(TAG, "error reading tag", e);
+			DialogUtil.showDialog(this, e.getMessage());
 		} catch (BusinessException e) {
 			DialogUtil.showDialog(this, e.getMessage(), new DialogInterface.OnClickListener() {
 				@Override
@@ -922,6 +928,7 @@ public class VerkaufActivity extends Activity implements IAT288ReaderListener, I
 				ListView vkZuschlaege = (ListView) dialog.findViewById(R.id.vkZuschlaege);
 				VerkaufZuschlagDTO removeItem = ((ArrayAdapter<VerkaufZuschlagDTO>) vkZuschlaege.getAdapter()).getItem(listPosition);
 				((ArrayAdapter<VerkaufZuschlagDTO>) vkZuschlaege.getAdapter()).remove(removeItem);
+				currentDecorator.getPosition().getZuschlaege().remove(removeItem);
 				((ArrayAdapter<VerkaufZuschlagDTO>) vkZuschlaege.getAdapter()).notifyDataSetChanged();
 				if (currentDecorator.getPosition().getZuschlaege().isEmpty()) {
 					vkZuschlaege.setVisibility(View.INVISIBLE);
@@ -1334,7 +1341,7 @@ public class VerkaufActivity extends Activity implements IAT288ReaderListener, I
 
 	private void sonstigesHinzufuegen() throws BusinessException {
 		if (artikelSonstiges.getSelectedItem() != null && ((ArtikelDTO) artikelSonstiges.getSelectedItem()).getId() != null) {
-			currentSonstiges.setBezeichnung(anzahlSonstiges.getText().toString());
+			currentSonstiges.setBezeichnung(anmerkungSonstiges.getText().toString());
 			// The total price is mandatory for an extra position.
 			if (NumberUtil.getBigDecimal(preisSonstiges, "##0.00") == null) {
 				throw new BusinessException(getString(R.string.error_verkauf_preis_mandatory));
@@ -1546,7 +1553,9 @@ public class VerkaufActivity extends Activity implements IAT288ReaderListener, I
 				holder.rowZuschlaege.setVisibility(View.VISIBLE);
 				BigDecimal summeZuschlaege = BigDecimal.ZERO;
 				for (VerkaufZuschlagDTO zuschlag : einzeltier.getPosition().getZuschlaege()) {
-					summeZuschlaege = summeZuschlaege.add(zuschlag.getPreis());
+					if (zuschlag.getPreis() != null) {
+						summeZuschlaege = summeZuschlaege.add(zuschlag.getPreis());
+					}
 				}
 				holder.itmVkZuschlaege.setText(getString(R.string.text_zuschlaege));
 				holder.itmVkZuschlaegePreis.setText(format.format(summeZuschlaege));
@@ -1652,12 +1661,12 @@ public class VerkaufActivity extends Activity implements IAT288ReaderListener, I
 						}
 					}
 				});
-				// The tag is set only when a row is first created.
-				holder.itmVkPreis.setTag(position);
 				row.setTag(holder);
 			} else {
 				holder = (VerkaufActivity.ZuschlagHolder) row.getTag();
 			}
+			// The tag is set on every bind, so a recycled row carries its current index.
+			holder.itmVkPreis.setTag(position);
 
 			VerkaufZuschlagDTO zuschlag = data.get(position);
 
@@ -1849,9 +1858,9 @@ public class VerkaufActivity extends Activity implements IAT288ReaderListener, I
 			try {
 				java.util.Date d;
 				// Builds "hour:minute" without padding, e.g. 7 and 5 give "7:5", and parses it
-				// with the device time format. The resulting Date holds only a time of day. A
+				// as 24-hour time. The resulting Date holds only a time of day. A
 				// parse failure is shown as a dialog.
-				d = DateFormat.getTimeFormat(VerkaufActivity.this.getApplicationContext()).parse(hourOfDay + ":" + minute);
+				d = new java.text.SimpleDateFormat("H:m", java.util.Locale.US).parse(hourOfDay + ":" + minute);
 				button.setText(DateFormat.getTimeFormat(VerkaufActivity.this.getApplicationContext()).format(d));
 				if (button.getId() == letzteTraenke.getId()) {
 					verkauf.setLetzteTraenke(d);

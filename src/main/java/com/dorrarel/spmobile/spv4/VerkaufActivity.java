@@ -2508,10 +2508,10 @@ public class VerkaufActivity extends OMBaseActivity implements IServerStateListe
         @Override
         public void onTimeSet(TimePicker view, int hour, int minute) {
             try {
-                // The picked time becomes a string like "7:5" for 7 and 5, which is parsed with
-                // the device time format. The Date holds only hour and minute, not the sale date.
+                // The picked time becomes a string like "7:5" for 7 and 5, which is parsed as
+                // 24-hour time. The Date holds only hour and minute, not the sale date.
                 // A ParseException is shown as a message and leaves the field unchanged.
-                Date d = android.text.format.DateFormat.getTimeFormat(getApplicationContext())
+                Date d = new java.text.SimpleDateFormat("H:m", java.util.Locale.US)
                         .parse(hour + ":" + minute);
                 button.setText(android.text.format.DateFormat.getTimeFormat(getApplicationContext()).format(d));
 

@@ -115,7 +115,12 @@ public class ZukaufListeActivity extends Activity {
 		// any other result ends the sequence.
 		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
 			if (itSelected != null && itSelected.hasNext()) {
-				openStammdaten(itSelected.next());
+				try {
+					openStammdaten(itSelected.next());
+				} catch (NumberFormatException e) {
+					Log.e(TAG, "error opening next entry", e);
+					DialogUtil.showDialog(ZukaufListeActivity.this, e.getMessage());
+				}
 			} else {
 				prepareListe();
 			}

@@ -79,13 +79,14 @@ public class KundenAdapter extends ArrayAdapter<KundeDTO>{
 
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
-				// Only a non-empty result replaces kunden; with no matches kunden is left
-				// unchanged and the list is only invalidated.
+				// A non-empty result replaces kunden; with no matches kunden becomes an empty
+				// list (or the full list when there is no constraint).
 				if (results != null && results.count > 0) {
 					kunden = (KundenListeDTO) results.values;
 					notifyDataSetChanged();
 				} else {
-					notifyDataSetInvalidated();
+					kunden = (constraint == null) ? orig : new KundenListeDTO();
+					notifyDataSetChanged();
 				}
 			}
 

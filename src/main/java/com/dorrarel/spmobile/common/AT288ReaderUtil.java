@@ -46,6 +46,7 @@ public class AT288ReaderUtil {
 	private static AT288ReaderUtil instance = null;
 	private static IAT288ReaderListener listener = null;
 	private static int mode = MODE_SINGLE;
+	private static boolean permissionRequested = false;
 	//State of the reader (on to avoid dupplicates)
 	private int readerState = 1;
 	
@@ -72,11 +73,11 @@ public class AT288ReaderUtil {
 		// While the permission is missing, no instance is built and null is returned, so callers
 		// must handle null. The next call checks again.
 		if (instance == null) {
-			// Die Berechtigung BLUETOOTH_CONNECT wird erst ab API-Level 30 geprüft
+			// Die Berechtigung BLUETOOTH_CONNECT wird erst ab API-Level 31 geprüft
 			int permissionCheck = 0;
-			// Below API level R permissionCheck stays 0, which equals PERMISSION_GRANTED, so those
+			// Below API level S permissionCheck stays 0, which equals PERMISSION_GRANTED, so those
 			// devices skip the check.
-			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
 				permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT);
 			}
 			if (permissionCheck == PermissionChecker.PERMISSION_GRANTED) {
@@ -86,12 +87,13 @@ public class AT288ReaderUtil {
 				// Dem Nutzer wird die Berechtigung erteilt, bzw. nicht für den dauerhaft abgelehnt
 				boolean dialogAnzeigen = false;
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-					dialogAnzeigen = activity.shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT);
+					dialogAnzeigen = !permissionRequested || activity.shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT);
 				else
 					dialogAnzeigen = true;
 				if(dialogAnzeigen) {
 					// The answer arrives in the activity's onRequestPermissionsResult under
 					// request code 200. No instance exists until getInstance is called again.
+					permissionRequested = true;
 					ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 200);
 				} else {
 					BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();

@@ -84,6 +84,8 @@ public class AbsetzGruppeItemAdapter extends ArrayAdapter<AbsetzGruppeToWurfDTO>
 		AbsetzGruppeToWurfDTO absziel = data.get(position);
 		// Views are recycled, so the row index is refreshed on every bind. All button and date
 		// listeners find their DTO through it.
+		boolean sameRow = holder.itmGruppe.getAdapter() != null && holder.position == position;
+		int prevSel = holder.itmGruppe.getSelectedItemPosition();
 		holder.position = position;
 		// Leeren Eintrag an erster Stelle der Auswahl hinzufügen
 		List<AbsetzGruppeDTO> abgruppen = new ArrayList<AbsetzGruppeDTO>(absetzGruppen);
@@ -100,6 +102,9 @@ public class AbsetzGruppeItemAdapter extends ArrayAdapter<AbsetzGruppeToWurfDTO>
 		}
 		else {
 			holder.itmGruppeNeu.setText(null);
+			if (sameRow && prevSel > 0) {
+				holder.itmGruppe.setSelection(prevSel);
+			}
 		}
 		if (absziel.getDatum() != null) {
 			holder.itmDatum.setText(DateFormat.format("dd.MM", absziel.getDatum()));
@@ -217,6 +222,19 @@ public class AbsetzGruppeItemAdapter extends ArrayAdapter<AbsetzGruppeToWurfDTO>
 				if (checkIfValid && NumberUtil.getInteger(holder.itmAnzahl) == null) {
 					throw new BusinessException(context.getString(R.string.error_add_absetzgruppe_anzahl_mandatory));
 				}
+				// Every other row is summed, plus the entered count; rows without a count add nothing.
+				// With 10 weaned and rows of 6 and 5, the sum of 11 fails before this row is changed.
+				int sum = 0;
+				for (Iterator<AbsetzGruppeToWurfDTO> iterator = DataUtil.getCurrentWurf().getAbsetzGruppen().iterator(); iterator.hasNext();) {
+					AbsetzGruppeToWurfDTO next = iterator.next();
+					if (next != absziel && next.getAnzahl() != null)
+						sum += next.getAnzahl();
+				}
+				if (NumberUtil.getInteger(holder.itmAnzahl) != null)
+					sum += NumberUtil.getInteger(holder.itmAnzahl);
+				if (checkIfValid && DataUtil.getCurrentWurf().getAnzahlAbs() != null && sum > DataUtil.getCurrentWurf().getAnzahlAbs()) {
+					throw new BusinessException(context.getString(R.string.error_absetzgruppe_anzahl_greater));
+				}
 				// A selected group wins over a typed name.
 				if (holder.itmGruppe.getSelectedItemPosition() > 0) {				
 					absziel.setAbsetzGruppe((AbsetzGruppeDTO) holder.itmGruppe.getSelectedItem());
@@ -233,19 +251,6 @@ public class AbsetzGruppeItemAdapter extends ArrayAdapter<AbsetzGruppeToWurfDTO>
 				absziel.setWurfId(DataUtil.getCurrentWurf().getId());
 				absziel.setPkWurf(DataUtil.getCurrentWurf().getPk());
 				
-				// Every row is summed, including this one; rows without a count add nothing. With
-				// 10 weaned and rows of 6 and 5, the sum of 11 fails. This row's values are
-				// already written by now, even if the check then fails.
-				int sum = 0;
-				for (Iterator<AbsetzGruppeToWurfDTO> iterator = DataUtil.getCurrentWurf().getAbsetzGruppen().iterator(); iterator.hasNext();) {
-					AbsetzGruppeToWurfDTO next = iterator.next();
-					if (next.getAnzahl() != null)
-						sum += next.getAnzahl();
-				}
-				if (checkIfValid && DataUtil.getCurrentWurf().getAnzahlAbs() != null && sum > DataUtil.getCurrentWurf().getAnzahlAbs()) {
-					throw new BusinessException(context.getString(R.string.error_absetzgruppe_anzahl_greater));
-				}
-
 				// Only a validated add appends a new empty row, which becomes the next add row.
 				// Without validation the row is only updated.
 				if (checkIfValid) {

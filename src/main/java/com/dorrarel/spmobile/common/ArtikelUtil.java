@@ -457,10 +457,10 @@ public class ArtikelUtil {
 				Log.d(TAG, " --> Preis pro Woche ");
 				// Weeks are counted from Belegung minus TkWocheVon and capped at Bis minus Von.
 				// For example, 14 weeks with Von 3 and Bis 8 gives 11, which exceeds 8, so Menge
-				// becomes 5. This branch needs a Belegdatum on the animal.
+				// becomes 5. Without a Belegdatum on the animal the week count starts at 0.
 				if (artikel.getBelegt() || artikel.getTkPlus()) {
-					Log.d(TAG, " --> Belegungsdatum " + dateFormat.format(selektion.getBelegDatum()));
-					int actVal = DateUtil.getWeeks(selektion.getBelegDatum(), stichTag);
+					Log.d(TAG, " --> Belegungsdatum " + (selektion.getBelegDatum() != null ? dateFormat.format(selektion.getBelegDatum()) : "-"));
+					int actVal = selektion.getBelegDatum() != null ? DateUtil.getWeeks(selektion.getBelegDatum(), stichTag) : 0;
 					if(artikel.getTkWocheVon() != null){
 						actVal = actVal - artikel.getTkWocheVon();
 					}

@@ -310,6 +310,10 @@ public class BLEService_v21 extends Service {
     		switch(newState){
 	    		case 0: Log.e("gattCallback","STATE_DISCONNECTED");
 	    			//scale disconnected
+	    			gatt.close();
+	    			if (mGatt == gatt) {
+	    				mGatt = null;
+	    			}
 	    			intent.putExtra(ACTION_STATE_CHANGED,STATE_DISCONNECTED);
 	    			break;
 	    		case 2: Log.i("gattCallback","STATE_CONNECTED");

@@ -22,13 +22,30 @@ public class BeepTask extends AsyncTask<Void, Void, Void>
 	@Override
 	protected Void doInBackground(Void... ignore)
 	{
+		boolean started = false;
 		try
 		{
 			// An AsyncTask runs once, so mp is always null here. MediaPlayer.create returns null
 			// on failure, and that null ends up in the catch.
 			if(mp == null)
 				mp = MediaPlayer.create(context, R.raw.beep_om);
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+			{
+				@Override
+				public void onCompletion(MediaPlayer player)
+				{
+					try	{
+						player.release();
+					}
+					
+					catch(Exception e3)
+					{
+						Log.e(TAG, "error releasing mediaplayer", e3);
+					}
+				}
+			});
 			mp.start();
+			started = true;
 			return null;
 		}
 		
@@ -40,7 +57,7 @@ public class BeepTask extends AsyncTask<Void, Void, Void>
 		finally
 		{
 			try	{
-				if(mp != null)
+				if(mp != null && !started)
 					mp.release();
 			}
 			

@@ -192,6 +192,7 @@ public class Configuration {
 				Configuration.put(Configuration.BERECHTIGUNG, loginData.getBerechtigung().toString());
 				DataUtil.saveConfiguration(Configuration.BERECHTIGUNG, loginData.getBerechtigung().toString());
 			} else {
+				Configuration.remove(Configuration.BERECHTIGUNG);
 				DataUtil.deleteConfiguration(Configuration.BERECHTIGUNG);
 			}
 			

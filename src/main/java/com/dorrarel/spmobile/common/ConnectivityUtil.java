@@ -120,7 +120,10 @@ public class ConnectivityUtil {
                         (HttpURLConnection) (new URL(location)).openConnection();
                     urlConnection.setRequestMethod("HEAD");
                     urlConnection.setConnectTimeout(5000);
-                    return true;
+                    boolean redirectOnline =
+                        urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK;
+                    setState(context, redirectOnline);
+                    return redirectOnline;
                 } else {
                     setState(context, false);
                     return false;

@@ -1280,7 +1280,7 @@ public class DataUtil {
     }
 
     /**
-     * The ear-tag table is cleared only when persistOmData returns without throwing.
+     * The ear-tag table is cleared only when persistOmData returns a protocol without throwing.
      */
     public static OmProtokollDTO persistOfflineOM() throws BusinessException {
         OmProtokollDTO protocol = null;
@@ -1288,7 +1288,9 @@ public class DataUtil {
             OmListeDTO ohrmarken = dbHelper.getOhrmarken();
             ohrmarken.setSessionId(Configuration.getLoginData().getSessionId());
             protocol = persistOmData(ohrmarken);
-            dbHelper.emptyOhrmarkenTable();
+            if (protocol != null) {
+                dbHelper.emptyOhrmarkenTable();
+            }
         }
         return protocol;
     }
@@ -1667,7 +1669,7 @@ public class DataUtil {
                 HttpClient client = new DefaultHttpClient();
                 HttpPost method = new HttpPost(Configuration.get("host")
                         + "smallpigweb/services/smallpigws/saveWurf/" + Configuration.getLoginData().getSessionId()
-                        + "/" + false);
+                        + "/" + confirmDoublettes);
 
                 XStream xstream = new XStream(new StaxDriver());
                 xstream.processAnnotations(WurfDTO.class);

@@ -2077,7 +2077,7 @@ public class DataUtil {
 				
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(Configuration.get("host") + "/services/smallpigws/saveWurf" + "/" +
-						Configuration.getLoginData(context).getSessionId() + "/false");
+						Configuration.getLoginData(context).getSessionId() + "/" + overwriteExistingData);
 
 				XStream xStream = getXStream();
 				xStream.processAnnotations(WurfDTO.class);

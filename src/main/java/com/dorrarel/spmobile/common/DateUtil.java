@@ -55,8 +55,8 @@ public class DateUtil {
           d2C.setTimeZone(TimeZone.getTimeZone("GMT+1"));
         
           Calendar d1C = Calendar.getInstance();
-          d1C.set(Calendar.AM_PM, Calendar.AM);
           d1C.setTime(d1);
+          d1C.set(Calendar.AM_PM, Calendar.AM);
           d1C.set(Calendar.HOUR, 0);
           d1C.set(Calendar.MINUTE, 0);
           d1C.set(Calendar.SECOND, 0);
@@ -151,7 +151,7 @@ public class DateUtil {
     }
     
     public static Date getStartOfSecondhalf(Date d) {
-        Date date = getDayEnd(d);
+        Date date = getDayStart(d);
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         c.set(Calendar.MONTH, Calendar.JULY);

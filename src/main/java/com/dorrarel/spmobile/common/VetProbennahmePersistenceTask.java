@@ -96,6 +96,12 @@ public class VetProbennahmePersistenceTask extends AsyncTask<Object, Void, Strin
 						new VetProbennahmePersistenceTask(activity, showResult, iterator)
 								.execute(new Object[] { probennahme, false });
 						break;
+					case DialogInterface.BUTTON_NEGATIVE:
+						if (!showResult && iterator != null) {
+							iterator.addError(strWarning);
+							iterator.nextVetProbennahme();
+						}
+						break;
 					}
 					dialog.dismiss();
 				}

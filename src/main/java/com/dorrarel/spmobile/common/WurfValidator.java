@@ -216,7 +216,6 @@ public class WurfValidator {
 		
 		public void commitWarning() {
 			Log.d(TAG, "commitWarning lebend SauNr: " + WurfValidator.this.wurf.getSauNr());
-			sendOk();
 		}
 		
 		private void sendOk() {
@@ -235,7 +234,7 @@ public class WurfValidator {
 			Log.d(TAG, "validate maennlich SauNr: " + WurfValidator.this.wurf.getSauNr());
 			this.callbackHandler = callbackHandler;
 			if (wurf.getMaennlich() != null) {
-				if (wurf.getMaennlich().compareTo(wurf.getLebend()) == 1) {
+				if (wurf.getMaennlich().compareTo(NumberUtil.convertNullToZero(wurf.getLebend())) == 1) {
 					Message m = callbackHandler.obtainMessage();
 					m.what = 1;
 					Bundle b = new Bundle();
@@ -376,6 +375,7 @@ public class WurfValidator {
 						// those collected in einsFemaleList.
 						List<SelektionDTO> einsFemaleList = new ArrayList<SelektionDTO>();
 						// Tiere ohne Geschlecht oder mit Geschlecht 2 zuerst, die uebrigen danach
+						if (wurf.getEinzeltiere() != null)
 						for (SelektionDTO einzeltier :wurf.getEinzeltiere()){
 							if (differenz < 1) break;
 							if (einzeltier.getAusgeschieden() != null) continue;

@@ -92,6 +92,8 @@ public class ZukaufItemAdapter extends ArrayAdapter<ZukaufDTO> {
 		holder.itmZuechter.setText(zukauf.getNameZuechter());
 		if (zukauf.getOmLfdnr() != null)
 			holder.itmOM.setText(zukauf.getOmLfdnr().toString());
+		else
+			holder.itmOM.setText("");
 		holder.itmPVC.setText(zukauf.getSauNr());
 		return row;
 	}

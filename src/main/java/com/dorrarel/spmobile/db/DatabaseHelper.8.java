@@ -549,7 +549,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             // The zuschlag rows must go first because the subquery finds them through the
             // verkauf_einzeltier rows. Swapping the two statements would leave zuschlag rows with
-            // no parent.
+            // no parent. The animals' selektion rows are unlinked from the sale beforehand.
+            Cursor cursor = db.rawQuery("SELECT * FROM verkauf_einzeltier WHERE PKVERKAUF=" + verkaufDTO.getPk(), null);
+            try {
+                while (cursor.moveToNext()) {
+                    VerkaufEinzeltierDTO einzeltier = DTOHelper.getVerkaufEinzeltierDTO(this, cursor);
+                    SelektionDTO selektion = getSelektionById(db, einzeltier.getEinzeltierid());
+                    if (selektion != null) {
+                        selektion.setPkVerkauf(null);
+                        updateSelektion(selektion);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             db.execSQL("DELETE FROM  verkauf_zuschlag WHERE PK_VERKAUF_EINZELTIER IN(SELECT PK FROM verkauf_einzeltier WHERE PKVERKAUF=" + verkaufDTO.getPk() + ")");
             db.execSQL("DELETE FROM verkauf_einzeltier WHERE PKVERKAUF=" + verkaufDTO.getPk());
         } finally {

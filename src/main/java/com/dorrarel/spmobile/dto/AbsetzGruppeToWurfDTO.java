@@ -72,7 +72,13 @@ public class AbsetzGruppeToWurfDTO implements Serializable {
    */
   @Override
   public boolean equals(Object o) {
-    return getId().equals(((AbsetzGruppeToWurfDTO)o).getId());
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof AbsetzGruppeToWurfDTO)) {
+      return false;
+    }
+    return getId() != null && getId().equals(((AbsetzGruppeToWurfDTO)o).getId());
   }
 
   public Long getPk() {

@@ -267,7 +267,18 @@ public class ArtikelDTO implements Serializable {
    */
   @Override
   public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof ArtikelDTO) || getPk() == null) {
+      return false;
+    }
     return getPk().equals(((ArtikelDTO) o).getPk());
+  }
+
+  @Override
+  public int hashCode() {
+    return getPk() == null ? 0 : getPk().hashCode();
   }
 
   public Long getPk() {

@@ -31,17 +31,24 @@ public class BelegungListeDTO extends AbstractList<BelegungDTO> implements Seria
 
   @Override
   public BelegungDTO get(int index) {
-    return belegungen.get(index);
+    return liste().get(index);
   }
 
   @Override
   public int size() {
-    return belegungen.size();
+    return liste().size();
+  }
+
+  private List<BelegungDTO> liste() {
+    if (belegungen == null) {
+      belegungen = new ArrayList<BelegungDTO>();
+    }
+    return belegungen;
   }
 
   @Override
   public boolean add(BelegungDTO a) {
-    return belegungen.add(a);
+    return liste().add(a);
   }
 
   /**
@@ -61,7 +68,7 @@ public class BelegungListeDTO extends AbstractList<BelegungDTO> implements Seria
    */
   @Override
   public void add(int index, BelegungDTO s) {
-    belegungen.add(index, s);
+    liste().add(index, s);
   }
 
   /**

@@ -49,7 +49,18 @@ public class BetriebKfzDTO implements Serializable {
    */
   @Override
   public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof BetriebKfzDTO) || getPk() == null) {
+      return false;
+    }
     return getPk().equals(((BetriebKfzDTO) o).getPk());
+  }
+
+  @Override
+  public int hashCode() {
+    return getPk() != null ? getPk().hashCode() : super.hashCode();
   }
 
   public Long getPk() {

@@ -51,6 +51,11 @@ public class BetriebKfzDTO implements Serializable {
 		return getPk().equals(((BetriebKfzDTO) obj).getPk());
 	}
 
+	@Override
+	public int hashCode() {
+		return getPk() != null ? getPk().hashCode() : super.hashCode();
+	}
+
 	public Long getPk() {
 		return pk;
 	}

@@ -28,16 +28,25 @@ public class EberListeDTO extends AbstractList<EberDTO> implements Serializable 
 
     @Override
     public EberDTO get(int index) {
+        if(eber == null){
+            eber = new ArrayList<EberDTO>();
+        }
         return eber.get(index);
     }
 
     @Override
     public int size() {
+        if(eber == null){
+            eber = new ArrayList<EberDTO>();
+        }
         return eber.size();
     }
 
     @Override
     public boolean add(EberDTO eber) {
+        if(this.eber == null){
+            this.eber = new ArrayList<EberDTO>();
+        }
         return this.eber.add(eber);
     }
 
@@ -52,6 +61,9 @@ public class EberListeDTO extends AbstractList<EberDTO> implements Serializable 
 
     @Override
     public void add(int index, EberDTO eber) {
+        if(this.eber == null){
+            this.eber = new ArrayList<EberDTO>();
+        }
         this.eber.add(index, eber);
     }
 

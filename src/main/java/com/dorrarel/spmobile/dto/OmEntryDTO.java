@@ -112,6 +112,11 @@ public class OmEntryDTO extends AbstractList<OmDTO> implements Serializable {
         return pk.equals(oeDTO.getPk());
     }
 
+    @Override
+    public int hashCode() {
+        return pk == null ? 0 : pk.hashCode();
+    }
+
     public List<OmDTO> getOhrmarken() {
         return this;
     }

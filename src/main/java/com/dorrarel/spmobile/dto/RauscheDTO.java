@@ -74,7 +74,13 @@ public class RauscheDTO implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		return getPk().equals(((RauscheDTO) obj).getPk());
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof RauscheDTO)) {
+			return false;
+		}
+		return getPk() != null && getPk().equals(((RauscheDTO) obj).getPk());
 	}
 
 }

@@ -63,7 +63,7 @@ public class SauenListeDTO extends AbstractList<SauDTO> implements Serializable 
 	 * throws NullPointerException.
 	 */
 	public void setSauen(List<SauDTO> value) {
-		clear();
+		sauen.clear();
 		addAll(value);
 	}
 

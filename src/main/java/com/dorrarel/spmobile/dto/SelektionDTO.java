@@ -696,12 +696,19 @@ public class SelektionDTO implements Serializable {
 
 	/**
 	 * Compares by id only, so records with different content but the same id are equal. o must be
-	 * a SelektionDTO, otherwise this throws ClassCastException. This record's id must be non-null,
-	 * otherwise it throws NullPointerException.
+	 * a SelektionDTO, otherwise this throws ClassCastException. A record without id equals only
+	 * itself.
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (this.getId() == null)
+			return this == o;
 		return this.getId().equals(((SelektionDTO) o).getId());
+	}
+
+	@Override
+	public int hashCode() {
+		return this.getId() == null ? System.identityHashCode(this) : this.getId().hashCode();
 	}
 
 	/**

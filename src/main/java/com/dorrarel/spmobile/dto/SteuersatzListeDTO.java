@@ -33,18 +33,27 @@ public class SteuersatzListeDTO extends AbstractList<SteuersatzDTO> implements S
    @Override
    public SteuersatzDTO get(int index)
    {
-      return steuersaetze.get(index);
+      return steuersaetze().get(index);
    }
 
    @Override
    public int size()
    {
-      return steuersaetze.size();
+      return steuersaetze().size();
    }
    
    @Override
    public boolean add(SteuersatzDTO dto) {
-      return steuersaetze.add(dto);
+      return steuersaetze().add(dto);
+   }
+
+   private List<SteuersatzDTO> steuersaetze()
+   {
+      if (steuersaetze == null)
+      {
+         steuersaetze = new ArrayList<SteuersatzDTO>();
+      }
+      return steuersaetze;
    }
 
    /**

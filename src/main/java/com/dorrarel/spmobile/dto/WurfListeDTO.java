@@ -55,6 +55,13 @@ public class WurfListeDTO extends AbstractList<WurfDTO> implements Serializable 
         wuerfe.add(index, element);
     }
 
+    private Object readResolve() {
+        if (wuerfe == null) {
+            wuerfe = new ArrayList<WurfDTO>();
+        }
+        return this;
+    }
+
     /**
      * Returns this object itself rather than a copy, so changes go straight into wuerfe.
      */

@@ -41,7 +41,7 @@ public class IDTRONICService extends Service {
     public static int LF = 1004;
     private static Context context;
     /**
-     * Fetched from the port on the first scan and reused by every later scan.
+     * Fetched from the port on the first scan after start() and reused by later scans.
      */
     private static InputStream mInputStream;
 
@@ -62,6 +62,7 @@ public class IDTRONICService extends Service {
         try {
             mSerialPort = new SerialPort();
             mSerialPort = new SerialPort(Port, BaudRate, 0);
+            mInputStream = null;
             int powerInt = Power;
             switch (powerInt) {
                 case 0:
@@ -276,9 +277,9 @@ public class IDTRONICService extends Service {
             byte[] d4 = new byte[6];
             System.arraycopy(DT, 1, d1, 0, 10);
             System.arraycopy(DT, 11, d2, 0, 4);
-            // Subtracts decimal 30 from the raw byte.
-            BltData.DataBlock = (byte) (DT[15] - (byte) 30);
-            BltData.AnamalFlag = (byte) (DT[16] - (byte) 30);
+            // Converts the ASCII digit to its numeric value.
+            BltData.DataBlock = (byte) (DT[15] - (byte) 0x30);
+            BltData.AnamalFlag = (byte) (DT[16] - (byte) 0x30);
             System.arraycopy(DT, 17, d3, 0, 4);
             System.arraycopy(DT, 21, d4, 0, 6);
             for (int i = 0; i < 10; i++) {

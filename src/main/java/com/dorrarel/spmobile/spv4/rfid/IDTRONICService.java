@@ -215,8 +215,8 @@ public class IDTRONICService extends Service {
 			System.arraycopy(b, 1, ID, 0, 10);
 
 			System.arraycopy(b, 11, Country, 0, 4);
-			data.DataBlock = (byte) (b[15] - 0x1E);
-			data.AnamalFlag = (byte) (b[16] - 0x1E);
+			data.DataBlock = (byte) (b[15] - 0x30);
+			data.AnamalFlag = (byte) (b[16] - 0x30);
 			System.arraycopy(b, 17, Reserved, 0, 4);
 			System.arraycopy(b, 21, Extend, 0, 6);
 

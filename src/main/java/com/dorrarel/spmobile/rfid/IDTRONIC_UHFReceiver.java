@@ -30,6 +30,7 @@ public class IDTRONIC_UHFReceiver extends BluetoothReceiver {
     private static IDTRONIC_UHFReceiver instance;
     private final String TAG = IDTRONIC_UHFReceiver.class.getSimpleName();
     private boolean reading = false;
+    private ToneGenerator toneG = null;
 
 
     IDTRONIC_UHFReceiver(IOMBaseActivity activity) {
@@ -136,7 +137,8 @@ public class IDTRONIC_UHFReceiver extends BluetoothReceiver {
                 Configuration.remove("readerConnectionFailed");
                 onConnected();
             } else if (intent.getSerializableExtra(BluetoothService.ACTION_DATA_RECEIVED) != null) {
-                ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 500);
+                if (toneG == null)
+                    toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 500);
                 toneG.startTone(28, 200);
                 // The UHF service sends the EPC as a hex String, so this cast holds for its
                 // broadcasts.

@@ -27,8 +27,8 @@ public class IDTRONIC_UHFService extends Service {
     private static Context context;
     private int mode = 1; //0 alle UEID's einlesen 1 naechster
     private UhfManager manager;
-    private ListenerThread listenerThread = null;
-    private boolean runFlag = false;
+    private volatile ListenerThread listenerThread = null;
+    private volatile boolean runFlag = false;
 
     public IDTRONIC_UHFService() {
         super();
@@ -101,7 +101,7 @@ public class IDTRONIC_UHFService extends Service {
 
 
         private int timeout;
-        private boolean scanFlag = false;
+        private volatile boolean scanFlag = false;
 
         public ListenerThread(int timeout) {
             this.timeout = timeout;
@@ -128,7 +128,7 @@ public class IDTRONIC_UHFService extends Service {
         private void startListening() throws IOException {
             runFlag = true;
             scanFlag = true;
-            while (runFlag) {
+            while (runFlag && listenerThread == this) {
 
 
                 if (scanFlag) {

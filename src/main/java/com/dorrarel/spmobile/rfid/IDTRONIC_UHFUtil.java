@@ -15,6 +15,7 @@ public class IDTRONIC_UHFUtil {
     private static IDTRONIC_UHFServiceConnection idTronicUHFServiceConnection;
     private static IDTRONIC_UHFService idTronicUHFService;
     private static Context context;
+    private static IDTRONICKeyReceiver idtronicKeyReceiver;
     /**
      * -1 means no mode has been requested yet. onServiceConnected pushes the stored mode only when
      * it is greater than -1.
@@ -23,6 +24,10 @@ public class IDTRONIC_UHFUtil {
     private static String TAG = IDTRONIC_UHFUtil.class.getSimpleName();
 
     public static void init(final Context context) {
+        if (idtronicKeyReceiver != null) {
+            IDTRONIC_UHFUtil.context.unregisterReceiver(idtronicKeyReceiver);
+            idtronicKeyReceiver = null;
+        }
         IDTRONIC_UHFUtil.context = context;
         idTronicUHFServiceConnection = new IDTRONIC_UHFServiceConnection();
         final Intent intent = new Intent(context, IDTRONIC_UHFService.class);
@@ -32,12 +37,16 @@ public class IDTRONIC_UHFUtil {
         context.bindService(intent, idTronicUHFServiceConnection, Context.BIND_AUTO_CREATE);
 
         final IntentFilter iFilter = new IntentFilter("android.rfid.FUN_KEY");
-        final IDTRONICKeyReceiver idtronicKeyReceiver = new IDTRONICKeyReceiver();
+        idtronicKeyReceiver = new IDTRONICKeyReceiver();
         context.registerReceiver(idtronicKeyReceiver, iFilter);
     }
 
     public static void onDestroy() {
         context.unbindService(idTronicUHFServiceConnection);
+        if (idtronicKeyReceiver != null) {
+            context.unregisterReceiver(idtronicKeyReceiver);
+            idtronicKeyReceiver = null;
+        }
     }
 
     public static void disconnectAll() {

@@ -274,7 +274,7 @@ public class RFReaderCommands {
         setCommandBytes(byteCommand);
         byteCommand[4] = 0x03;
         byteCommand[5] = 0x30;
-        byteCommand[7] = 0x03;
+        byteCommand[7] = 0x04;
         byteCommand[8] = 0x03;
         byteCommand[9] = 0x00;
         byteCommand[10] = 0x00;

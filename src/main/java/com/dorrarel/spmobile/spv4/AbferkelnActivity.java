@@ -399,7 +399,7 @@ public class AbferkelnActivity extends WurfBaseActivity implements IServerStateL
       // A litter without its own Verwendung takes the one from the breeding record before the
       // spinner position is looked up. pos ends at the index of the first entry whose code
       // matches.
-      if (DataUtil.getCurrentWurf().getVerwendung() == null) {
+      if (DataUtil.getCurrentWurf().getVerwendung() == null && DataUtil.getCurrentBelegung() != null) {
         DataUtil.getCurrentWurf().setVerwendung(DataUtil.getCurrentBelegung().getVerwendungCode());
       }
       if (DataUtil.getCurrentWurf().getVerwendung() != null) {
@@ -410,7 +410,9 @@ public class AbferkelnActivity extends WurfBaseActivity implements IServerStateL
           }
           pos++;
         }
-        verwendung.setSelection(pos);
+        if (pos < availableVerwendungen.size()) {
+          verwendung.setSelection(pos);
+        }
       }
     } else {
       // When Verwendung is not shown, the spinner reference is cleared. assignDataToObject then
@@ -852,7 +854,7 @@ public class AbferkelnActivity extends WurfBaseActivity implements IServerStateL
           Calendar cal = Calendar.getInstance();
           if (DataUtil.getCurrentWurf() != null && DataUtil.getCurrentWurf().getDatumAbf() != null) {
             cal.setTime(DataUtil.getCurrentWurf().getDatumAbf());
-          } else {
+          } else if (DataUtil.getCurrentSau().getAbferkelDatum() != null) {
             // Without a farrowing date on the litter, the picker opens at the sow's expected
             // farrowing date.
             cal.setTime(DataUtil.getCurrentSau().getAbferkelDatum());
@@ -953,7 +955,8 @@ public class AbferkelnActivity extends WurfBaseActivity implements IServerStateL
         // diff is measured against the last breeding date plus 115 days. Below -6 or above 5 the
         // new date is applied only after the user confirms. diff + 115 is the day count passed
         // into the message; for example, diff = -8 shows 107 and diff = 7 shows 122.
-        Long diff = DateUtil.getDifferenceDays(calNow.getTime(), DateUtil.addDays(sau.getLetztesBelegungsDatum(), 115));
+        Long diff = sau.getLetztesBelegungsDatum() == null ? Long.valueOf(0L)
+            : DateUtil.getDifferenceDays(calNow.getTime(), DateUtil.addDays(sau.getLetztesBelegungsDatum(), 115));
         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog, int which) {
             if (which == DialogInterface.BUTTON_POSITIVE) {

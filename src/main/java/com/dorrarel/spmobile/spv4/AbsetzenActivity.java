@@ -888,7 +888,10 @@ public class AbsetzenActivity extends WurfBaseActivity implements IServerStateLi
                 return;
             }
 
-            Long diff = DateUtil.getDifferenceDays(calNow.getTime(), DateUtil.addDays(sau.getLetztesAbferkelDatum(), Integer.parseInt(Configuration.get("absetzIntervall"))));
+            Long diff = 0L;
+            if (sau.getLetztesAbferkelDatum() != null && Configuration.get("absetzIntervall") != null) {
+                diff = DateUtil.getDifferenceDays(calNow.getTime(), DateUtil.addDays(sau.getLetztesAbferkelDatum(), Integer.parseInt(Configuration.get("absetzIntervall"))));
+            }
 
             OnClickListener listener = new OnClickListener() {
                 @Override
@@ -1009,7 +1012,13 @@ public class AbsetzenActivity extends WurfBaseActivity implements IServerStateLi
                     d.show();
                 } else if (v.getId() == cancelButton.getId()) {
                     // The view values are copied into the objects before checking for changes.
-                    // This also saves the Sau locally, even if the user then discards.
+                    // This also saves the Sau locally. Discarding restores its previous group,
+                    // stall, pen and note.
+                    final SauDTO sau = DataUtil.getCurrentSau();
+                    final Integer alteGruppe = sau.getGruppe();
+                    final String alterStall = sau.getStallNr();
+                    final String alteBucht = sau.getBuchtNr();
+                    final String alteNotiz = sau.getNotiz();
                     assignDataToObject();
                     boolean dirty = checkChanged();
                     if (dirty) {
@@ -1017,6 +1026,16 @@ public class AbsetzenActivity extends WurfBaseActivity implements IServerStateLi
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
+                                    sau.setGruppe(alteGruppe);
+                                    sau.setStallNr(alterStall);
+                                    sau.setBuchtNr(alteBucht);
+                                    sau.setNotiz(alteNotiz);
+                                    try {
+                                        DataUtil.saveStammdatenLocal(sau);
+                                    } catch (BusinessException e) {
+                                        DialogUtil.showDialog(AbsetzenActivity.this, e.getMessage());
+                                        return;
+                                    }
                                     // The current sow is cleared before closing so the next screen
                                     // does not pick it up.
                                     DataUtil.setCurrentSau(null);

@@ -132,7 +132,7 @@ public class AnomalienActivity extends Activity  implements IServerStateListener
 		} else
 			this.registerReceiver(this.connectivityReceiver, new IntentFilter("com.dorrarel.spmobile.serverState"));
 		(new ServerStateTask()).execute(this.getBaseContext());
-		if(getIntent().getExtras() != null) {
+		if(getIntent().getExtras() != null && getIntent().getExtras().get("mode") != null) {
 			// Without a "mode" extra the field keeps MODE_MAIN.
 			this.mode = (Integer)getIntent().getExtras().get("mode");
 		}
@@ -209,6 +209,7 @@ public class AnomalienActivity extends Activity  implements IServerStateListener
 							    @Override
 							    public void onClick(DialogInterface dialog, int which) {
 							        if (which == DialogInterface.BUTTON_POSITIVE) {
+										DataUtil.getCurrentWurf().setAnomalien(anomalienOld);
 										finish();
 							        } else {
 							        	dialog.dismiss();

@@ -151,8 +151,12 @@ public class AufzuchtVerlusteActivity extends Activity implements IServerStateLi
 				try {
 			if(buttonView.getId() == cancelButton.getId())
 				finish();
-			else if(buttonView.getId() == okButton.getId())
+			else if(buttonView.getId() == okButton.getId()){
+				View focused = getCurrentFocus();
+				if(focused != null)
+					focused.clearFocus();
 				saveVerluste();
+			}
 
 			else if(buttonView.getId()==notizButton.getId()){
 				NotizUtil.showNotiz(AufzuchtVerlusteActivity.this );
@@ -178,12 +182,15 @@ public class AufzuchtVerlusteActivity extends Activity implements IServerStateLi
 	 			verlusteList.add(verlust);
 	 		 }
 
-	 		 // The adapter is created only on the first call. Later calls only notify it, so it
-	 		 // keeps the list it was created with, and the list built here is not handed to it.
+	 		 // The adapter is created only on the first call. Later calls replace its entries
+	 		 // with the list built here and notify it.
 	 		 if(this.verlusteList.getAdapter() == null){
 	 			VerlustItemAdapter verlustAdapter = new VerlustItemAdapter(this,verlusteList);
 	 			this.verlusteList.setAdapter(verlustAdapter);
 	 		 }else{
+	 			VerlustItemAdapter verlustAdapter = (VerlustItemAdapter)this.verlusteList.getAdapter();
+	 			verlustAdapter.clear();
+	 			verlustAdapter.addAll(verlusteList);
 	 			((VerlustItemAdapter)this.verlusteList.getAdapter()).notifyDataSetChanged();
 	 		 }
 	 	}

@@ -87,10 +87,13 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
    
     
     /**
-     * The dose is shown with one decimal and parsed with the pattern "##0.00". A dose of 1.25 is
-     * displayed rounded to one decimal, and saving reads back the displayed text.
+     * The dose is shown with one or two decimals and parsed with the pattern "##0.00", so a dose
+     * of 1.25 is displayed as stored, and saving reads back the displayed text.
      */
-    private NumberFormat formatDosierung= new DecimalFormat("##0.0");
+    private NumberFormat formatDosierung= new DecimalFormat("##0.0#");
+
+    // Drug of the stored treatment whose restored dose and withdrawal time are kept on first selection.
+    private Long restoredMedikamentId = null;
 
 	
 	@Override
@@ -223,7 +226,11 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 						VetMedikamentDTO mdto = DataUtil.getVetMedikamentById(mkv.getKey());
 						
 						// Selecting a drug fills dose, withdrawal time, unit and note from that
-						// drug's defaults, replacing what was in the fields.
+						// drug's defaults, replacing what was in the fields. The restored drug of a
+						// stored treatment keeps its dose and withdrawal time.
+						boolean restored = mkv.getKey().equals(restoredMedikamentId);
+						restoredMedikamentId = null;
+						if (!restored) {
 						if (mdto.getDosierung() != null)
 							dosierung.setText(formatDosierung.format(mdto.getDosierung()));							
 						else
@@ -233,6 +240,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 							wartezeit.setText(mdto.getWartezeit().toString());
 						else
 							wartezeit.setText(null);
+						}
 						
 						if (mdto.getEinheit() != null)
 							einheit.setText(mdto.getEinheit());
@@ -365,6 +373,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 		
 		
 		// Medikament
+		restoredMedikamentId = currentDecorator.getBehandlung().getMedikamentId();
 		List<KeyValue<Long, String>> mItems = 
 				DataUtil.getVetMedikamente().stream().map(m -> new KeyValue<Long, String>(m.getId(), m.getBezeichnung())).collect(Collectors.toList());
 		mItems.add(0, new KeyValue<Long, String>(-1L, getString(R.string.label_select_item)));

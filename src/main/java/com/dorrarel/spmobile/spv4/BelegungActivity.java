@@ -746,7 +746,7 @@ public class BelegungActivity extends WurfBaseActivity implements IServerStateLi
 					KarteikartenUtil.showKarteikarte(BelegungActivity.this, 0);
 				} else if (v.getId() == notizButton.getId()) {
 					NotizUtil.showNotiz(BelegungActivity.this);
-				} else if (v.getId() == scanQrButton.getId()) {
+				} else if (scanQrButton != null && v.getId() == scanQrButton.getId()) {
 					try {
 						if (IDTRONIC_QRCodeUtil.isActive()) {
 							IDTRONIC_QRCodeUtil.scan(getApplicationContext());
@@ -812,7 +812,7 @@ public class BelegungActivity extends WurfBaseActivity implements IServerStateLi
 							getString(R.string.error_belegen_datum_geburtsdatum));
 				} else if (sau.getLetztesBelegungsDatum() != null
 						&& sau.getLetztesBelegungsDatum().compareTo(calendar.getTime()) == 1
-						&& !sau.getStatus().equals(Status.STATUS_BELEGT)) {
+						&& (sau.getStatus() == null || !sau.getStatus().equals(Status.STATUS_BELEGT))) {
 					DialogUtil.showDialog(BelegungActivity.this,
 							getString(R.string.error_belegen_datum_belegungsdatum));
 				} else if (sau.getLetztesAbferkelDatum() != null

@@ -389,7 +389,7 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 		
 		// A camera result only puts the expected photo name into the field, and a ZXing scan its
 		// number into omLfdnr2. Any other request that returns RESULT_OK closes this screen with
-		// RESULT_OK, and a result that is not OK refills the fields from et.
+		// RESULT_OK, and a result that is not OK from any other request refills the fields from et.
 		if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
 			fieldBild.setText(PhotoUtil.getPhotoName(et));
 		}
@@ -399,7 +399,7 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 		else if (resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
-		} else {
+		} else if (requestCode != REQUEST_IMAGE_CAPTURE && requestCode != IntentIntegrator.REQUEST_CODE) {
 			fillFields();
 		}
 	}
@@ -689,6 +689,8 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 					} else {
 						bewertung2.setSelection(0);
 					}
+				} else {
+					bewertung2.setSelection(0);
 				}
 			}
 			if (bewertung3 != null) {
@@ -699,6 +701,8 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 					} else {
 						bewertung3.setSelection(0);
 					}
+				} else {
+					bewertung3.setSelection(0);
 				}
 			}
 			if (bewertung4 != null) {
@@ -709,6 +713,8 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 					} else {
 						bewertung4.setSelection(0);
 					}
+				} else {
+					bewertung4.setSelection(0);
 				}
 			}
 			if (bewertung5 != null) {
@@ -719,6 +725,8 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 					} else {
 						bewertung5.setSelection(0);
 					}
+				} else {
+					bewertung5.setSelection(0);
 				}
 			}
 			if (bewertung6 != null) {
@@ -729,6 +737,8 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 					} else {
 						bewertung6.setSelection(0);
 					}
+				} else {
+					bewertung6.setSelection(0);
 				}
 			}
 			

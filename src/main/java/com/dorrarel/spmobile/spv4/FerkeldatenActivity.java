@@ -123,6 +123,7 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 	private ImageView serverState;
 	private ConnectivityReceiver connectivityReceiver;
 	private SelektionDTO einzeltier;
+	private boolean fieldsFilled = false;
 	Long projektId = null;
 
 	private ImageButton editOM;
@@ -274,8 +275,9 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 	protected void onResume() {
 		super.onResume();
 
-		if (einzeltier != null) {
+		if (einzeltier != null && !fieldsFilled) {
 			fillFields();
+			fieldsFilled = true;
 		}
 
 		// The registerReceiver overload that takes flags exists from API 26. The receiver is
@@ -407,7 +409,7 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 			alter.setText(getAlter().toString());
 		}
 		taetnr.setText(einzeltier.getTaetowierNr());
-		if (einzeltier.getGewicht() != null && einzeltier.getGebDatum() != null) {
+		if (einzeltier.getGewicht() != null && einzeltier.getGebDatum() != null && getAlter().longValue() != 0) {
 			// Daily gain is weight divided by age in days, kept to 5 decimals, then times 1000 and
 			// rounded to a whole number. For example, 30 / 120 = 0.25000, which is shown as 250.
 			BigDecimal gzw = einzeltier.getGewicht()

@@ -931,7 +931,23 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 			holder = (HistoryHolder) item.getTag();
 			HistoryDTO row = data.get(position);
 
-			// Rows without a key, or whose selection is not found, are not filled here.
+			// A recycled view is cleared first, so rows without a key, or whose selection is not
+			// found, are shown empty.
+			holder.itmLfdnr.setText(null);
+			holder.itmLfdnr.setOnClickListener(null);
+			holder.itmLfdnr.setTag(null);
+			holder.itmOm.setText(null);
+			holder.itmTaetNr.setText(null);
+			holder.itmStallnr.setText(null);
+			holder.itmZeit.setText(null);
+			if (holder.itmPvc != null)
+				holder.itmPvc.setText(null);
+			if (holder.itmBewertung1 != null)
+				holder.itmBewertung1.setText(null);
+			if (holder.itmBemerkung != null)
+				holder.itmBemerkung.setText(null);
+			if (holder.itmSelOM != null)
+				holder.itmSelOM.setText(null);
 			if (row.getPkSelektion() != null) {
 				SelektionDTO selektion = DataUtil
 						.getSelektionByPK(row.getPkSelektion());
@@ -1086,6 +1102,9 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 	private void sortAction() {
 		HistoryItemAdapter adapter = (HistoryItemAdapter) historyList
 				.getAdapter();
+		if (adapter == null) {
+			return;
+		}
 		List<HistoryDTO> listHistory = adapter.getData();
 
 		// The active header is dark green when ascending and light red when descending.
@@ -1118,8 +1137,9 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 					.sorted(new Comparator<HistoryDTO>() {
 						@Override
 						public int compare(HistoryDTO arg0, HistoryDTO arg1) {
-							// Rows without a selection key, or whose selections carry no ear tag,
-							// compare as equal. A tie on the tag number falls back to ascending
+							// Rows without a selection key or a stored selection, or whose
+							// selections carry no ear tag, compare as equal. A tie on the tag
+							// number falls back to ascending
 							// ldfNr, even when the direction is descending. Each comparison
 							// fetches both selections by key, so one sort makes two lookups per
 							// comparison.
@@ -1129,7 +1149,8 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 										.getSelektionByPK(arg0.getPkSelektion());
 								SelektionDTO sel1 = DataUtil
 										.getSelektionByPK(arg1.getPkSelektion());
-								if (sel0.getOhrmarke() != null
+								if (sel0 != null && sel1 != null
+										&& sel0.getOhrmarke() != null
 										&& sel1.getOhrmarke() != null) {
 									if (SORTBY.getDirection() == SortBy.ASC) {
 										int i = sel0

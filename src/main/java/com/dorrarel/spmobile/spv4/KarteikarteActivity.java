@@ -43,7 +43,9 @@ import com.dorrarel.spmobile.spv4.dto.WurfDTO;
 import com.dorrarel.spmobile.spv4.rfid.OMBaseActivity;
 
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -254,10 +256,10 @@ public class KarteikarteActivity extends OMBaseActivity implements IServerStateL
 				this.fieldIndex.setText(df.format(this.karteikarte.getIndex()));
 			}
 			if (this.karteikarte.getGebDatum() != null) {
-				this.fieldGebdat.setText(DateUtils.formatDate(this.karteikarte.getGebDatum(), "dd.MM.yyyy"));
+				this.fieldGebdat.setText(formatLocalDate(this.karteikarte.getGebDatum(), "dd.MM.yyyy"));
 			}
 			if (this.karteikarte.getEinstellDatum() != null) {
-				this.fieldEinstdat.setText(DateUtils.formatDate(this.karteikarte.getEinstellDatum(), "dd.MM.yyyy"));
+				this.fieldEinstdat.setText(formatLocalDate(this.karteikarte.getEinstellDatum(), "dd.MM.yyyy"));
 			}
 			if (this.karteikarte.getUmrauscher() != null) {
 				this.fieldUmrausche.setText(this.karteikarte.getUmrauscher().toString());
@@ -314,7 +316,7 @@ public class KarteikarteActivity extends OMBaseActivity implements IServerStateL
 					TableRow row7 = (TableRow) findViewById(R.id.kkLine7);
 					textView = new TextView(this);
 					textView.setGravity(Gravity.CENTER);
-					textView.setText(DateUtils.formatDate(bel.getDatum(), "dd.MM"));
+					textView.setText(formatLocalDate(bel.getDatum(), "dd.MM"));
 					row7.addView(textView, 1);
 					
 					TableRow row8 = (TableRow) findViewById(R.id.kkLine8);
@@ -340,7 +342,7 @@ public class KarteikarteActivity extends OMBaseActivity implements IServerStateL
 					textView.setPadding(0, 0, 20, 0);
 					if (wurf != null) {
 						if (wurf.getDatumAbf() != null) {
-							textView.setText(DateUtils.formatDate(wurf.getDatumAbf(), "dd.MM"));
+							textView.setText(formatLocalDate(wurf.getDatumAbf(), "dd.MM"));
 						}
 					}
 					row10.addView(textView, 1);
@@ -436,7 +438,7 @@ public class KarteikarteActivity extends OMBaseActivity implements IServerStateL
 					textView.setGravity(Gravity.CENTER);
 					if (wurf != null) {
 						if (wurf.getDatumAbs() != null) {
-							textView.setText(DateUtils.formatDate(wurf.getDatumAbs(), "dd.MM"));
+							textView.setText(formatLocalDate(wurf.getDatumAbs(), "dd.MM"));
 						}
 					}
 					row18.addView(textView, 1);
@@ -667,6 +669,10 @@ public class KarteikarteActivity extends OMBaseActivity implements IServerStateL
 		itmWurfNr.setText(String.valueOf(wurfNr) + "-" + String.valueOf(ziffer));
 
 		return item;
+	}
+
+	private static String formatLocalDate(Date date, String pattern) {
+		return new SimpleDateFormat(pattern).format(date);
 	}
 
 	/**

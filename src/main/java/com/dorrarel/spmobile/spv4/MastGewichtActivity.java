@@ -407,6 +407,10 @@ public class MastGewichtActivity extends WeightBaseActivity implements IOMBaseAc
 			@Override
 		    public void onClick(final View v) {
 				Log.d(TAG, "delete " +  wiegungen.get((Integer)v.getTag()).getOhrmarke().getOmnummer());
+				// A pending edit is written back while the row tags still match the list.
+				if (getCurrentFocus() != null) {
+					getCurrentFocus().clearFocus();
+				}
 				// Each row's tag is its list index at build time. Removing shifts later indexes,
 				// so the whole list is rebuilt to bring every tag back in line with its position.
 				wiegungen.remove(((Integer)v.getTag()).intValue());
@@ -476,9 +480,9 @@ public class MastGewichtActivity extends WeightBaseActivity implements IOMBaseAc
 			if (!this.gruppenWiegung.isChecked()) {
 				currentETWiegung.setGewicht(weight);
 			} else {
-				// Only the first animal in group mode sets the total; later readings leave it
-				// alone.
-				if (this.wiegungen.size() == 0) {
+				// Only the first animal in group mode sets the total, and only with a real
+				// reading; a zero weight and later readings leave it alone.
+				if (this.wiegungen.size() == 0 && weight.signum() != 0) {
 					currentWiegung.setGewicht(weight);
 					DecimalFormat df = new DecimalFormat("##0.00");
 					this.gesamtGewicht.setText(df.format(currentWiegung.getGewicht()));

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -44,5 +46,6 @@ public class MyProgressDialog {
 			}
 			}
 		};
+		new Handler(Looper.getMainLooper()).post(changer);
     }
 }

@@ -753,7 +753,10 @@ public class OmErfassungActivity extends OMBaseActivity implements IServerStateL
 			}
 			catch (Exception e)
 			{
-				Looper.prepare();
+				if (Looper.myLooper() == null)
+				{
+					Looper.prepare();
+				}
 				Log.e(TAG, "error checking ohrmarken", e);
 				result = "0";
 			}
@@ -971,7 +974,10 @@ public class OmErfassungActivity extends OMBaseActivity implements IServerStateL
 			}
 			catch (Exception e)
 			{
-				Looper.prepare();
+				if (Looper.myLooper() == null)
+				{
+					Looper.prepare();
+				}
 				Log.e(TAG, "error saving ohrmarken", e);
 				result = "3";
 			}

@@ -148,6 +148,7 @@ public class ProbennahmeActivity extends Activity implements IServerStateListene
 		serverState = (ImageView) findViewById(R.id.serverState);
 
 		connectivityReceiver = new ConnectivityReceiver(this);
+		fillFields();
 		
 	}
 
@@ -159,7 +160,6 @@ public class ProbennahmeActivity extends Activity implements IServerStateListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		fillFields();
 
 		// The overload with a receiver flag exists only from Android O on, so older releases use
 		// the two-argument form. Newer Android needs an explicit exported flag for receivers of
@@ -298,11 +298,11 @@ public class ProbennahmeActivity extends Activity implements IServerStateListene
 				datum.setText(DateFormat.getDateFormat(getApplicationContext()).format(currentProbe.getDatum()));
 			}
 
-			// The box is checked when either the current or the last probe has quarantine 1. Any
-			// other value leaves it unchecked.
+			// The box is checked when the current probe has quarantine 1, or when it has no value
+			// and the last probe has quarantine 1. Any other value leaves it unchecked.
 			if (currentProbe.getQuarantaene() != null && currentProbe.getQuarantaene().equals(1)) {
 				quarantaene.setChecked(true);
-			} else if (lastProbe != null && lastProbe.getQuarantaene().equals(1)) {
+			} else if (currentProbe.getQuarantaene() == null && lastProbe != null && lastProbe.getQuarantaene().equals(1)) {
 				quarantaene.setChecked(true);
 			} else {
 				quarantaene.setChecked(false);

@@ -113,6 +113,7 @@ public class ProjektActivity extends Activity implements IServerStateListener {
 		mode = getIntent().getExtras().getInt("mode");
 
 		setContentView(R.layout.activity_projekt);
+		serverState = (ImageView) findViewById(R.id.serverState);
 
 		// The first row is always light green. switchBackgroundColor alternates from here.
 		currentBackground = getResources().getColor(R.color.light_green);

@@ -231,8 +231,11 @@ public class StallBegehungActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		// loadBegehung must run first because it sets stallBegehung and the date button text.
-		// Everything shown is rebuilt on each resume from DataUtil's current sow.
-		loadBegehung();
+		// The inspection is loaded only once, so unsaved date and usage choices survive a resume.
+		// The remaining fields are rebuilt on each resume from DataUtil's current sow.
+		if (stallBegehung == null) {
+			loadBegehung();
+		}
 		hideElements();
 		fillZW();
 		SauInfoZeileHelper.fillFields(this);

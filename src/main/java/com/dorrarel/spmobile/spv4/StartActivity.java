@@ -1833,7 +1833,7 @@ public class StartActivity extends Activity implements IOfflineDataListener, ISe
 
 		// The Verkauf button needs both the sales module and the "verkauf" configuration value
 		// "true".
-		if (Configuration.verkaufsModul() && Configuration.get("verkauf").equals("true")) {
+		if (Configuration.verkaufsModul() && "true".equals(Configuration.get("verkauf"))) {
 
 			verkaufButton.setVisibility(View.VISIBLE);
 

@@ -927,10 +927,16 @@ public class TierAuswahlActivity extends OMBaseActivity implements DataSynchroni
 
 				if (tag != null && tag.getOhrmarke() != null) {
 					holder.itmInfo1.setText(tag.getOhrmarke().getOmnummer().toString());
+				} else {
+					holder.itmInfo1.setText(null);
 				}
 				holder.itmInfo1.setPaintFlags(holder.itmInfo1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				holder.itmInfo1.setOnClickListener(new MyOnClickListener());
 				holder.itmInfo1.setTag(historyItem);
+				holder.itmInfo2.setText(null);
+				holder.itmInfo2.setPaintFlags(holder.itmInfo2.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+				holder.itmInfo2.setOnClickListener(null);
+				holder.itmInfo2.setTag(null);
 
 			} else if (historyItem.getPkProbennahme() != null) {
 				VetProbennahmeDTO proben = DataUtil.getVetProbennahmeByPk(historyItem.getPkProbennahme());

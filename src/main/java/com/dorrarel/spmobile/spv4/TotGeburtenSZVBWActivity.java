@@ -167,6 +167,9 @@ public class TotGeburtenSZVBWActivity extends WeightBaseActivity {
     final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(takeOverButton.getWindowToken(), 0);
     View currentFocus = getCurrentFocus();
+    if (currentFocus == null) {
+      return;
+    }
     // Writing the text marks the field edited through MyTextWatcher, and clearing focus then runs
     // MyFocusListener, which checks the limits and stores the weight in the row's TotGeburtDTO.
     if (currentFocus instanceof EditText && weight != null) {

@@ -389,7 +389,7 @@ public class TraechtigkeitsKontrolleActivity extends Activity implements IServer
 							}
 						});
 			}
-		} else {
+		} else if (einzeltier != null) {
 			datum.setText(DateFormat.getDateFormat(getApplicationContext()).format(einzeltier.getBelegDatum()));
 			eber1.setText(einzeltier.getEber().toString());
 			eber2.setText(null);

@@ -304,7 +304,7 @@ public class UebersichtActivity extends Activity {
 			int sort;
 			sort = o2.getStatusText().compareTo(o1.getStatusText());
 			if(sort==0){
-				sort = o2.getTage().compareTo(o1.getTage());
+				sort = NumberUtil.convertNullToZero(o2.getTage()).compareTo(NumberUtil.convertNullToZero(o1.getTage()));
 				if(sort==0){sort = o2.getSaunr().compareTo(o1.getSaunr());}
 			}
 			return sort;

@@ -290,7 +290,11 @@ public class VerkaufActivity extends OMBaseActivity implements IServerStateListe
     protected void onStop() {
         super.onStop();
         // Pairs with the registration in onResume.
-        unregisterReceiver(this.connectivityReceiver);
+        try {
+            unregisterReceiver(this.connectivityReceiver);
+        } catch (IllegalArgumentException e) {
+            Log.d(TAG, "receiver was not registered");
+        }
         Log.d(TAG, "onstop");
     }
 
@@ -715,8 +719,9 @@ public class VerkaufActivity extends OMBaseActivity implements IServerStateListe
             bezeichnungSonstiges.setThreshold(1);
 
             preisSonstiges = findViewById(R.id.vkPreisSonstiges);
-            // Signed input allows negative amounts.
-            preisSonstiges.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+            // Signed decimal input allows negative amounts and cents.
+            preisSonstiges.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED
+                    | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
             ustSonstiges = findViewById(R.id.ustVkSonstiges);
 
@@ -1242,6 +1247,7 @@ public class VerkaufActivity extends OMBaseActivity implements IServerStateListe
         Integer position = (Integer) view.getTag();
         if (position != null) {
             currentDecorator = ((VkItemAdapter) vkList.getAdapter()).getItem(position.intValue());
+            currentEinzeltier = currentDecorator.getEinzeltier();
         }
         openVkDialog();
     }
@@ -1318,11 +1324,9 @@ public class VerkaufActivity extends OMBaseActivity implements IServerStateListe
             progress.show();
 
             SelektionReaderTask task = new SelektionReaderTask();
-            // Only this variant waits with get() for the lookup; the other variants return at
-            // once. Errors inside doInBackground are stored in strError and shown by
-            // onPostExecute. The catch here therefore only sees failures to start the task or to
-            // wait for it.
-            task.execute(new Object[]{omDTO, task.TYPE_OM}).get();
+            // Errors inside doInBackground are stored in strError and shown by onPostExecute. The
+            // catch here therefore only sees failures to start the task.
+            task.execute(new Object[]{omDTO, task.TYPE_OM});
         } catch (Exception e) {
             if (progress != null && progress.isShowing()) {
                 progress.dismiss();
@@ -1975,7 +1979,7 @@ public class VerkaufActivity extends OMBaseActivity implements IServerStateListe
         if (this.dialog.findViewById(R.id.rowAlter).getVisibility() == View.VISIBLE) {
             TextView alter = this.dialog.findViewById(R.id.vkAlter);
             // Age is shown as the day difference between the sale date and the birth date.
-            if (this.currentEinzeltier.getGebDatum() != null) {
+            if (this.currentEinzeltier != null && this.currentEinzeltier.getGebDatum() != null) {
                 alter.setText(String.valueOf(DateUtil.getDifferenceDays(DataUtil.getCurrentVerkauf().getDatum(),
                         this.currentEinzeltier.getGebDatum())));
             } else {

@@ -260,8 +260,8 @@ public class VerkaufsGruppenErfassungActivity extends WeightBaseActivity impleme
                         scrollToBottom();
 
                     } else {
-                        // This looks up the row by its list position.
-                        LinearLayout row = (LinearLayout) tiereList.getChildAt(currentGruppe.getEinzeltiere().indexOf(currentVkEt));
+                        // This looks up the row by counting the entries before it that still have a row.
+                        LinearLayout row = (LinearLayout) tiereList.getChildAt((int) currentGruppe.getEinzeltiere().subList(0, currentGruppe.getEinzeltiere().indexOf(currentVkEt)).stream().filter(tier -> !tier.getKzDeleted()).count());
                         if (row != null) {
                             TextView gewichtView = (TextView) row.findViewById(R.id.itmGewicht);
                             gewichtView.setText(formatWeight.format(currentVkEt.getGewicht()));
@@ -288,7 +288,7 @@ public class VerkaufsGruppenErfassungActivity extends WeightBaseActivity impleme
     public void handleNoWeightAvailable() {
         // This clears the pending flag so the next tag read is accepted again.
         weighingInProgress = false;
-        if (gruppenWiegung.isChecked()) {
+        if (!gruppenWiegung.isChecked() && currentVkEt != null && !currentGruppe.getEinzeltiere().contains(currentVkEt)) {
             currentGruppe.getEinzeltiere().add(currentVkEt);
             addRow(currentVkEt, currentGruppe.getEinzeltiere().size() - 1);
             anzahlTiere.setText(String.valueOf(currentGruppe.getEinzeltiere().stream().filter(tier -> !tier.getKzDeleted()).count()));
@@ -347,7 +347,7 @@ public class VerkaufsGruppenErfassungActivity extends WeightBaseActivity impleme
                 // every animal already in the current sale.
                 VerkaufEinzeltierDTO dup = null;
                 for (VerkaufEinzeltierDTO et : currentGruppe.getEinzeltiere()) {
-                    if (et.getOhrmarke().getOmnummer().equals(omDTO.getOmnummer())) {
+                    if (!et.getKzDeleted() && et.getOhrmarke().getOmnummer().equals(omDTO.getOmnummer())) {
                         dup = et;
                         break;
                     }
@@ -357,7 +357,7 @@ public class VerkaufsGruppenErfassungActivity extends WeightBaseActivity impleme
 
                     if (DataUtil.getCurrentVerkauf().getEinzeltiere() != null) {
                         for (VerkaufEinzeltierDTO et : DataUtil.getCurrentVerkauf().getEinzeltiere()) {
-                            if (et.getOhrmarke().getOmnummer().equals(omDTO.getOmnummer())) {
+                            if (!et.getKzDeleted() && et.getOhrmarke().getOmnummer().equals(omDTO.getOmnummer())) {
                                 dup = et;
                                 break;
                             }

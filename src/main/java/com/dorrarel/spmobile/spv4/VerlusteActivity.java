@@ -80,6 +80,10 @@ public class VerlusteActivity extends Activity implements IServerStateListener, 
 
     private Integer mode = MODE_MAIN;
     private VerlustListeDTO verlusteOld;
+    private Integer anzahlAbsOld;
+    private List<SelektionDTO> etOld = new ArrayList<SelektionDTO>();
+    private List<Date> etAusgeschiedenOld = new ArrayList<Date>();
+    private List<KommentarDTO> etKommentarOld = new ArrayList<KommentarDTO>();
     private Map<java.util.Date,Map<Long, EinzeltierVerlusteDTO>> etVerlusteMap = new HashMap<java.util.Date,Map<Long, EinzeltierVerlusteDTO>>();
 
     private ListView verlusteList;
@@ -145,6 +149,19 @@ public class VerlusteActivity extends Activity implements IServerStateListener, 
         if(DataUtil.getCurrentWurf().getVerluste() != null) {
             verlusteOld = new VerlustListeDTO();
             verlusteOld.addAll(DataUtil.getCurrentWurf().getVerluste());
+        }
+        anzahlAbsOld = DataUtil.getCurrentWurf().getAnzahlAbs();
+        merkeEinzeltiere(DataUtil.getCurrentWurf().getEinzeltiere());
+        merkeEinzeltiere(DataUtil.getCurrentWurf().getZuversetzteEinzeltiere());
+    }
+
+    private void merkeEinzeltiere(Iterable<SelektionDTO> tiere) {
+        if(tiere != null) {
+            for(SelektionDTO et : tiere) {
+                etOld.add(et);
+                etAusgeschiedenOld.add(et.getAusgeschieden());
+                etKommentarOld.add(et.getKommentarAusgeschieden());
+            }
         }
     }
 
@@ -591,6 +608,11 @@ public class VerlusteActivity extends Activity implements IServerStateListener, 
                         // Outside main mode, cancel puts back the snapshot taken in onCreate and
                         // discards all changes made here.
                         DataUtil.getCurrentWurf().setVerluste(verlusteOld);
+                        DataUtil.getCurrentWurf().setAnzahlAbs(anzahlAbsOld);
+                        for(int i = 0; i < etOld.size(); i++) {
+                            etOld.get(i).setAusgeschieden(etAusgeschiedenOld.get(i));
+                            etOld.get(i).setKommentarAusgeschieden(etKommentarOld.get(i));
+                        }
                         finish();
                     }
                 } else if (v.getId() == okButton.getId()) {

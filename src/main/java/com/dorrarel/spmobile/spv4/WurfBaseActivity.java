@@ -106,10 +106,10 @@ public abstract class WurfBaseActivity extends WeightBaseActivity {
 	public void geburtsGewichtHandler(MenuItem item) {
 		
 		try {
-			assignData();
+			if (!assignData()) return;
 			
 			// Screen input is copied into the current litter before the check. If copying fails,
-			// assignData shows its own dialog and the check may then show a second one.
+			// assignData shows its own dialog and the handler stops.
 			if ( DataUtil.getCurrentWurf().getLebend() == null) {
 				throw new BusinessException(getString(R.string.error_lebend_mandatory));
 			}
@@ -125,7 +125,7 @@ public abstract class WurfBaseActivity extends WeightBaseActivity {
 	public void totGeburtenHandler(MenuItem item) {
 		
 		try {
-			assignData();
+			if (!assignData()) return;
 			
 			if ( DataUtil.getCurrentWurf().getLebend() == null) {
 				throw new BusinessException(getString(R.string.error_lebend_mandatory));
@@ -145,7 +145,7 @@ public abstract class WurfBaseActivity extends WeightBaseActivity {
 	public void gewicht21TageHandler(MenuItem item) {
 		
 		try {
-			assignData();
+			if (!assignData()) return;
 			
 			if ( DataUtil.getCurrentWurf().getLebend() == null) {
 				throw new BusinessException(getString(R.string.error_lebend_mandatory));
@@ -162,7 +162,7 @@ public abstract class WurfBaseActivity extends WeightBaseActivity {
 	public void absetzGewichtHandler(MenuItem item) {
 		
 		try {
-			assignData();
+			if (!assignData()) return;
 			
 			// Weaning weight needs the weaned count rather than the live count.
 			if ( DataUtil.getCurrentWurf().getAnzahlAbs() == null) {
@@ -185,7 +185,7 @@ public abstract class WurfBaseActivity extends WeightBaseActivity {
 	public void verlusteHandler(MenuItem item) {
 		
 		try {
-			assignData();
+			if (!assignData()) return;
 			
 			if (DataUtil.getCurrentWurf().getLebend() == null) {
 				throw new BusinessException(getString(R.string.error_lebend_mandatory));
@@ -217,7 +217,7 @@ public abstract class WurfBaseActivity extends WeightBaseActivity {
 	public void anomalienHandler(MenuItem item) {
 		
 		try {
-			assignData();
+			if (!assignData()) return;
 			
 			if ( DataUtil.getCurrentWurf().getLebend() == null) {
 				throw new BusinessException(getString(R.string.error_lebend_mandatory));
@@ -246,7 +246,7 @@ public abstract class WurfBaseActivity extends WeightBaseActivity {
 	public void einzeltiereHandler(MenuItem item) {
 		
 		try {
-			assignData();
+			if (!assignData()) return;
 			
 			if ( DataUtil.getCurrentWurf().getLebend() == null) {
 				throw new BusinessException(getString(R.string.error_lebend_mandatory));

@@ -140,9 +140,10 @@ public class WurfgewichtActivity extends Activity {
 		super.onResume();
 
 		if (Configuration.get("scale_connection") != null
-				&& "true".equals(Configuration.get("scale_connection"))) {
-			// A new receiver is registered on every resume when the scale connection is enabled,
-			// and onStop unregisters it.
+				&& "true".equals(Configuration.get("scale_connection"))
+				&& gewichtReceiver == null) {
+			// A new receiver is registered on resume when the scale connection is enabled and none
+			// is registered yet, and onStop unregisters it.
 			gewichtReceiver = new GewichtReceiver(this, serviceUUID, notifyUUID, writeUUID,
 					BluetoothService.INTENT_SCALE_SERVICE, 1);
 
@@ -173,6 +174,8 @@ public class WurfgewichtActivity extends Activity {
 		if (gewichtReceiver != null) {
 			unregisterReceiver(gewichtReceiver);
 			BLEServiceUtil.disconnect(Configuration.getScaleAddress(this));
+			gewichtReceiver = null;
+			connectButton.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -466,6 +469,9 @@ public class WurfgewichtActivity extends Activity {
 							focusedEdit.clearFocus();
 						}
 					}
+					if(focusedEdit == null){
+						return;
+					}
 					// the field id is the 1-based number, so it is the position of the next row
 					int focusedId = focusedEdit.getId();
 					int firstVisiblePosition = wurfgewichte.getFirstVisiblePosition();
@@ -567,10 +573,9 @@ public class WurfgewichtActivity extends Activity {
 					String result = new String(data);
 				result = result.replace("kg", "");
 				result = result.replace("\r\n", "");
-				// The point becomes a comma before parsing with the default-locale format, so this
-				// expects a comma decimal separator. Example: "1.25kg\r\n" gives "1,25", which
-				// parses to 1.25.
-				result = result.replace(".", ",");
+				// The point becomes the default-locale decimal separator before parsing with the
+				// default-locale format. Example: "1.25kg\r\n" parses to 1.25.
+				result = result.replace(".", String.valueOf(formatWeight.getDecimalFormatSymbols().getDecimalSeparator()));
 				result = result.trim();
 				//parse value
 					formatWeight.setParseBigDecimal(true);

@@ -781,7 +781,7 @@ public class WurfgewichtActivityBayern extends WeightBaseActivity implements IOM
 
                     if (wiegeDatum != null) {
                         cal.setTime(wiegeDatum);
-                    } else if (mode == EinzeltierListeUtil.MODE_GEBURTSGEWICHT) {
+                    } else if (mode == EinzeltierListeUtil.MODE_GEBURTSGEWICHT && DataUtil.getCurrentWurf() != null && DataUtil.getCurrentWurf().getDatumAbf() != null) {
                         cal.setTime(DataUtil.getCurrentWurf().getDatumAbf());
                     } else if (mode == EinzeltierListeUtil.MODE_GEWICHT21TAGE && DataUtil.getCurrentWurf() != null && DataUtil.getCurrentWurf().getDatumAbf() != null) {
                         cal.setTime(DateUtil.addDays(DataUtil.getCurrentWurf().getDatumAbf(), 21));

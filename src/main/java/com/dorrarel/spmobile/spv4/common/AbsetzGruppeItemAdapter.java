@@ -163,6 +163,8 @@ public class AbsetzGruppeItemAdapter extends ArrayAdapter<AbsetzGruppeToWurfDTO>
 					throw new BusinessException(msg);
 				}
 				
+				AbsetzGruppeDTO altGruppe=itm.getAbsetzGruppe();
+				Integer altAnzahl=itm.getAnzahl();
 				// Absetzgruppe aus Combo oder Freitext??
 				if (holder.itmGruppe.getSelectedItemPosition()>0){
 					itm.setAbsetzGruppe((AbsetzGruppeDTO)holder.itmGruppe.getSelectedItem());
@@ -186,6 +188,8 @@ public class AbsetzGruppeItemAdapter extends ArrayAdapter<AbsetzGruppeToWurfDTO>
 					}
 				}
 				if (showDialog && DataUtil.getCurrentWurf().getAnzahlAbs()!=null && summe>DataUtil.getCurrentWurf().getAnzahlAbs()){
+					itm.setAbsetzGruppe(altGruppe);
+					itm.setAnzahl(altAnzahl);
 					String msg=context.getString(R.string.error_absetzgruppe_anzahl_greater);
 					throw new BusinessException(msg);
 				}

@@ -55,6 +55,8 @@ public class BLEService {
      */
     private static final long SCAN_PERIOD = 10000;
 
+    private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
     private List<ScanFilter> filters;
     private ScanSettings settings;
     private Context context;
@@ -138,7 +140,7 @@ public class BLEService {
                 }
             }, SCAN_PERIOD);
             // announce the scan and start it after a short delay
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(BluetoothService.INTENT_SCALE_SERVICE);
@@ -149,6 +151,7 @@ public class BLEService {
             }, 500);
         } else {
             // Stopping early reports whatever has been collected so far.
+            mHandler.removeCallbacksAndMessages(null);
             mBluetoothAdapter.stopLeScan(mLeScanCallback);
             notifyScanResult();
         }
@@ -177,7 +180,7 @@ public class BLEService {
     /// </summary>
     private void notifyScanResult() {
         Intent intent = new Intent(BluetoothService.INTENT_SCALE_SERVICE);
-        if (!lstDevices.isEmpty())
+        if (lstDevices != null && !lstDevices.isEmpty())
             intent.putExtra(BluetoothService.ACTION_DEVICELIST, (Serializable) lstDevices);
         else
             intent.putExtra(BluetoothService.ACTION_NO_DEVICES_FOUND, context.getString(R.string.error_no_ble_devices_found));
@@ -407,9 +410,10 @@ public class BLEService {
                             " read:" + ((descriptor.getPermissions() & BluetoothGattCharacteristic.PERMISSION_READ) != 0) +
                             " write:" + ((descriptor.getPermissions() & BluetoothGattCharacteristic.PERMISSION_WRITE) != 0));
                     // The property test is on the characteristic, not the descriptor. When it
-                    // notifies, every one of its descriptors gets ENABLE_NOTIFICATION_VALUE
+                    // notifies, its client configuration descriptor gets ENABLE_NOTIFICATION_VALUE
                     // written.
-                    if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+                    if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0
+                            && CLIENT_CHARACTERISTIC_CONFIG.equals(descriptor.getUuid())) {
                         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                         // Above S_V2 (API 33 and later) the value is passed directly and an int
                         // status comes back. Older releases take the value already set on the

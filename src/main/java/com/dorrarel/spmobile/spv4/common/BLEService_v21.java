@@ -232,6 +232,10 @@ public class BLEService_v21 extends Service {
                 case BluetoothProfile.STATE_DISCONNECTED:
                     Log.e("gattCallback", "STATE_DISCONNECTED");
                     intent.putExtra(ACTION_STATE_CHANGED, STATE_DISCONNECTED);
+                    gatt.close();
+                    if (mGatt == gatt) {
+                        mGatt = null;
+                    }
                     break;
                 default:
                     Log.e("gattCallback", "STATE_OTHER");

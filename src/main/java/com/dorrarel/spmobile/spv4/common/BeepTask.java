@@ -23,17 +23,24 @@ public class BeepTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
 
         try {
-            // An AsyncTask runs only once, and mp is released in finally, so mp is always null
+            // An AsyncTask runs only once, so mp is always null
             // here.
             if (mp == null) {
                 mp = MediaPlayer.create(context, R.raw.beep_om);
             }
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
+            mp = null;
         } catch (Exception ex) {
             Log.e(TAG, "error playing beep", ex);
         } finally {
             try {
-                // MediaPlayer.create returns null on failure. The NullPointerException from start
+                // MediaPlayer.create returns null on failure. The NullPointerException
                 // is caught above, and this check skips the release.
                 if (mp != null) {
                     mp.release();

@@ -35,6 +35,7 @@ public class BelegungPersistenceTask extends AsyncTask<Object, Void, String> {
     private String strError = "";
     private String strWarning = "";
     private BelegungDTO belegung = null;
+    private BelegungListeDTO belegungen = null;
     private Boolean showResult;
     private IOfflineBelegungIterator iterator;
 
@@ -62,7 +63,8 @@ public class BelegungPersistenceTask extends AsyncTask<Object, Void, String> {
             belegung = (BelegungDTO) params[0];
             saveBelegung((Boolean) params[1]);
         } else if (params[0] instanceof BelegungListeDTO) {
-            saveBelegungen((BelegungListeDTO) params[0], (Boolean) params[1]);
+            belegungen = (BelegungListeDTO) params[0];
+            saveBelegungen(belegungen, (Boolean) params[1]);
         }
 
         return result;
@@ -99,12 +101,12 @@ public class BelegungPersistenceTask extends AsyncTask<Object, Void, String> {
                         // A new task is created because an AsyncTask instance can be executed only
                         // once.
                         new BelegungPersistenceTask(activity, showResult, iterator).execute(
-                                belegung, false);
+                                belegung != null ? belegung : belegungen, false);
                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                        // Cancelling a warning reports strError to the iterator and moves on to
-                        // the next belegung.
+                        // Cancelling a warning reports it to the iterator and moves on to the
+                        // next belegung.
                         if (iterator != null) {
-                            iterator.addError(strError);
+                            iterator.addError(strWarning);
                             iterator.nextBelegung();
                         }
                     }

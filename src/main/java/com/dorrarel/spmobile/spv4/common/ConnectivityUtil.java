@@ -88,7 +88,10 @@ public class ConnectivityUtil {
 				conn2.setRequestMethod("HEAD");
 				conn2.setConnectTimeout(5000);
 				
-				return true;
+				if (conn2.getResponseCode() == 200) {
+					setState(context, true);
+					return true;
+				}
 			}
 			
 			setState(context, false);

@@ -1597,9 +1597,11 @@ public class DataUtil {
 			omListe.setSessionId(Configuration.getLoginData(context).getSessionId());
 			omProtokoll = persistOmData(omListe);
 			
-			// This is reached only if persistOmData did not throw. An exception leaves the stored
-			// entries in place for the next attempt.
-			dbHelper.emptyOhrmarkenTable();
+			// This is reached only if persistOmData did not throw, and the table is emptied only
+			// when a protocol came back. Otherwise the stored entries stay for the next attempt.
+			if (omProtokoll != null) {
+				dbHelper.emptyOhrmarkenTable();
+			}
 		}
 		
 		return omProtokoll;

@@ -172,10 +172,10 @@ public class DateUtil {
 	}
 
 	/**
-	 * Sets 1 July, but the time stays 23:59:59.999 from getDayEnd.
+	 * Sets 1 July, keeping 00:00 from getDayStart.
 	 */
 	public static Date getStartOfSecondhalf(Date date) {
-		date = getDayEnd(date);
+		date = getDayStart(date);
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		cal.set(Calendar.MONTH, 6);

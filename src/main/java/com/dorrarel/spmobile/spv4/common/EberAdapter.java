@@ -41,6 +41,8 @@ public class EberAdapter
     super(activity, R.layout.eber_auswahl_item);
     if (useHofeber)
     	data = DataUtil.getHofeber();
+    else
+    	data = new ArrayList<EberDTO>();
     super.addAll(this.data);
     this.activity = activity;
     

@@ -291,8 +291,7 @@ public class EinzeltierListeUtil {
 		if(holder.itmOmLfdNr != null) {
 			holder.itmOmLfdNr.setTag(R.id.TAG_OBJECT, et);
 			// Position of this row in its container when it was added. The duplicate check below
-			// skips the lstTiere entry at this position, so rows and lstTiere have to share the
-			// same order.
+			// skips the lstTiere entry that belongs to this row.
 			holder.itmOmLfdNr.setTag(R.id.TAG_INDEX, viewContainer.getChildCount());
 
 			holder.itmOmLfdNr.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -319,7 +318,7 @@ public class EinzeltierListeUtil {
 
 							// the same ear tag number must not be used by another row
 							for(SelektionDTO et : lstTiere) {
-								if(index != ((Integer) rowHolder.itmOmLfdNr.getTag(R.id.TAG_INDEX))) {
+								if(et != rowHolder.et) {
 									if(et.getOhrmarke() != null) {
 										if(et.getOhrmarke().getOmnummer() != null) {
 											if(et.getOhrmarke().getOmnummer().equals(om.getOmnummer())) {
@@ -1162,6 +1161,12 @@ public class EinzeltierListeUtil {
 
 			// Sex is adjusted only within the first lebend entries. A missing sex is treated like
 			// female when adding males, and surplus males are turned female from the end.
+			maennlichCnt = 0;
+			for(SelektionDTO tmp : lstTiere) {
+				if(tmp.getSpitzenNr() != null && tmp.getGeschlecht() != null && tmp.getGeschlecht().equals(1)) {
+					++maennlichCnt;
+				}
+			}
 			int differenceAnzahlMaennlich = NumberUtil.convertNullToZero(wurf.getMaennlich()) - maennlichCnt;
 
 			if(differenceAnzahlMaennlich > 0) {

@@ -51,7 +51,7 @@ public class EtInfoZeileHelper {
 	        if (tgz != null) {
 	        	// Daily gain in grams is weight / age in days * 1000, rounded half up. Example: 30
 	        	// over 100 days gives 0.30000, then 300.
-	        	if (etDTO.getGewicht() != null && etDTO.getGebDatum() != null) {
+	        	if (etDTO.getGewicht() != null && etDTO.getGebDatum() != null && se != null && se.longValue() != 0) {
 	        	    BigDecimal oaTag = etDTO.getGewicht().divide(new BigDecimal(se.longValue()), 5, BigDecimal.ROUND_HALF_UP);
 	        	    oaTag = oaTag.multiply(new BigDecimal(1000));
 	        	    oaTag = oaTag.setScale(0, BigDecimal.ROUND_HALF_UP);

@@ -52,12 +52,13 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		Log.e(TAG, "unexpected error", ex);
-		// If sending fails, the failure is only logged and no dialog appears, because the dialog
-		// steps come after the send.
+		// If sending fails, the failure is logged and the process ends without a dialog, because
+		// the dialog steps come after the send.
 		try {
 			(new SendMail(activity)).send(ExceptionUtils.getStackTrace(ex));
 		} catch (Exception e) {
 			Log.e(TAG, "unexpected error", e);
+			System.exit(2);
 		}
 	}
 	

@@ -113,9 +113,13 @@ public class SauItemAdapter extends ArrayAdapter<SauDTO> {
 			
 			if (sau.getWurfNr() != null) {
  				holder.itmWurfNr.setText(sau.getWurfNr().toString());
+			} else {
+				holder.itmWurfNr.setText("");
 			}
 			if (NumberUtil.convertZeroToNull(sau.getGruppe()) != null) {
 				holder.itmGruppe.setText(sau.getGruppe().toString());
+			} else {
+				holder.itmGruppe.setText("");
 			}
 			if (holder.itmLebend != null) {
 				if (sau.getStatus().equals(Status.STATUS_SAEUGEND)) {

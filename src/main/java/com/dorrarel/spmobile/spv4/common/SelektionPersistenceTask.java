@@ -88,14 +88,14 @@ public class SelektionPersistenceTask extends AsyncTask<Object, Void, String>{
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     // Confirming the warning saves again with the duplicate check off. Cancelling
-                    // records the error text and moves on to the next selection.
+                    // records the warning text and moves on to the next selection.
                     if(which == DialogInterface.BUTTON_POSITIVE){
                         //speichere Selektion
                         new SelektionPersistenceTask(activity, showResult, iterator)
                             .execute(new Object[]{selektion, Boolean.FALSE});
                     }else if(which == DialogInterface.BUTTON_NEGATIVE){
                         if(iterator != null){
-                            iterator.addError(strError);
+                            iterator.addError(strWarning);
                             iterator.nextSelektion();
                         }
                     }

@@ -248,6 +248,7 @@ public class SelektionUtil {
         bemuskelung = activity.findViewById(R.id.bemuskelung);
         bewertung1 = activity.findViewById(R.id.bewertung1);
         bewertung2 = activity.findViewById(R.id.bewertung2);
+        bewertung3 = activity.findViewById(R.id.bewertung3);
         verwendung = activity.findViewById(R.id.verwendung);
 
         kommentareButton = activity.findViewById(R.id.kommentareButton);
@@ -1107,7 +1108,11 @@ public class SelektionUtil {
 
             // The quotient keeps 5 decimals before the multiplication, so the gram value still has
             // 2 decimals when it is rounded. BigDecimal.divide throws ArithmeticException on a
-            // zero divisor, so both dates must fall on different days.
+            // zero divisor, so the display is cleared when both dates fall on the same day.
+            if (diffTage.longValue() == 0) {
+                tgz.setText(null);
+                return;
+            }
             BigDecimal taeglichZunahme = gewichtDezimal.divide(new BigDecimal(
                     diffTage), 5, RoundingMode.HALF_UP).multiply(new BigDecimal(
                     1000));
@@ -1593,7 +1598,7 @@ public class SelektionUtil {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int w) {
-                        if (selektion.getSelektionsKommentare().isEmpty()) {
+                        if (selektion.getSelektionsKommentare() == null || selektion.getSelektionsKommentare().isEmpty()) {
                             kommentareButton.setText(activity.getString(R.string.label_keine));
                         } else {
                             kommentareButton.setText(activity.getString(R.string.label_anzahl_selektions_kommentare, selektion.getSelektionsKommentare().size()));

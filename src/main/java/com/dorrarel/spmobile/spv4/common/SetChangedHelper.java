@@ -30,7 +30,7 @@ public class SetChangedHelper {
                 KommentarDTO kDto = (KommentarDTO)newValue;
                 // A KommentarDTO counts as set only with an id: replacing null by a comment
                 // without id is no change.
-                if ((null == oldValue && null != kDto && null != kDto.getId()) ||
+                if (((null == oldValue || null == ((KommentarDTO)oldValue).getId()) && null != kDto && null != kDto.getId()) ||
                         (null != oldValue && null != ((KommentarDTO)oldValue).getId() && (null == kDto || null == kDto.getId()))) {
                     Log.d(TAG, "set property changed for property: " + fieldName + " oldValue: " + oldValue + " newValue: " + kDto);
                     setChanged(clazz, obj);

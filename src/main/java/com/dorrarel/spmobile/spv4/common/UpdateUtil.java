@@ -85,6 +85,8 @@ public class UpdateUtil {
                 artifact.delete();
                 throw new RuntimeException("Downloaded package does not match the installed application");
             }
+        } else {
+            throw new RuntimeException(String.format("Received %d from server", response.getStatusLine().getStatusCode()));
         }
         // The authority must match the FileProvider declared in the manifest, and the files
         // directory must be covered by its paths, or this call throws.

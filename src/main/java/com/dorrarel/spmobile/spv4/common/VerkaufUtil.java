@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.dorrarel.spmobile.spv4.MyProgressDialog;
 import com.dorrarel.spmobile.spv4.R;
@@ -78,7 +79,9 @@ public class VerkaufUtil {
 				});
 			} catch (Exception e) {
 				Log.e(TAG, "Error getting result", e);
-				lfschHandler.post(() -> lfschResult.isCancelled());
+				final Throwable cause = e.getCause() != null ? e.getCause() : e;
+				final String text = cause.getLocalizedMessage() != null ? cause.getLocalizedMessage() : cause.toString();
+				lfschHandler.post(() -> Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_LONG).show());
 			} finally {
 				// Posted after the success post, so the dialog closes only after the viewer has
 				// been started.

@@ -75,6 +75,11 @@ public class VetProbennahmePersistenceTask extends AsyncTask<Object, Void, Strin
 				}
 			});
 			
+		} else if( result.equals( "warning" ) && !showResult ) {
+			if( iterator != null ) {
+				iterator.addError(this.strWarning);
+				iterator.nextVetProbennahme();
+			}
 		} else if( result.equals( "warning" ) ) {
 			DialogInterface.OnClickListener onClick = new DialogInterface.OnClickListener() {
 				public void onClick( DialogInterface dialog, int which ) {
@@ -91,6 +96,10 @@ public class VetProbennahmePersistenceTask extends AsyncTask<Object, Void, Strin
 			builder.setNegativeButton( activity.getString(R.string.button_cancel), onClick );
 			builder.create().show();
 			
+		} else if( result.equals( "1" ) ) {
+			if( iterator != null ) {
+				iterator.nextVetProbennahme();
+			}
 		} else {
 			if( showResult ) {
 				DialogUtil.showDialog( activity, strError );

@@ -136,7 +136,7 @@ public class WurfPersistenceTask extends AsyncTask<Object, Void, String> {
 					} else if (which == Dialog.BUTTON_NEGATIVE) {
 						// Wurf wird nicht gespeichert
 						if (iterator != null) {
-							iterator.addError(strError);
+							iterator.addError(strWarning);
 							iterator.nextWurf();
 						}
 					}
@@ -454,6 +454,10 @@ public class WurfPersistenceTask extends AsyncTask<Object, Void, String> {
 					if (kommentarSonstige == null) {
 						DialogUtil.showDialog(activity, activity.getString(R.string.error_kommentar_sonstige_verluste));
 						result = "error";
+						if (iterator != null) {
+							iterator.addError(activity.getString(R.string.error_kommentar_sonstige_verluste));
+							iterator.nextWurf();
+						}
 						return;
 					} else {
 						if (Configuration.etGenerierung(wurf.getVerwendung())) {

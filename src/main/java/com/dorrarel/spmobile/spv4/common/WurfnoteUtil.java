@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Binds the litter-score spinners to a BelegungDTO or WurfDTO. Each adapter and its value list is
- * built once per instance and reused by later fillFields calls.
+ * built once per instance and reused by later fillFields calls, and rebuilt when a record holds a
+ * value that the list lacks.
  */
 public class WurfnoteUtil {
 
@@ -64,9 +65,10 @@ public class WurfnoteUtil {
 		Spinner gruppenSpinner = (Spinner) this.activity.findViewById(R.id.gruppenVerhalten);
 		
 		if (rauscheSpinner != null) {
-			// The list is built from the value of the record passed on the first call only. A
-			// value that a later record holds and the first did not is not appended.
-			if (adptRausche == null) {
+			// The list is built on the first call and rebuilt when a later record holds a value
+			// that the cached list does not contain.
+			if (adptRausche == null || (belegung.getNoteRauscheVerhalten() != null
+					&& !rauscheBewertungen.contains(belegung.getNoteRauscheVerhalten()))) {
 				initRauscheBewertungen(belegung.getNoteRauscheVerhalten());
 			}
 			
@@ -78,7 +80,7 @@ public class WurfnoteUtil {
 		}
 
 		if (gruppenSpinner != null) {
-			if (adptGruppenVerhalten == null) {
+			if (adptGruppenVerhalten == null || (belegung.getNoteGruppenVerhalten() != null && !gruppenBewertungen.contains(belegung.getNoteGruppenVerhalten()))) {
 				initGruppenBewertungen(belegung.getNoteGruppenVerhalten());
 			}
 			
@@ -104,7 +106,7 @@ public class WurfnoteUtil {
 		Spinner zitzenSpinner = (Spinner) this.activity.findViewById(R.id.noteZitzenQualitaet);
 		
 		if (abferkelSpinner != null) {
-			if (adptAbferkelVerhalten == null) {
+			if (adptAbferkelVerhalten == null || (wurf.getNoteAbferkelVerhalten() != null && !abferkelBewertungen.contains(wurf.getNoteAbferkelVerhalten()))) {
 				initAbferkelBewertungen(wurf.getNoteAbferkelVerhalten());
 			}
 			// The adapter is set on every call, so a spinner that has been re-inflated is bound
@@ -115,7 +117,7 @@ public class WurfnoteUtil {
 		}
 		
 		if (gewichtSpinner != null) {
-			if (adptWurfgewicht == null) {
+			if (adptWurfgewicht == null || (wurf.getNoteGewicht() != null && !gewichtBewertungen.contains(wurf.getNoteGewicht()))) {
 				initGewichtBewertungen(wurf.getNoteGewicht());
 			}
 			gewichtSpinner.setAdapter(adptWurfgewicht);
@@ -124,7 +126,7 @@ public class WurfnoteUtil {
 		}
 		
 		if (ausgeglichenheitSpinner != null) {
-			if (adptAusgeglichenheit == null) {
+			if (adptAusgeglichenheit == null || (wurf.getNoteAusgeglichenheit() != null && !ausgeglichenheitBewertungen.contains(wurf.getNoteAusgeglichenheit()))) {
 				initAusgeglichenheitBewertungen(wurf.getNoteAusgeglichenheit());
 			}
 			ausgeglichenheitSpinner.setAdapter(adptAusgeglichenheit);
@@ -133,7 +135,7 @@ public class WurfnoteUtil {
 		}
 		
 		if (vitalitaetSpinner != null) {
-			if (adptVitalitaet == null) {
+			if (adptVitalitaet == null || (wurf.getNoteVitalitaet() != null && !vitalitaetBewertungen.contains(wurf.getNoteVitalitaet()))) {
 				initVitalitaetBewertungen(wurf.getNoteVitalitaet());
 			}
 			vitalitaetSpinner.setAdapter(adptVitalitaet);
@@ -142,7 +144,7 @@ public class WurfnoteUtil {
 		}
 		
 		if (saeugeSpinner != null) {
-			if (adptSaeugeVerhalten == null) {
+			if (adptSaeugeVerhalten == null || (wurf.getNoteSaeugeVerhalten() != null && !saeugeBewertungen.contains(wurf.getNoteSaeugeVerhalten()))) {
 				initSaeugeBewertungen(wurf.getNoteSaeugeVerhalten());
 			}
 			saeugeSpinner.setAdapter(adptSaeugeVerhalten);
@@ -151,7 +153,7 @@ public class WurfnoteUtil {
 		}
 		
 		if (ausgeglichenheitAbsSpinner != null) {
-			if (adptAusgeglichenheitAbs == null) {
+			if (adptAusgeglichenheitAbs == null || (wurf.getNoteAusgeglichenheitAbsetzen() != null && !ausgeglichenheitAbsBewertungen.contains(wurf.getNoteAusgeglichenheitAbsetzen()))) {
 				initAusgeglichenheitAbsBewertungen(wurf.getNoteAusgeglichenheitAbsetzen());
 			}
 			ausgeglichenheitAbsSpinner.setAdapter(adptAusgeglichenheitAbs);
@@ -160,7 +162,7 @@ public class WurfnoteUtil {
 		}
 		
 		if (zitzenSpinner != null) {
-			if (adptZitzenQualitaet == null) {
+			if (adptZitzenQualitaet == null || (wurf.getNoteZitzenQualitaet() != null && !zitzenBewertungen.contains(wurf.getNoteZitzenQualitaet()))) {
 				initZitzenBewertungen(wurf.getNoteZitzenQualitaet());
 			}
 			zitzenSpinner.setAdapter(adptZitzenQualitaet);

@@ -259,7 +259,7 @@ public class MobileControllerEGZH extends MobileControllerDefault implements IMo
 
 		try {
 			// Underweight piglets may not exceed piglets born alive. Equal counts pass.
-			if (!processed.contains("untergewichtigGeburt") && NumberUtil.convertNullToZero(NumberUtil.getInteger((EditText) activity.findViewById(R.id.untergewichtig))) > NumberUtil.getInteger((EditText) activity.findViewById(R.id.lebendAbf))) {
+			if (!processed.contains("untergewichtigGeburt") && NumberUtil.convertNullToZero(NumberUtil.getInteger((EditText) activity.findViewById(R.id.untergewichtig))) > NumberUtil.convertNullToZero(NumberUtil.getInteger((EditText) activity.findViewById(R.id.lebendAbf)))) {
 				sendMessage(handler, 2, "untergewichtigGeburt", activity.getString(R.string.error_untergewichtig), processed);
 				return false;
 			}

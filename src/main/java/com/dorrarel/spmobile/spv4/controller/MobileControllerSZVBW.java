@@ -161,7 +161,7 @@ public class MobileControllerSZVBW extends MobileControllerDefault implements IM
         @Override
         public void onDateSet(final DatePicker datePicker, int year, int month, int dayOfMonth) {
             // The calendar keeps the current time of day; only year, month and day are replaced.
-            // So the bounds compare full timestamps. For example, picking the DatumAbf day itself
+            // So the DatumAbf bound compares full timestamps. For example, picking the DatumAbf day itself
             // passes when DatumAbf is stored at midnight, because the picked value carries a later
             // clock time.
             Calendar cal = Calendar.getInstance();
@@ -180,9 +180,14 @@ public class MobileControllerSZVBW extends MobileControllerDefault implements IM
                 // On rejection the stored date and the button text stay unchanged.
                 return;
             }
-            // compareTo returning -1 means the loss date lies before the picked date. Rating on
-            // the loss date itself is allowed.
-            if (currentET != null && currentET.getAusgeschieden() != null && currentET.getAusgeschieden().compareTo(cal.getTime()) == -1) {
+            // compareTo returning -1 means the loss date lies before the start of the picked day.
+            // Rating on the loss date itself is allowed.
+            Calendar pickedDay = (Calendar) cal.clone();
+            pickedDay.set(Calendar.HOUR_OF_DAY, 0);
+            pickedDay.set(Calendar.MINUTE, 0);
+            pickedDay.set(Calendar.SECOND, 0);
+            pickedDay.set(Calendar.MILLISECOND, 0);
+            if (currentET != null && currentET.getAusgeschieden() != null && currentET.getAusgeschieden().compareTo(pickedDay.getTime()) == -1) {
                 DialogUtil.showDialog(parentActivity, parentActivity.getString(R.string.error_piglet_rating_after_lossdate,
                         currentET.getTaetowierNr(),
                         DateFormat.getDateFormat(parentActivity.getApplicationContext()).format(cal.getTime()),

@@ -64,12 +64,14 @@ public class AbsetzGruppeToWurfDTO implements Serializable {
 	}
 
 	/**
-	 * Equality is by id only. The argument must be an AbsetzGruppeToWurfDTO, and this id must be
-	 * non-null. Otherwise the cast or the equals call throws.
+	 * Equality is by id only. An instance whose id is null equals only itself; null or an object
+	 * of another type is never equal.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return this.getId().equals(((AbsetzGruppeToWurfDTO) o).getId());
+		if (this == o) return true;
+		if (!(o instanceof AbsetzGruppeToWurfDTO)) return false;
+		return this.getId() != null && this.getId().equals(((AbsetzGruppeToWurfDTO) o).getId());
 	}
 
 	public Long getPk() {

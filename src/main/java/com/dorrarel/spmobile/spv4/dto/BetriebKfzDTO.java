@@ -44,10 +44,16 @@ public class BetriebKfzDTO implements Serializable {
 	}
 
 	/**
-	 * Equality depends only on pk, so a non-null pk and a BetriebKfzDTO argument are expected.
+	 * Equality depends only on pk; a record without pk is equal only to itself.
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof BetriebKfzDTO) || getPk() == null) {
+			return false;
+		}
 		return getPk().equals(((BetriebKfzDTO) obj).getPk());
 	}
 

@@ -108,6 +108,11 @@ public class EberDTO implements Serializable {
 		return getId().equals(((EberDTO)obj).getId());
 	}
 
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+
 	/**
 	 * Null parts are skipped. vbnr and hbnr each carry a trailing space, and rasse is prefixed
 	 * with "/". For example, vbnr "V1", hbnr null, name "Max", rasse "PI" give "V1 Max/PI". When

@@ -29,11 +29,15 @@ public class EberListeDTO extends AbstractList<EberDTO> implements Serializable 
 
 	@Override
 	public EberDTO get(int index) {
+		if (eber == null)
+			eber = new ArrayList<EberDTO>();
 		return eber.get(index);
 	}
 
 	@Override
 	public int size() {
+		if (eber == null)
+			eber = new ArrayList<EberDTO>();
 		return eber.size();
 	}
 
@@ -43,7 +47,7 @@ public class EberListeDTO extends AbstractList<EberDTO> implements Serializable 
 	}
 
 	/**
-	 * Only this method replaces a null backing list. get, size and add use the list as it is.
+	 * This method, get and size replace a null backing list. add uses the list as it is.
 	 */
 	@Override
 	public Iterator<EberDTO> iterator() {

@@ -69,6 +69,11 @@ public class EinzeltierBewertungDTO implements Serializable {
 	public boolean equals(Object other) {
 		return typ.equals(((EinzeltierBewertungDTO)other).getTyp()) && wert.equals(((EinzeltierBewertungDTO)other).getWert());
 	}
+	@Override
+	public int hashCode() {
+		int result = typ == null ? 0 : typ.hashCode();
+		return 31 * result + (wert == null ? 0 : wert.hashCode());
+	}
 	/**
 	 * For example, wert 3 with bezeichnung "gut" gives "3-gut".
 	 */

@@ -71,6 +71,10 @@ public class FerkelVerlustDTO implements Serializable {
 	public boolean equals(Object obj) {
 		return getPk().equals(((FerkelVerlustDTO)obj).getPk());
 	}
+	@Override
+	public int hashCode() {
+		return getPk() == null ? 0 : getPk().hashCode();
+	}
 	public Long getPk() {
 		return pk;
 	}

@@ -116,6 +116,11 @@ public class KommentarDTO implements Serializable {
 		return false;
 	}
 	
+	@Override
+	public int hashCode() {
+		return getId() != null ? getId().hashCode() : 0;
+	}
+
 	public Long getPk() {
 		return pk;
 	}

@@ -210,4 +210,9 @@ public class ProjektKriteriumDTO implements Serializable {
 		ProjektKriteriumDTO temp = (ProjektKriteriumDTO) o;
 		return this.id.equals(temp.getId());
 	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
 }

@@ -76,4 +76,9 @@ public class ProjektKriteriumDetailDTO implements Serializable {
 		ProjektKriteriumDetailDTO temp = (ProjektKriteriumDetailDTO) o;
 		return this.getId().equals(temp.getId());
 	}
+
+	@Override
+	public int hashCode() {
+		return this.id == null ? 0 : this.id.hashCode();
+	}
 }

@@ -1627,6 +1627,15 @@ public class SelektionDTO implements Serializable, Cloneable  {
 		return false;
 	}
 
+	/* (non-Javadoc)
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		// Consistent with equals: instances with the same non-null pk share a hash.
+		return getPk() != null ? getPk().hashCode() : super.hashCode();
+	}
+
 
 	/* (non-Javadoc)
 	 * @see java.lang.Object#toString()

@@ -86,8 +86,22 @@ public class SelektionsBewertungDTO implements Serializable {
     public boolean equals(Object obj) {
 
         // Equal when typ and wert match; pk, bezeichnung and sortierung are ignored.
-        return this.getTyp().equals(((SelektionsBewertungDTO) obj).getTyp()) && this.getWert().equals(((SelektionsBewertungDTO) obj).getWert());
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SelektionsBewertungDTO)) {
+            return false;
+        }
+        SelektionsBewertungDTO other = (SelektionsBewertungDTO) obj;
+        return (this.getTyp() == null ? other.getTyp() == null : this.getTyp().equals(other.getTyp()))
+                && (this.getWert() == null ? other.getWert() == null : this.getWert().equals(other.getWert()));
 
+    }
+
+    @Override
+    public int hashCode() {
+        int result = getTyp() == null ? 0 : getTyp().hashCode();
+        return 31 * result + (getWert() == null ? 0 : getWert().hashCode());
     }
 
     @Override

@@ -33,11 +33,17 @@ public class SteuersatzListeDTO extends AbstractList<SteuersatzDTO> implements S
 
     @Override
     public SteuersatzDTO get(int index) {
+        if (steuersaetze == null) {
+            steuersaetze = new ArrayList<>();
+        }
         return steuersaetze.get(index);
     }
 
     @Override
     public int size() {
+        if (steuersaetze == null) {
+            steuersaetze = new ArrayList<>();
+        }
         return steuersaetze.size();
     }
 

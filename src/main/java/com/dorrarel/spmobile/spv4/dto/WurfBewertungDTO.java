@@ -84,7 +84,17 @@ public class WurfBewertungDTO implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        return getTyp().equals(((WurfBewertungDTO) obj).getTyp()) && getWert().equals(((WurfBewertungDTO) obj).getWert());
+        if (!(obj instanceof WurfBewertungDTO)) {
+            return false;
+        }
+        WurfBewertungDTO other = (WurfBewertungDTO) obj;
+        return (getTyp() == null ? other.getTyp() == null : getTyp().equals(other.getTyp()))
+                && (getWert() == null ? other.getWert() == null : getWert().equals(other.getWert()));
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (getTyp() == null ? 0 : getTyp().hashCode()) + (getWert() == null ? 0 : getWert().hashCode());
     }
 
     /**

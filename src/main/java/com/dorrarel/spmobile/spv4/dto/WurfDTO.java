@@ -1235,4 +1235,10 @@ public class WurfDTO implements Serializable
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode()
+	{
+		return getPk() != null ? getPk().hashCode() : 0;
+	}
 }

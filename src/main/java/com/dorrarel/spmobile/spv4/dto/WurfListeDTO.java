@@ -58,9 +58,19 @@ public class WurfListeDTO extends AbstractList<WurfDTO> implements Serializable 
         wuerfe.add(index, element);
     }
 
+    @Override
+    public WurfDTO set(int index, WurfDTO element) {
+        return wuerfe.set(index, element);
+    }
+
+    @Override
+    public WurfDTO remove(int index) {
+        return wuerfe.remove(index);
+    }
+
     /**
      * Returns the wrapper, not the inner list. Changes still reach wuerfe through the overridden
-     * add.
+     * add, set and remove.
      */
     public List<WurfDTO> getWuerfe() {
         return this;

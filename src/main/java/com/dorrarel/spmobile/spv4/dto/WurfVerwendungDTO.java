@@ -126,6 +126,11 @@ public class WurfVerwendungDTO {
 
     }
 
+    @Override
+    public int hashCode() {
+        return code == null ? 0 : code.hashCode();
+    }
+
     /**
      * Returns the label alone, so an entry without a label prints as null.
      */

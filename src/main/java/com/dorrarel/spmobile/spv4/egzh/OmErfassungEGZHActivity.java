@@ -210,7 +210,7 @@ public class OmErfassungEGZHActivity extends OMBaseActivity implements IServerSt
     protected void onStop() {
         super.onStop();
         IDTRONIC_QRCodeUtil.unregister(getApplicationContext(), qrScanReceiver);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
+        unregisterReceiver(connectivityReceiver);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class OmErfassungEGZHActivity extends OMBaseActivity implements IServerSt
     public void handleOMData(OmDTO omDTO) {
         if (omDTO != null) {
             View view = this.getCurrentFocus();
-            if (view != null && view.getParent() != null && ((LinearLayout) view.getParent()).getTag() != null) {
+            if (view instanceof EditText && view.getParent() != null && ((LinearLayout) view.getParent()).getTag() != null) {
                 focusedRow = (Integer) ((LinearLayout) view.getParent()).getTag();
                 focusedColumn = 1;
                 EditText editText = (EditText) view;
@@ -1031,9 +1031,11 @@ public class OmErfassungEGZHActivity extends OMBaseActivity implements IServerSt
         focusedRow = omList.indexOfChild(view) + 1;
         if (focusedRow >= omList.getChildCount()) {
             focusedRow = firstRow;
-            // Requires a focused view. The rebind then applies the focusedRow rules in
+            // Any remaining focus is cleared. The rebind then applies the focusedRow rules in
             // onBindViewHolder.
-            this.getCurrentFocus().clearFocus();
+            if (this.getCurrentFocus() != null) {
+                this.getCurrentFocus().clearFocus();
+            }
             omList.getAdapter().notifyDataSetChanged();
         } else {
             View view1 = omList.getChildAt(focusedRow);

@@ -62,7 +62,7 @@ public class OptiZuchtAbsetzenController implements IProjektValidationController
         }
 
         // Prüfen der Durchschnittsgewichte Min max 6-19 kg 
-        BigDecimal einzelGewicht = curWurf.getGewichtAbs().divide(BigDecimal.valueOf(DataUtil.getCurrentWurf().getAnzahlAbs().intValue()), 2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal einzelGewicht = curWurf.getGewichtAbs().divide(BigDecimal.valueOf(curWurf.getAnzahlAbs().intValue()), 2, BigDecimal.ROUND_HALF_UP);
 
         // Hard exception wenns unter 6kg
         if (einzelGewicht.compareTo(BigDecimal.valueOf(6)) == -1) {

@@ -43,6 +43,9 @@ public class DataScalesWeightReceiver extends BluetoothReceiver {
 	 */
 	private static DataScalesWeightReceiver instance;
 
+	/** receiver waiting for the service start broadcast, null when none is registered */
+	private static BroadcastReceiver serviceStartReceiver = null;
+
 	/** connection dialog to dismiss */
 	private Dialog connectionProgress = null;
 
@@ -86,6 +89,8 @@ public class DataScalesWeightReceiver extends BluetoothReceiver {
 				public void onReceive(Context context, Intent intent) {
 					Serializable device = intent.getSerializableExtra(BluetoothService.ACTION_SERVICE_STARTET);
 					if (device != null) {
+						context.unregisterReceiver(this);
+						serviceStartReceiver = null;
 						// Goes through the static field, so it acts on whichever activity was set
 						// last.
 						instance.connectToDevice();
@@ -93,10 +98,13 @@ public class DataScalesWeightReceiver extends BluetoothReceiver {
 				}
 			};
 
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				context.registerReceiver(receiver, new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE), Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				context.registerReceiver(receiver, new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE));
+			if (serviceStartReceiver == null) {
+				serviceStartReceiver = receiver;
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					context.getApplicationContext().registerReceiver(receiver, new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE), Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					context.getApplicationContext().registerReceiver(receiver, new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE));
+				}
 			}
 
 			BluetoothUtil.init(context);

@@ -36,6 +36,7 @@ public class IDTRONICReceiver extends BluetoothReceiver {
 	private static int omLength;
 
 	private IDTRONICService rfidManager = null;
+	private ToneGenerator toneGenerator = null;
 	IDTRONICReceiver(IOMBaseActivity parentActivity) {
 		IDTRONICReceiver.parentActivity = parentActivity;
 	}
@@ -125,7 +126,8 @@ public class IDTRONICReceiver extends BluetoothReceiver {
 				Configuration.remove("readerConnectionFailed");
 				onConnected();
 			} else if (intent.getSerializableExtra(BluetoothService.ACTION_DATA_RECEIVED) != null) {
-				ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 500);
+				if (toneGenerator == null)
+					toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 500);
 				toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP2, 200);
 				IDTRONICDataModel model =  (IDTRONICDataModel) intent.getSerializableExtra(BluetoothService.ACTION_DATA_RECEIVED);				
 				// The country is padded to 3 digits and the ID to 12, so the result is always at

@@ -38,6 +38,7 @@ public class IDTRONICService extends Service {
 
 			mSerialPort = new SerialPort();
 			mSerialPort = new SerialPort(Port,BaudRate,0);
+			mInputStream = null;
 	    	// Power chooses which supply is switched on, as listed at its declaration. Values
 	    	// outside 0 to 4 switch nothing on.
 	    	switch(Power){

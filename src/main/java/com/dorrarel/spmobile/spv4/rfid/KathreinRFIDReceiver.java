@@ -242,9 +242,9 @@ public class KathreinRFIDReceiver extends BluetoothReceiver {
             else if (intent.getStringExtra(BluetoothService.ACTION_MISSING_LOCATION) != null)
             {
                 Intent gpsOptionsIntent = new Intent();
-                intent.setAction( Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ((Activity)parentActivity).startActivityForResult(intent, 5);
+                gpsOptionsIntent.setAction( Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                gpsOptionsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ((Activity)parentActivity).startActivityForResult(gpsOptionsIntent, 5);
             }
             else if (intent.getSerializableExtra(BluetoothService.ACTION_DEVICELIST) != null)
             {
@@ -447,7 +447,7 @@ public class KathreinRFIDReceiver extends BluetoothReceiver {
      */
     private class ButtonListener implements View.OnClickListener  {
         public void onClick(View v) {
-            if(v.getId() == parentActivity.getReaderConnectionButton().getId()){
+            if(parentActivity.getReaderConnectionButton() != null && v.getId() == parentActivity.getReaderConnectionButton().getId()){
                 Configuration.remove("readerConnectionFailed");
                 KathreinRFIDReceiver.this.connectToDevice();
             }else if(v.getId() == parentActivity.getScanButton().getId()){

@@ -20,6 +20,8 @@ import com.dorrarel.spmobile.spv4.common.DialogUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Empfängt Gewichtsdaten einer KERN-Waage über die Bluetooth-Schnittstelle.
@@ -31,11 +33,13 @@ public class KernScalesWeightReceiver extends BluetoothReceiver {
     private static final String TAG = KernScalesWeightReceiver.class.getSimpleName();
 
     private static KernScalesWeightReceiver instance = null;
+	/** receiver waiting for the service start broadcast, null when none is registered */
+	private static BroadcastReceiver serviceStartReceiver = null;
     private Dialog connectionProgress = null;
 	private Dialog scanProgress = null;
 	private WeightBaseActivity parentActivity = null;
 	private BigDecimal currentWeight = null;//aktuelles Gewicht
-	DecimalFormat formatWeight = new DecimalFormat ("##0.00");
+	DecimalFormat formatWeight = new DecimalFormat ("##0.00", new DecimalFormatSymbols(Locale.GERMANY));
 	private String currentString=null;
 	
 	KernScalesWeightReceiver(WeightBaseActivity parentActivity) {
@@ -65,16 +69,21 @@ public class KernScalesWeightReceiver extends BluetoothReceiver {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					if (intent.getSerializableExtra(BluetoothService.ACTION_SERVICE_STARTET) != null) {
+						context.unregisterReceiver(this);
+						serviceStartReceiver = null;
 						instance.connectToDevice();
 					}
 				}
 			};
 			// From Android 8 onwards the receiver is registered as not exported, so it ignores
 			// broadcasts from other apps.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				context.registerReceiver(receiver, new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE), Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				context.registerReceiver(receiver, new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE));
+			if (serviceStartReceiver == null) {
+				serviceStartReceiver = receiver;
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					context.getApplicationContext().registerReceiver(receiver, new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE), Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					context.getApplicationContext().registerReceiver(receiver, new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE));
+				}
 			}
 			BluetoothUtil.init(context);
 		}		
@@ -263,13 +272,13 @@ public class KernScalesWeightReceiver extends BluetoothReceiver {
 				// at index 2 through 11 are trimmed and parsed.
 				if (currentString.length()>12) {
 					String workString=currentString.substring(2,12).trim();
+					// The buffer is cleared for every frame before parsing, so anything beyond index 11
+					// in it is dropped rather than carried into the next frame.
+					currentString = null;
 					//Dezimalpunkt vor dem Parsen durch Komma ersetzen
 					formatWeight.setParseBigDecimal(true);
 					currentWeight = (BigDecimal)formatWeight.parse(workString.replace(".", ","));
 					parentActivity.handleWeightData(currentWeight);
-					// The buffer is cleared after every parsed frame, so anything beyond index 11
-					// in it is dropped rather than carried into the next frame.
-					currentString = null;
 				}
 				
 			} else {

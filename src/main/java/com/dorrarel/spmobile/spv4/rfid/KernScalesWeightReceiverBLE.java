@@ -33,14 +33,18 @@ import com.dorrarel.spmobile.spv4.common.StringUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 public class KernScalesWeightReceiverBLE extends BluetoothReceiver {
 	private static final String TAG = KernScalesWeightReceiverBLE.class
 			.getSimpleName();
 	private static KernScalesWeightReceiverBLE instance = null;
+	/** receiver waiting for the service start broadcast, null when none is registered */
+	private static BroadcastReceiver serviceStartReceiver = null;
 	private Dialog connectionProgress = null;
 	private Dialog scanProgress = null;
 
@@ -55,7 +59,7 @@ public class KernScalesWeightReceiverBLE extends BluetoothReceiver {
 	/**
 	 * Used only to parse readings; see onDataReceived(String).
 	 */
-	DecimalFormat formatWeight = new DecimalFormat("##0.00");
+	DecimalFormat formatWeight = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
 	KernScalesWeightReceiverBLE(WeightBaseActivity parentActivity) {
 		this.parentActivity = parentActivity;
@@ -84,20 +88,25 @@ public class KernScalesWeightReceiverBLE extends BluetoothReceiver {
 				public void onReceive(Context context, Intent intent) {
 					if (intent.getSerializableExtra(BluetoothService.ACTION_SERVICE_STARTET)!= null)
 					{
+						context.unregisterReceiver(this);
+						serviceStartReceiver = null;
 						instance.connectToDevice();
 					}
 
 				}
 			};
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				// Not exported, so only broadcasts from inside the app reach this receiver.
-				context.registerReceiver(receiver, 
-						new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE),Context.RECEIVER_NOT_EXPORTED);
-			}else
-			{
-				context.registerReceiver(receiver, 
-						new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE));
+			if (serviceStartReceiver == null) {
+				serviceStartReceiver = receiver;
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					// Not exported, so only broadcasts from inside the app reach this receiver.
+					context.getApplicationContext().registerReceiver(receiver, 
+							new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE),Context.RECEIVER_NOT_EXPORTED);
+				}else
+				{
+					context.getApplicationContext().registerReceiver(receiver, 
+							new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE));
 
+				}
 			}
 			BLEServiceUtil.init(context);
 
@@ -235,9 +244,9 @@ public class KernScalesWeightReceiverBLE extends BluetoothReceiver {
 			}else if (intent.getStringExtra(BluetoothService.ACTION_MISSING_LOCATION) != null)
 			{
 				Intent intent2 = new Intent();
-				intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				parentActivity.startActivityForResult(intent, 5);
+				intent2.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				parentActivity.startActivityForResult(intent2, 5);
 			}else if (intent
 					.getSerializableExtra(BluetoothService.ACTION_DEVICELIST) != null) {
 
@@ -382,12 +391,12 @@ public class KernScalesWeightReceiverBLE extends BluetoothReceiver {
 			if (value !=null)
 			{
 				// The pattern takes one digit, a comma or dot, then any digits, so a reading such
-				// as "3.45" yields "3.45" and then "3,45".
+				// as "3,45" yields "3,45" and then "3.45".
 				String weight = StringUtil.extract(value, "\\d(\\,|\\.)\\d*");          
-				// Dots become commas before parsing, so the parse relies on the default locale
-				// using a comma as its decimal separator.
-				weight = weight.replace(".", ",").trim();
-				// With BigDecimal parsing on, "3,45" becomes exactly 3.45 with no binary rounding,
+				// Commas become dots before parsing, matching the locale-independent symbols of
+				// formatWeight, which use a dot as decimal separator.
+				weight = weight.replace(",", ".").trim();
+				// With BigDecimal parsing on, "3.45" becomes exactly 3.45 with no binary rounding,
 				// which makes the cast below valid.
 				formatWeight.setParseBigDecimal(true);
 				currentWeight = (BigDecimal) formatWeight
@@ -490,7 +499,8 @@ public class KernScalesWeightReceiverBLE extends BluetoothReceiver {
 			 * if the connection button has been pressed, connect to the scale
 			 */
 
-			if (view.getId() == parentActivity.getConnectionButton().getId()) {
+			if (parentActivity.getConnectionButton() != null
+					&& view.getId() == parentActivity.getConnectionButton().getId()) {
 				/*
 				 * reset scaleConnectionFailed flag if the user wants to try
 				 * again

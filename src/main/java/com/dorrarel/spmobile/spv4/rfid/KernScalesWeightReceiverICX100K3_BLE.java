@@ -42,6 +42,8 @@ import java.util.List;
 public class KernScalesWeightReceiverICX100K3_BLE extends BluetoothReceiver {
 	private static final String TAG = KernScalesWeightReceiverICX100K3_BLE.class.getSimpleName();
 	private static KernScalesWeightReceiverICX100K3_BLE instance = null;
+	/** receiver waiting for the service start broadcast, null when none is registered */
+	private static BroadcastReceiver serviceStartReceiver = null;
 	public static final String MANUFACTURER = "KERN";
 
 	public static final String serviceUUID ="0000fff0-0000-1000-8000-00805f9b34fb";
@@ -78,16 +80,21 @@ public class KernScalesWeightReceiverICX100K3_BLE extends BluetoothReceiver {
 				@Override
 				public void onReceive(Context context, Intent intent){
 					if(intent.getSerializableExtra(BluetoothService.ACTION_SERVICE_STARTET) != null){
+						context.unregisterReceiver(this);
+						serviceStartReceiver = null;
 						instance.connectToDevice();
 					}
 				}		
 			};
 			// The registerReceiver overload that takes flags exists only from API 26, so older
 			// versions use the two-argument form.
-			if(Build.VERSION.SDK_INT >= 26){
-				context.registerReceiver(scalesServiceReceiver,new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE),Context.RECEIVER_NOT_EXPORTED);	
-			}else{
-				context.registerReceiver(scalesServiceReceiver,new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE));	
+			if(serviceStartReceiver == null){
+				serviceStartReceiver = scalesServiceReceiver;
+				if(Build.VERSION.SDK_INT >= 26){
+					context.getApplicationContext().registerReceiver(scalesServiceReceiver,new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE),Context.RECEIVER_NOT_EXPORTED);	
+				}else{
+					context.getApplicationContext().registerReceiver(scalesServiceReceiver,new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE));	
+				}
 			}
 			BLEServiceUtil.init(context	); 
 		}else{
@@ -131,7 +138,7 @@ public class KernScalesWeightReceiverICX100K3_BLE extends BluetoothReceiver {
 				connectionProgress = MyProgressDialog.create(context, R.string.title_connect_scale,null,0);
 	    		connectionProgress.show();
 				
-	    		BluetoothUtil.connectToDevice(selectedDevice,BluetoothService.INTENT_SCALE_SERVICE);
+	    		BLEServiceUtil.connectToDevice(selectedDevice, serviceUUID, notifyUUID, writerUUID,BluetoothService.INTENT_SCALE_SERVICE,1);
 	    		
 				// The address is remembered so later connectToDevice calls reuse it without a
 				// scan.
@@ -314,10 +321,10 @@ public class KernScalesWeightReceiverICX100K3_BLE extends BluetoothReceiver {
 		try {
 			if(rawData != null){
 				// extract the numeric weight and normalise the decimal separator before parsing
-				String sEinWaage=StringUtil.extract(rawData,"\\d(\\,|\\.)\\d*"); 
+				String sEinWaage=StringUtil.extract(rawData,"\\d+(\\,|\\.)\\d*"); 
 			    // Parsing uses the default locale's symbols; with a comma as decimal separator,
 			    // "2,50" parses to 2.50.
-			    String decimalSign = sEinWaage.replace(".", ",");
+			    String decimalSign = sEinWaage.replace(',', '.').replace('.', formatWeight.getDecimalFormatSymbols().getDecimalSeparator());
 			    decimalSign = decimalSign.trim();
 			    // Makes parse return a BigDecimal, so the cast below holds.
 			    formatWeight.setParseBigDecimal(true);

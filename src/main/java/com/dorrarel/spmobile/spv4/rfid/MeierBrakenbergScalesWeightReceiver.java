@@ -49,6 +49,9 @@ public class MeierBrakenbergScalesWeightReceiver extends BluetoothReceiver {
 	 */
 	private static MeierBrakenbergScalesWeightReceiver instance;
 
+	/** receiver waiting for the service start broadcast, null when none is registered */
+	private static BroadcastReceiver serviceStartReceiver = null;
+
 	
 	MeierBrakenbergScalesWeightReceiver(WeightBaseActivity parentActivity) {
 		this.parentActivity = parentActivity;
@@ -77,6 +80,8 @@ public class MeierBrakenbergScalesWeightReceiver extends BluetoothReceiver {
 
 					if (serviceStarted != null) {
 
+						context.unregisterReceiver(this);
+						serviceStartReceiver = null;
 						// This goes through the static instance, so it connects for whichever
 						// activity is the parent when the broadcast arrives.
 						instance.connectToDevice();
@@ -85,11 +90,14 @@ public class MeierBrakenbergScalesWeightReceiver extends BluetoothReceiver {
 				}
 			};
 
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				// RECEIVER_NOT_EXPORTED limits this broadcast to the app itself.
-				applicationContext.registerReceiver(mReceiver, new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE), Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				applicationContext.registerReceiver(mReceiver, new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE)); 
+			if (serviceStartReceiver == null) {
+				serviceStartReceiver = mReceiver;
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					// RECEIVER_NOT_EXPORTED limits this broadcast to the app itself.
+					applicationContext.getApplicationContext().registerReceiver(mReceiver, new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE), Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					applicationContext.getApplicationContext().registerReceiver(mReceiver, new IntentFilter(BluetoothService.INTENT_BLUETOOTH_SERVICE)); 
+				}
 			}
 			
 			BluetoothUtil.init(applicationContext);
@@ -396,6 +404,7 @@ public class MeierBrakenbergScalesWeightReceiver extends BluetoothReceiver {
 	   		
 		}
 		catch (Exception e) {
+			this.receivedData = "";
 			DialogUtil.showDialog(this.parentActivity, e.getMessage());
 		}
 	}
@@ -479,8 +488,8 @@ public class MeierBrakenbergScalesWeightReceiver extends BluetoothReceiver {
 	}
 
 	/**
-	 * The chain compares against each button's id in turn. A click on a later button needs every
-	 * earlier getter to return a non-null button.
+	 * The chain compares against each button's id in turn. A button the activity does not have
+	 * is skipped.
 	 */
 	private class ButtonListener implements View.OnClickListener {
 
@@ -488,17 +497,17 @@ public class MeierBrakenbergScalesWeightReceiver extends BluetoothReceiver {
 		public void onClick(View view) {
 
 			// we use the scale connect button
-			if (view.getId() == parentActivity.getConnectionButton().getId()) {
+			if (parentActivity.getConnectionButton() != null && view.getId() == parentActivity.getConnectionButton().getId()) {
 				// The failure flag is cleared so that a manual connect always tries again.
 				Configuration.remove("scaleConnectionFailed");
 				connectToDevice();
 
 			}
-			else if (view.getId() == parentActivity.getTakeOverButton().getId()) {
+			else if (parentActivity.getTakeOverButton() != null && view.getId() == parentActivity.getTakeOverButton().getId()) {
 				sendData();
 				
 			}
-			else if (view.getId() == parentActivity.getZeroPointButton().getId()) {
+			else if (parentActivity.getZeroPointButton() != null && view.getId() == parentActivity.getZeroPointButton().getId()) {
 				// The zero-point command. The scale's "WEI.ZRP" reply shows a toast in
 				// onDataReceived.
 				BluetoothUtil.writeMessage(Configuration.getScaleAddress(parentActivity), BluetoothService.INTENT_SCALE_SERVICE, "wei.zrp" + "\r\n");

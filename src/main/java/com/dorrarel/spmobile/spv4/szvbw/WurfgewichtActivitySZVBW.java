@@ -256,7 +256,9 @@ public class WurfgewichtActivitySZVBW extends WeightBaseActivity implements IOMB
 					if (wiegeDatum != null){
 						cal.setTime(wiegeDatum);
 					}else if(mode == EinzeltierListeUtil.MODE_GEBURTSGEWICHT){
-						cal.setTime(DataUtil.getCurrentWurf().getDatumAbf());
+						if (DataUtil.getCurrentWurf() != null && DataUtil.getCurrentWurf().getDatumAbf() != null){
+							cal.setTime(DataUtil.getCurrentWurf().getDatumAbf());
+						}
 					}else if(mode == EinzeltierListeUtil.MODE_GEWICHT21TAGE){
 						if (DataUtil.getCurrentWurf() != null && DataUtil.getCurrentWurf().getDatumAbf() != null){
 							cal.setTime(DateUtil.addDays(DataUtil.getCurrentWurf().getDatumAbf(), 21));

@@ -135,6 +135,11 @@ public class EberDTO implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
+    }
+
+    @Override
     public String toString() {
         String res = "";
         if (vbnr != null) {

@@ -87,6 +87,11 @@ public class FerkelVerlustDTO implements Serializable {
         return this.getPk().equals(fv.getPk());
     }
 
+    @Override
+    public int hashCode() {
+        return getPk() == null ? 0 : getPk().hashCode();
+    }
+
     public Long getPk() {
         return pk;
     }

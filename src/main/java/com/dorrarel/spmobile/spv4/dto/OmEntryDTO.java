@@ -113,4 +113,9 @@ public class OmEntryDTO extends AbstractList<OmDTO> implements Serializable {
 		OmEntryDTO omEntryDTO = (OmEntryDTO) o;
 		return this.pk.equals(omEntryDTO.getPk());
 	}
+
+	@Override
+	public int hashCode() {
+		return pk == null ? 0 : pk.hashCode();
+	}
 }

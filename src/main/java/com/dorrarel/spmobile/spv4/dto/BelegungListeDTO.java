@@ -35,11 +35,15 @@ public class BelegungListeDTO extends AbstractList<BelegungDTO> implements Seria
 	 */
 	@Override
 	public BelegungDTO get(int index) {
+		if (belegungen == null)
+			belegungen = new ArrayList<BelegungDTO>();
 		return belegungen.get(index);
 	}
 
 	@Override
 	public int size() {
+		if (belegungen == null)
+			belegungen = new ArrayList<BelegungDTO>();
 		return belegungen.size();
 	}
 
@@ -49,7 +53,7 @@ public class BelegungListeDTO extends AbstractList<BelegungDTO> implements Seria
 	}
 
 	/**
-	 * Only iterator() turns a null backing list into an empty one.
+	 * iterator(), get and size turn a null backing list into an empty one.
 	 */
 	@Override
 	public Iterator<BelegungDTO> iterator() {

@@ -101,14 +101,16 @@ public class KundenAdapter extends ArrayAdapter<KundeDTO> {
 
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
-				// When nothing matches, kunden keeps its previous contents and the view is only
-				// invalidated.
+				// When nothing matches, kunden becomes an empty list (or the full list when there
+				// is no constraint).
 				if (results != null && results.count > 0) {
 					kunden = (KundenListeDTO)results.values;
 					notifyDataSetChanged();
 				}
-				else
-					notifyDataSetInvalidated();
+				else {
+					kunden = (constraint == null) ? orig : new KundenListeDTO();
+					notifyDataSetChanged();
+				}
 			}
 		};
 	}

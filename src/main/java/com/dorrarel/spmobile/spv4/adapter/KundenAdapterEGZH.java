@@ -128,8 +128,10 @@ public class KundenAdapterEGZH extends ArrayAdapter<KundeDTO> {
 					kunden = (KundenListeDTO)results.values;
 					notifyDataSetChanged();
 				}
-				else
-					notifyDataSetInvalidated();
+				else {
+					kunden = (constraint == null) ? orig : new KundenListeDTO();
+					notifyDataSetChanged();
+				}
 			}
 		};
 	}

@@ -320,6 +320,7 @@ public class Configuration {
                 Configuration.put(Configuration.BERECHTIGUNG, loginDataNew.getBerechtigung().toString());
                 DataUtil.saveConfiguration(BERECHTIGUNG, loginDataNew.getBerechtigung().toString());
             } else {
+                Configuration.remove(BERECHTIGUNG);
                 DataUtil.deleteConfiguration(BERECHTIGUNG);
             }
 

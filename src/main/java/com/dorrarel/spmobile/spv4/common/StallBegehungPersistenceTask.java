@@ -96,9 +96,7 @@ public class StallBegehungPersistenceTask extends
 					case DialogInterface.BUTTON_NEGATIVE:
 						if (iterator != null)
 						{
-							// strError may still be empty here, because a warning sets only
-							// strWarning.
-							iterator.addError(strError);
+							iterator.addError(strWarning);
 							iterator.nextBegehung();
 						}
 						break;

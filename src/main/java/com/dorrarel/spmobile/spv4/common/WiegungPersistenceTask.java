@@ -91,10 +91,10 @@ public class WiegungPersistenceTask extends AsyncTask<Object, Void, String>{
 						// once.
 						new WiegungPersistenceTask( activity, showResult, iterator ).execute( new Object[]{ wiegung, true } );
 					} else if (which == DialogInterface.BUTTON_NEGATIVE) {
-						// When cancelled in batch mode, the error is still recorded and the
+						// When cancelled in batch mode, the warning is recorded and the
 						// iterator advances, so the run does not stall on this item.
 						if (iterator != null) {
-							iterator.addError(strError);
+							iterator.addError(strWarning);
 							iterator.nextWiegung();
 						}
 					}

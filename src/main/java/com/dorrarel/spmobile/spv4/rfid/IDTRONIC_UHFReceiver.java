@@ -49,6 +49,7 @@ public class IDTRONIC_UHFReceiver extends BluetoothReceiver {
 
 	private boolean reading = false;
 	private Dialog progress = null;
+	private ToneGenerator toneG = null;
 
 	/**
 	 * constructor
@@ -163,7 +164,8 @@ public class IDTRONIC_UHFReceiver extends BluetoothReceiver {
 				Configuration.remove("readerConnectionFailed");
 				onConnected();
 			} else if (intent.getByteArrayExtra(BluetoothService.ACTION_DATA_RECEIVED) != null) {
-				ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 500);
+				if (toneG == null)
+					toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 500);
 				toneG.startTone(ToneGenerator.TONE_PROP_BEEP2, 200);
 				onDataReceived(intent.getByteArrayExtra(BluetoothService.ACTION_DATA_RECEIVED));
 			} else if (notifyNoDataReceived && intent.getSerializableExtra(BluetoothService.ACTION_NO_DATA_RECEIVED) != null) {

@@ -336,7 +336,7 @@ public class IDTRONIC_UHFService extends Service {
 
 		 /**
 		  * Frame layout: bytes 1–10 hold the ID, 11–14 the country, 15 and 16 single values
-		  * reduced by 0x1e, 17–20 reserved, and 21–26 the extension. Byte 29 sets the type; any
+		  * reduced by 0x30, 17–20 reserved, and 21–26 the extension. Byte 29 sets the type; any
 		  * other value leaves Type unset.
 		  */
 		 private IDTRONICDataModel getData(byte[] Data)
@@ -349,8 +349,8 @@ public class IDTRONIC_UHFService extends Service {
 			byte[] TmpExtend=new byte[6];
 			System.arraycopy(Data,  1, TmpID, 0, 10);
 			System.arraycopy(Data,  11, TmpCountry, 0, 4);
-			model.DataBlock=(byte) (Data[15]-0x1e);
-			model.AnamalFlag=(byte) (Data[16]-0x1e);
+			model.DataBlock=(byte) (Data[15]-0x30);
+			model.AnamalFlag=(byte) (Data[16]-0x30);
 			System.arraycopy(Data,  17, TmpReserved, 0, 4);
 			System.arraycopy(Data,  21, TmpExtend, 0, 6);
 		     // Fields are stored reversed in the frame, so they are flipped before the ASCII hex

@@ -328,6 +328,19 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 		assertEquals(Integer.valueOf(51), zurueck.getPvcNummer());
 	}
 
+	@Test
+	public void pigletDataKeepsItsUnsavedEntriesWhenTheScreenComesBack() {
+		startSynced("default", "");
+		Intent intent = new Intent(context, FerkeldatenActivity.class).putExtra("selektion", DataUtil.getSelektionById(801L)).putExtra("mode", 1);
+		ActivityController<FerkeldatenActivity> screen = Robolectric.buildActivity(FerkeldatenActivity.class, intent).setup();
+		((EditText) screen.get().findViewById(R.id.etFieldFreitext)).setText("lahmt");
+
+		// another app (e.g. the camera) covers the screen and returns
+		screen.pause().stop().restart();
+		screen.resume();
+		assertEquals("lahmt", ((EditText) screen.get().findViewById(R.id.etFieldFreitext)).getText().toString());
+	}
+
 	/** Clicks the screen's button and lets its validation handler run. */
 	private static void press(Activity screen, int button) {
 		screen.findViewById(button).performClick();

@@ -119,6 +119,47 @@ public class OlderScreensTest extends AppTestBase {
 		assertEquals(Integer.valueOf(2), DataUtil.getSau("1002").getStatus());
 	}
 
+	@Test
+	public void groupFarrowingKeepsTheRowsDateWhenTheDateLiesBeforeTheService() {
+		startSynced();
+		GruppenWurfActivity wurf = open(GruppenWurfActivity.class, new Intent(context, GruppenWurfActivity.class)
+				.putExtra("mode", GruppenWurfActivity.MODE_ABFERKELN).putExtra("data", new ArrayList<>(Arrays.asList(DataUtil.getSau("1003")))));
+		TextView datum = wurf.findViewById(R.id.itmDatum);
+		String expected = datum.getText().toString();
+		// sow 1003 was served 40 days ago; 50 days ago lies before that
+		datum.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		java.util.Calendar early = java.util.Calendar.getInstance();
+		early.add(java.util.Calendar.DAY_OF_MONTH, -50);
+		picker.updateDate(early.get(java.util.Calendar.YEAR), early.get(java.util.Calendar.MONTH), early.get(java.util.Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(context.getString(R.string.error_abferkeln_datum_belegungsdatum), dialogText());
+		assertEquals(expected, datum.getText().toString());
+	}
+
+	@Test
+	public void groupFarrowingSavesTheLitterOnceAfterConfirmingManyLiveBorn() {
+		startSynced();
+		String sauId = String.valueOf(DataUtil.getSau("1003").getId());
+		int before = server.getStore().find("wurf", "sauid", sauId).size();
+		GruppenWurfActivity wurf = open(GruppenWurfActivity.class, new Intent(context, GruppenWurfActivity.class)
+				.putExtra("mode", GruppenWurfActivity.MODE_ABFERKELN).putExtra("data", new ArrayList<>(Arrays.asList(DataUtil.getSau("1003")))));
+		TextView lebend = wurf.findViewById(R.id.itmLebend);
+		lebend.requestFocus();
+		lebend.setText("31");
+		lebend.clearFocus();
+		wurf.findViewById(R.id.okButton).performClick();
+		AlertDialog warning = waitForAlert();
+		assertEquals(context.getString(R.string.warning_abferkeln_anzahl, "1003"), messageOf(warning));
+		click(warning, DialogInterface.BUTTON_POSITIVE);
+		String saved = context.getString(R.string.message_save_wurf_successful);
+		waitFor(() -> saved.equals(dialogText()));
+		long settled = System.currentTimeMillis() + 2000;
+		waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(before + 1, server.getStore().find("wurf", "sauid", sauId).size());
+	}
+
 	private void startSynced() {
 		StartActivity start = launch().get();
 		Configuration.put("last_synch", null);

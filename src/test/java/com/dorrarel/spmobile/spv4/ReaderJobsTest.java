@@ -436,6 +436,53 @@ public class ReaderJobsTest extends AppTestBase {
 
 	@Test
 	public void bluetoothLowEnergyScaleFoundByItsScanWeighsTheReadAnimal() throws Exception {
+		BleScale ble = connectBleScale();
+		MastGewichtActivity wiegung = ble.wiegung;
+		BluetoothGatt gatt = ble.gatt;
+		BluetoothGattCharacteristic notify = ble.notify;
+
+		// take-over asks the scale ("SI"); it answers by notification
+		wiegung.getTakeOverButton().performClick();
+		assertEquals("SI\r\n", new String(shadowOf(gatt).getLatestWrittenBytes(), StandardCharsets.ISO_8859_1));
+		notify(gatt, notify, "ST,GS     8.40 kg");
+		// with a weight at hand, the tag the reader reads asks for the animal's weight
+		UhfManager.putTag(new byte[] { 0, 0, 0, (byte) 0x90, 0, 4 });
+		wiegung.getScanButton().performClick();
+		waitTicking(() -> wiegung.getWeightReceiver().isDataAvailable() == false);
+		notify(gatt, notify, "ST,GS     8.40 kg");
+		LinearLayout tiere = wiegung.findViewById(R.id.listEinzeltiere);
+		waitTicking(() -> tiere.getChildCount() == 1);
+
+		wiegung.findViewById(R.id.okButton).performClick();
+		assertEquals(wiegung.getString(R.string.message_save_wiegung_successful), messageOf(waitForAlert()).trim());
+		Element gewogen = server.getStore().find("wiegung").get(0);
+		assertEquals("900004", server.getStore().text(gewogen, "wiegungen/einzeltierWiegung/ohrmarke/omnummer"));
+		assertEquals(0, new BigDecimal("8.4").compareTo(new BigDecimal(server.getStore().text(gewogen, "wiegungen/einzeltierWiegung/gewicht"))));
+	}
+
+	@Test
+	public void bluetoothLowEnergyScaleKeepsAllDigitsOfAFatteningWeight() throws Exception {
+		BleScale ble = connectBleScale();
+		MastGewichtActivity wiegung = ble.wiegung;
+		BluetoothGatt gatt = ble.gatt;
+		BluetoothGattCharacteristic notify = ble.notify;
+
+		wiegung.getTakeOverButton().performClick();
+		notify(gatt, notify, "ST,GS    95.40 kg");
+		UhfManager.putTag(new byte[] { 0, 0, 0, (byte) 0x90, 0, 4 });
+		wiegung.getScanButton().performClick();
+		waitTicking(() -> wiegung.getWeightReceiver().isDataAvailable() == false);
+		notify(gatt, notify, "ST,GS    95.40 kg");
+		LinearLayout tiere = wiegung.findViewById(R.id.listEinzeltiere);
+		waitTicking(() -> tiere.getChildCount() == 1);
+		wiegung.findViewById(R.id.okButton).performClick();
+		assertEquals(wiegung.getString(R.string.message_save_wiegung_successful), messageOf(waitForAlert()).trim());
+		Element gewogen = server.getStore().find("wiegung").get(0);
+		assertEquals(0, new BigDecimal("95.4").compareTo(new BigDecimal(server.getStore().text(gewogen, "wiegungen/einzeltierWiegung/gewicht"))));
+	}
+
+	/** EGZH's fattening-weight screen with the IDTRONIC reader and a Kern IXC 100K-3 (BLE) scale found by its scan and connected. */
+	private BleScale connectBleScale() {
 		StartActivity start = startSynced("egzh", "com.dorrarel.spmobile.spv4.controller.MobileControllerEGZH");
 		start.findViewById(R.id.mastGewichtButton).performClick();
 		next(WiegungActivity.class).findViewById(R.id.addButton).performClick();
@@ -465,24 +512,20 @@ public class ReaderJobsTest extends AppTestBase {
 		shadowOf(gatt).addDiscoverableService(service);
 		shadowOf(gatt).notifyConnection(SCALE_BLE);
 		waitTicking(() -> wiegung.getWeightReceiver().isConnected() && wiegung.getTakeOverButton().getVisibility() == View.VISIBLE);
+		return new BleScale(wiegung, gatt, notify);
+	}
 
-		// take-over asks the scale ("SI"); it answers by notification
-		wiegung.getTakeOverButton().performClick();
-		assertEquals("SI\r\n", new String(shadowOf(gatt).getLatestWrittenBytes(), StandardCharsets.ISO_8859_1));
-		notify(gatt, notify, "ST,GS     8.40 kg");
-		// with a weight at hand, the tag the reader reads asks for the animal's weight
-		UhfManager.putTag(new byte[] { 0, 0, 0, (byte) 0x90, 0, 4 });
-		wiegung.getScanButton().performClick();
-		waitTicking(() -> wiegung.getWeightReceiver().isDataAvailable() == false);
-		notify(gatt, notify, "ST,GS     8.40 kg");
-		LinearLayout tiere = wiegung.findViewById(R.id.listEinzeltiere);
-		waitTicking(() -> tiere.getChildCount() == 1);
+	/** The screen, the scale's connection and its characteristic that notifies the readings. */
+	private static final class BleScale {
+		final MastGewichtActivity wiegung;
+		final BluetoothGatt gatt;
+		final BluetoothGattCharacteristic notify;
 
-		wiegung.findViewById(R.id.okButton).performClick();
-		assertEquals(wiegung.getString(R.string.message_save_wiegung_successful), messageOf(waitForAlert()).trim());
-		Element gewogen = server.getStore().find("wiegung").get(0);
-		assertEquals("900004", server.getStore().text(gewogen, "wiegungen/einzeltierWiegung/ohrmarke/omnummer"));
-		assertEquals(0, new BigDecimal("8.4").compareTo(new BigDecimal(server.getStore().text(gewogen, "wiegungen/einzeltierWiegung/gewicht"))));
+		BleScale(MastGewichtActivity wiegung, BluetoothGatt gatt, BluetoothGattCharacteristic notify) {
+			this.wiegung = wiegung;
+			this.gatt = gatt;
+			this.notify = notify;
+		}
 	}
 
 	// ---- the devices

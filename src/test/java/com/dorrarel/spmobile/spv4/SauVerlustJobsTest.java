@@ -229,6 +229,17 @@ public class SauVerlustJobsTest extends SauJobsTestBase {
 	}
 
 	@Test
+	public void aDiscardedWeaningKeepsTheSowsStall() {
+		AbsetzenActivity absetzen = openFor1004(R.id.absetzenButton, AbsetzenActivity.class);
+		type(absetzen, R.id.anzahlAbs, "11");
+		type(absetzen, R.id.fieldStall, "9");
+		click(absetzen, R.id.cancelButton);
+		press(waitForDialog(string(R.string.message_dirty_data)), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(absetzen.isFinishing());
+		assertEquals("3", DataUtil.getSau("1004").getStallNr());
+	}
+
+	@Test
 	public void aRefusedLossCountLeavesNoPigletMarked() {
 		VerlusteActivity verluste = openFor1004(R.id.verlustButton, VerlusteActivity.class);
 		// 11 of the 12 piglets live: 2 are booked, 10 more are refused
@@ -246,6 +257,22 @@ public class SauVerlustJobsTest extends SauJobsTestBase {
 			verloren += server.getStore().text(ferkel, "ausgeschieden") != null ? 1 : 0;
 		}
 		assertEquals(3, verloren);
+	}
+
+	@Test
+	public void lossesCancelledOnTheWeaningScreenLeaveTheWeanedCount() {
+		fatteningLitter();
+		AbsetzenActivity absetzen = openFor1004(R.id.absetzenButton, AbsetzenActivity.class);
+		type(absetzen, R.id.anzahlAbs, "11");
+		menu(absetzen, R.id.action_verluste);
+		VerlusteActivity verluste = next(VerlusteActivity.class);
+		Spinner kommentar = (Spinner) verluste.findViewById(R.id.verlKommentar);
+		type(verluste, R.id.verlStk, "2");
+		kommentar.setSelection(position(kommentar, "Projektverlust"));
+		click(verluste, R.id.verlAddButton);
+		click(verluste, R.id.cancelButton);
+		assertTrue(verluste.isFinishing());
+		assertEquals(Integer.valueOf(11), DataUtil.getCurrentWurf().getAnzahlAbs());
 	}
 
 	private static int position(Spinner spinner, String text) {

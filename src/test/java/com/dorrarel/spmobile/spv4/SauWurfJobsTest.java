@@ -163,6 +163,30 @@ public class SauWurfJobsTest extends SauJobsTestBase {
 		assertEquals("+", DataUtil.getBelegungBySauNr("1003").getTkErgebnis());
 	}
 
+	@Test
+	public void tkGroupListIsSavedAfterTheUserConfirmsTheWarning() {
+		StartActivity start = startSynced("default");
+		// the server no longer knows the service and has a later farrowing: it warns (409)
+		server.getStore().remove("belegung", server.getStore().byId("belegung", "401"));
+		server.getStore().byId("sau", "13").getElementsByTagName("letztesAbferkelDatum").item(0)
+				.setTextContent(server.getStore().text(server.getStore().byId("wurf", "501"), "datumAbf"));
+		click(start, R.id.tkGruppeButton);
+		TkGruppenActivity gruppen = next(TkGruppenActivity.class);
+		type(gruppen, R.id.tkTageVon, "30");
+		type(gruppen, R.id.tkTageBis, "50");
+		click(gruppen, R.id.filterButton);
+
+		ListView list = (ListView) gruppen.findViewById(R.id.idTkList);
+		waitFor(() -> list.getChildCount() == 1);
+		((Spinner) list.getChildAt(0).findViewById(R.id.itmErgebnis)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(gruppen, R.id.okButton);
+		press(waitForDialog("Abferkeldatum"), DialogInterface.BUTTON_POSITIVE);
+		press(waitForDialog(string(R.string.message_save_belegung_successful)), DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals("+", server.getStore().text(server.getStore().byId("belegung", "401"), "tkErgebnis"));
+	}
+
 	private AbferkelnActivity openAbferkeln(StartActivity start, String saunr) {
 		TierAuswahlActivity auswahl = openAuswahl(start, R.id.abferkelnButton);
 		selectSau(auswahl, saunr);
@@ -346,6 +370,17 @@ public class SauWurfJobsTest extends SauJobsTestBase {
 		press(waitForDialog(string(R.string.error_number_format, "99999999999")), DialogInterface.BUTTON_POSITIVE);
 		// the refused farrowing is not taken over into the litter for saving
 		assertNull(DataUtil.getCurrentWurf().getLebend());
+	}
+
+	@Test
+	public void anUnreadableCountKeepsTheLitterMenuOnTheFarrowingScreen() {
+		AbferkelnActivity abferkeln = farrowToday(startSynced("default"), "2");
+		type(abferkeln, R.id.maennlichAbf, "99999999999");
+		menu(abferkeln, R.id.action_einzeltiere);
+		waitForDialog(string(R.string.error_number_format, "99999999999"));
+		for (android.content.Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			assertFalse(String.valueOf(i.getComponent()), i.getComponent() != null && i.getComponent().getClassName().startsWith("com.dorrarel"));
+		}
 	}
 
 	@Test

@@ -322,6 +322,21 @@ public class VerkaufJobsTest extends VerkaufVetTestBase {
 	}
 
 	@Test
+	public void deletedAnimalCanBeReadIntoTheGroupAgain() {
+		VerkaufsGruppenUebersichtActivity groups = groupsOfASaleToTheButcher();
+		groups.findViewById(R.id.addButton).performClick();
+		VerkaufsGruppenErfassungActivity group = next(groups);
+		LinearLayout rows = group.findViewById(R.id.listGruppen);
+		chooseUhfReaderAndScan(group, rows, uhfTag(700011), uhfTag(700012));
+		rows.getChildAt(1).findViewById(R.id.itmDeleteButton).performClick();
+		assertEquals(1, rows.getChildCount());
+		com.handheld.UHF.UhfManager.putTag(uhfTag(700012));
+		group.findViewById(R.id.scanButtonWiegung).performClick();
+		waitFor(() -> rows.getChildCount() == 2);
+		assertEquals("2", ((TextView) group.findViewById(R.id.anzahlTiere)).getText().toString());
+	}
+
+	@Test
 	public void reopenedGroupKeepsItsPrice() {
 		VerkaufsGruppenUebersichtActivity groups = groupsOfASaleToTheButcher();
 		groups.findViewById(R.id.addButton).performClick();

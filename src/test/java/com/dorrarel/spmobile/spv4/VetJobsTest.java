@@ -220,6 +220,22 @@ public class VetJobsTest extends VerkaufVetTestBase {
 	}
 
 	@Test
+	public void storedTreatmentReopensWithTheDoseTyped() {
+		BehandlungUebersichtActivity[] overview = new BehandlungUebersichtActivity[1];
+		BehandlungActivity b = openTreatment(startSynced(), overview);
+		((EditText) b.findViewById(R.id.dosierung)).setText("1,25");
+		BehandlungTierAuswahlActivity tiere = choosePen(b);
+		server.stop();
+		assertTrue(save(b, tiere).contains(b.getString(R.string.message_save_behandlung_local)));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(b::isFinishing);
+		returnResult(overview[0], b);
+		((LinearLayout) overview[0].findViewById(R.id.listBehandlungen)).getChildAt(0).findViewById(R.id.itmDatum).performClick();
+		BehandlungActivity reopened = next(overview[0]);
+		assertEquals("1,25", ((EditText) reopened.findViewById(R.id.dosierung)).getText().toString());
+	}
+
+	@Test
 	public void onlyTheChosenDrugOrTheShownBlockIsSaved() {
 		// a second block beside the seed's (Enrofloxacin 0.5): Eisendextran 2.0
 		Element seedBlock = (Element) server.getStore().find("vetStammdaten").get(0).getElementsByTagName("vetBehandlungsBlock").item(0);
@@ -287,6 +303,25 @@ public class VetJobsTest extends VerkaufVetTestBase {
 		assertNotNull(DataUtil.getHistorySau(DataUtil.getSau("1002").getPk(), HistoryDTO.AKTION_STALLBEGEHUNG));
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(sb.isFinishing());
+	}
+
+	@Test
+	public void sampleEntriesStayWhenTheScreenComesBack() {
+		ProbennahmeActivity pn = chooseSow(startSynced(), R.id.probenButton, "1004");
+		((android.widget.CheckBox) pn.findViewById(R.id.quarantaene)).setChecked(true);
+		pn.findViewById(R.id.kkButton).performClick();
+		next(pn).finish();
+		backTo(pn);
+		assertTrue(((android.widget.CheckBox) pn.findViewById(R.id.quarantaene)).isChecked());
+	}
+
+	@Test
+	public void barnInspectionKeepsTheChosenUseWhenTheScreenComesBack() {
+		StallBegehungActivity sb = chooseSow(startSynced(), R.id.stallbegehungButton, "1002");
+		select(sb.findViewById(R.id.idVerwendung), sb.getString(R.string.label_stallbegehung_verw_rz));
+		backTo(sb);
+		sb.findViewById(R.id.okButton).performClick();
+		assertEquals(sb.getString(R.string.message_save_stallbegehung_successful), messageOf(waitForAlert()));
 	}
 
 	@Test

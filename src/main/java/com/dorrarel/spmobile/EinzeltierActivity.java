@@ -226,7 +226,7 @@ public class EinzeltierActivity extends Activity implements IAT288ReaderListener
 			if (readerUtil != null) {
 				// The handle must be obtained before the reader resumes, and is released again in
 				// onDestroy.
-				readerUtil.getHandle(this, 0);
+				readerUtil.getHandle(this, AT288ReaderUtil.MODE_SINGLE);
 				readerUtil.onResume();
 				// state 3: reader connected
 				if (readerUtil.getState() == 3) {

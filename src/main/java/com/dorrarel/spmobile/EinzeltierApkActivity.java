@@ -130,12 +130,12 @@ public class EinzeltierApkActivity extends Activity implements IServerStateListe
         // comment number 0 is selected, if nothing is selected as comment
         commentList.add(0, new KommentarDTO());
 
-        ArrayAdapter<KommentarDTO> a = new ArrayAdapter<KommentarDTO>(this,
+        ArrayAdapter<KommentarDTO> anomalienAdapter = new ArrayAdapter<KommentarDTO>(this,
                 android.R.layout.simple_spinner_dropdown_item, commentList);
 
         // Both anomaly spinners share one adapter, so anything added to it shows up in both.
-        anomalie1.setAdapter(a);
-        anomalie2.setAdapter(a);
+        anomalie1.setAdapter(anomalienAdapter);
+        anomalie2.setAdapter(anomalienAdapter);
 
         commentTypes = new ArrayList<Integer>();
         commentTypes.add(8);
@@ -143,9 +143,9 @@ public class EinzeltierApkActivity extends Activity implements IServerStateListe
         commentList = DataUtil.loadKommentare(commentTypes, pkProjekt);
         // comment number 0 is selected, if nothing is selected as comment
         commentList.add(0, new KommentarDTO());
-        ArrayAdapter<KommentarDTO> a2 = new ArrayAdapter<KommentarDTO>(this,
+        ArrayAdapter<KommentarDTO> ausgeschiedenKommentarAdapter = new ArrayAdapter<KommentarDTO>(this,
                 android.R.layout.simple_spinner_dropdown_item, commentList);
-        ausgeschKommentar.setAdapter(a2);
+        ausgeschKommentar.setAdapter(ausgeschiedenKommentarAdapter);
 
         serverState = (ImageView) findViewById(R.id.serverState);
 

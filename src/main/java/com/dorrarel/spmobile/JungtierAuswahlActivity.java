@@ -141,8 +141,7 @@ public class JungtierAuswahlActivity extends Activity implements
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
@@ -162,7 +161,7 @@ public class JungtierAuswahlActivity extends Activity implements
 			readerUtil = AT288ReaderUtil.getInstance(this);
 			if (readerUtil!=null)
 			{		
-				readerUtil.getHandle(this, 0);
+				readerUtil.getHandle(this, AT288ReaderUtil.MODE_SINGLE);
 				readerUtil.onResume();
 				// The scan button is shown only when the reader reports state 3.
 				if (readerUtil.getState() == 3) {
@@ -451,7 +450,7 @@ public class JungtierAuswahlActivity extends Activity implements
 				FerkeldatenActivity.class);
 		selektionIntent.putExtra("selektion", selektion);
 		// FerkeldatenActivity receives mode 2, not this class's MODE_FERKELDATEN value of 1.
-		selektionIntent.putExtra("mode", 2);
+		selektionIntent.putExtra("mode", FerkeldatenActivity.MODE_AUFZUCHT);
 		startActivityForResult(selektionIntent, 0);
 	}
 

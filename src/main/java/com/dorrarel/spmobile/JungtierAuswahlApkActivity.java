@@ -286,7 +286,7 @@ public class JungtierAuswahlApkActivity extends OMBaseActivity implements IServe
 
 		selektionIntent = new Intent(this.getApplicationContext(), FerkeldatenApkActivity.class);
 		selektionIntent.putExtra( "selektion", selektion);
-		selektionIntent.putExtra("mode", 2);
+		selektionIntent.putExtra("mode", FerkeldatenApkActivity.MODE_AUFZUCHT);
 		this.startActivityForResult(selektionIntent, 0);
 	}
 

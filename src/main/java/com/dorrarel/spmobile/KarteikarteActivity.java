@@ -170,7 +170,7 @@ public class KarteikarteActivity extends Activity implements IAT288ReaderListene
 		if (Configuration.etKzEnabled()) {
 			readerUtil = AT288ReaderUtil.getInstance(this);
 			if (readerUtil != null) {
-				readerUtil.getHandle(this, 0);
+				readerUtil.getHandle(this, AT288ReaderUtil.MODE_SINGLE);
 				readerUtil.onResume();
 				readerUtil.getState();
 			}

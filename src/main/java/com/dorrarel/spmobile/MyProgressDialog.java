@@ -18,9 +18,9 @@ public class MyProgressDialog {
 	public static Dialog create(Activity aktivitaet, int strMessageId, DialogInterface.OnClickListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(aktivitaet); 
 		LayoutInflater inflater = aktivitaet.getLayoutInflater();
-		View alertDialog = inflater.inflate(R.layout.progress_dialog, null);
-		((TextView) alertDialog.findViewById(R.id.progressDialogTitle)).setText(aktivitaet.getString(strMessageId));
-		builder.setView(alertDialog);
+		View dialogView = inflater.inflate(R.layout.progress_dialog, null);
+		((TextView) dialogView.findViewById(R.id.progressDialogTitle)).setText(aktivitaet.getString(strMessageId));
+		builder.setView(dialogView);
 		// A cancel button appears only when a listener is given; without one the dialog closes
 		// only from code.
 		if (listener != null) {

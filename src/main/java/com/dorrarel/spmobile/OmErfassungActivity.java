@@ -99,8 +99,8 @@ public class OmErfassungActivity extends Activity implements IAT288ReaderListene
 		cancelButton.setOnClickListener(buttonListener);
 
 		// The view with id okButton is hidden; saving on this screen uses omOkButton.
-		ImageButton deleteButton = (ImageButton) findViewById(R.id.okButton);
-		deleteButton.setVisibility(Button.GONE);
+		ImageButton okImageButton = (ImageButton) findViewById(R.id.okButton);
+		okImageButton.setVisibility(Button.GONE);
 
 		okButton = (Button) findViewById(R.id.omOkButton);
 		okButton.setOnClickListener(buttonListener);
@@ -272,7 +272,7 @@ public class OmErfassungActivity extends Activity implements IAT288ReaderListene
 	private void initReader() {
 		readerUtil = AT288ReaderUtil.getInstance(this);
 		if (readerUtil != null) {
-            readerUtil.getHandle(this, 1);
+            readerUtil.getHandle(this, AT288ReaderUtil.MODE_MULTIPLE);
 		}
 	}
 

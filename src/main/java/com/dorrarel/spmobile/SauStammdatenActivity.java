@@ -219,7 +219,7 @@ public class SauStammdatenActivity extends Activity implements IServerStateListe
 		LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, new IntentFilter("com.dorrarel.spmobile.serverState"));
 
 		ServerStateTask stateTask = new ServerStateTask();
-		stateTask.execute(new Context[] { (Context) this.getBaseContext() });
+		stateTask.execute(new Context[] { this.getBaseContext() });
 	}
 
 	@Override
@@ -316,7 +316,7 @@ public class SauStammdatenActivity extends Activity implements IServerStateListe
 	private void initReader() {
 		readerUtil = AT288ReaderUtil.getInstance(this);
 		if (readerUtil != null) {
-			readerUtil.getHandle(this, 1);
+			readerUtil.getHandle(this, AT288ReaderUtil.MODE_MULTIPLE);
 		}
 	}
 

@@ -165,7 +165,7 @@ public class StallnrActivity extends Activity implements IAT288ReaderListener, I
         if (Configuration.etKzEnabled()) {
             readerUtil = AT288ReaderUtil.getInstance(this);
             if (readerUtil != null) {
-                readerUtil.getHandle(this, 1);
+                readerUtil.getHandle(this, AT288ReaderUtil.MODE_MULTIPLE);
                 readerUtil.onResume();
                 // The scan button is shown only when the reader reports state 3.
                 if (readerUtil.getState() == 3) {

@@ -1199,7 +1199,7 @@ public class StartActivity extends Activity implements IOfflineDataListener, ISe
 		// UebersichtActivity mode 1 is the overview; modes 2, 3 and 4 are the group views for
 		// Belegen, Abferkeln and Absetzen.
 		Intent intent = new Intent(getApplicationContext(), UebersichtActivity.class);
-		intent.putExtra("mode", 1);
+		intent.putExtra("mode", UebersichtActivity.MODE_UEBERSICHT);
 		startActivity(intent);
 	}
 	
@@ -1215,7 +1215,7 @@ public class StartActivity extends Activity implements IOfflineDataListener, ISe
 	private void openGruppenBelegen() 
 	{
 		Intent intent = new Intent(getApplicationContext(), UebersichtActivity.class);
-		intent.putExtra("mode", 2);
+		intent.putExtra("mode", UebersichtActivity.MODE_BELEGEN);
 		startActivity(intent);
 	}
 	
@@ -1225,7 +1225,7 @@ public class StartActivity extends Activity implements IOfflineDataListener, ISe
 	private void openGruppenAbferkeln() 
 	{
 		Intent intent = new Intent(getApplicationContext(), UebersichtActivity.class);
-		intent.putExtra("mode", 3);
+		intent.putExtra("mode", UebersichtActivity.MODE_ABFERKELN);
 		startActivity(intent);
 	}
 	
@@ -1235,7 +1235,7 @@ public class StartActivity extends Activity implements IOfflineDataListener, ISe
 	private void openGruppenAbsetzen() 
 	{
 		Intent intent = new Intent(getApplicationContext(), UebersichtActivity.class);
-		intent.putExtra("mode", 4);
+		intent.putExtra("mode", UebersichtActivity.MODE_ABSETZEN);
 		startActivity(intent);
 	}
 	

@@ -204,7 +204,7 @@ public class TierAuswahlActivity extends Activity implements DataSynchronization
 
             if (readerUtil != null) {
                 // The handle is taken before onResume is called on the reader.
-                readerUtil.getHandle(this, 0);
+                readerUtil.getHandle(this, AT288ReaderUtil.MODE_SINGLE);
                 readerUtil.onResume();
 
                 if (readerUtil.getState() == 3) {

@@ -583,14 +583,14 @@ public class UebersichtActivity extends Activity {
                         bundle.putSerializable("data", (Serializable) fSauen);
                         // The value 1 here and 2 below tell the two calls of GruppenWurfActivity
                         // apart: ABFERKELN sends 1, ABSETZEN sends 2.
-                        bundle.putInt("mode", 1);
+                        bundle.putInt("mode", GruppenWurfActivity.MODE_ABFERKELN);
                         i.putExtras(bundle);
                         startActivityForResult(i, 0);
                     } else if (mode == MODE_ABSETZEN) {
                         Intent i = new Intent(getApplicationContext(), GruppenWurfActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("data", (Serializable) fSauen);
-                        bundle.putInt("mode", 2);
+                        bundle.putInt("mode", GruppenWurfActivity.MODE_ABSETZEN);
                         i.putExtras(bundle);
                         startActivityForResult(i, 0);
                     }

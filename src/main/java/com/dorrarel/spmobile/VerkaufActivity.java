@@ -720,7 +720,7 @@ public class VerkaufActivity extends Activity implements IAT288ReaderListener, I
 	private void initReader() {
 		readerUtil = AT288ReaderUtil.getInstance(this);
 		if (readerUtil != null) {
-			readerUtil.getHandle(this, 0);
+			readerUtil.getHandle(this, AT288ReaderUtil.MODE_SINGLE);
 		}
 	}
 

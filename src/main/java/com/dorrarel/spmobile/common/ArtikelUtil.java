@@ -65,7 +65,7 @@ public class ArtikelUtil {
 		// Descending by points, so the best-matching article comes first.
 		Collections.sort(artDefinitionen, new Comparator<ArtikelEntry>() {
 			public int compare(ArtikelEntry o1, ArtikelEntry o2) {
-				return ((ArtikelEntry)o2).getPunkte().compareTo(((ArtikelEntry)o1).getPunkte());
+				return o2.getPunkte().compareTo(o1.getPunkte());
 			}
 		});
 		
@@ -103,7 +103,7 @@ public class ArtikelUtil {
 		
 		Collections.sort(artDefinitionen, new Comparator<ArtikelEntry>() {
 			public int compare(ArtikelEntry o1, ArtikelEntry o2) {
-				return ((ArtikelEntry)o2).getPunkte().compareTo(((ArtikelEntry)o1).getPunkte());
+				return o2.getPunkte().compareTo(o1.getPunkte());
 			}
 		});
 		
@@ -125,7 +125,7 @@ public class ArtikelUtil {
 		
 		Collections.sort(artDefinitionen, new Comparator<ArtikelEntry>() {
 			public int compare(ArtikelEntry o1, ArtikelEntry o2) {
-				return ((ArtikelEntry)o2).getPunkte().compareTo(((ArtikelEntry)o1).getPunkte());
+				return o2.getPunkte().compareTo(o1.getPunkte());
 			}
 		});
 		

@@ -1080,14 +1080,13 @@ public class DataUtil {
             OmListeDTO ohrmarken = new OmListeDTO();
             ohrmarken.setSessionId(Configuration.getLoginData().getSessionId());
             ohrmarken.add(om);
-            OmProtokollDTO protocol = persistOmData(ohrmarken);
-            return protocol;
+            return persistOmData(ohrmarken);
         } else {
-            Long idOfSau = dbHelper.getSauToOMPK(om);
-            if (idOfSau == null) {
+            Long sauToOmPk = dbHelper.getSauToOMPK(om);
+            if (sauToOmPk == null) {
                 dbHelper.insertSauToOm(om);
             } else {
-                dbHelper.updateOhrmarken(idOfSau, om);
+                dbHelper.updateOhrmarken(sauToOmPk, om);
             }
             return null;
         }

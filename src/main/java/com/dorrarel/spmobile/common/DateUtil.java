@@ -40,7 +40,7 @@ public class DateUtil {
     }
     
     public static Long getDifferenceDays(Date d1, Date d2) {
-        Long p1 = null;
+        Long days = null;
         if (d1 == null) {
             d1 = new Date(System.currentTimeMillis());
         }
@@ -66,10 +66,10 @@ public class DateUtil {
           long duration  = d1C.getTimeInMillis() - d2C.getTimeInMillis();
           long diffDays  = duration / (24 * 60 * 60 * 1000);
           
-          p1 = new Long((int)diffDays);
+          days = new Long((int)diffDays);
         }
         
-        return p1;
+        return days;
     }
     
     public static Date addDays(Date d, int i) {

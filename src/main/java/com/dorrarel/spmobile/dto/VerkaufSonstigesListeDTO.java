@@ -71,7 +71,7 @@ public class VerkaufSonstigesListeDTO extends AbstractList<VerkaufSonstigesDTO> 
    /**
     * Returns the wrapper itself, not the inner list.
     */
-   public List<VerkaufSonstigesDTO> getSosntiges() {
+   public List<VerkaufSonstigesDTO> getSonstiges() {
       return this;
    }
 }

@@ -60,7 +60,6 @@ import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarListeDTO;
 import com.dorrarel.spmobile.spv4.dto.OmDTO;
-import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
 import com.dorrarel.spmobile.spv4.dto.ProjektListeDTO;
 import com.dorrarel.spmobile.spv4.dto.SauDTO;
 import com.dorrarel.spmobile.spv4.dto.SelektionDTO;
@@ -336,11 +335,11 @@ public class AbferkelnActivity extends WurfBaseActivity implements IServerStateL
   }
 
   @Override
-  public void handleOMData(OmDTO accu) {
+  public void handleOMData(OmDTO om) {
   }
 
   @Override
-  public void handleWeightData(BigDecimal ecw) {
+  public void handleWeightData(BigDecimal weight) {
   }
 
   private void fillFields() {
@@ -462,7 +461,7 @@ public class AbferkelnActivity extends WurfBaseActivity implements IServerStateL
       datum = new Date();
       
     ProjektListeDTO projekte = DataUtil.getProjekte(datum);
-    KommentarListeDTO kommentare = DataUtil.loadKommentare(kommentarKz, (projekte == null || projekte.getProjekte().isEmpty()) ? null : ((ProjektDTO) projekte.getProjekte().get(0)).getId());
+    KommentarListeDTO kommentare = DataUtil.loadKommentare(kommentarKz, (projekte == null || projekte.getProjekte().isEmpty()) ? null : projekte.getProjekte().get(0).getId());
     // Position 0 is the "no selection" entry with a null id. A stored comment counts as set only
     // when its id is non-null.
     kommentare.add(0, new KommentarDTO(null, getString(R.string.item_no_selection)));

@@ -270,13 +270,13 @@ public class AbsetzenActivity extends WurfBaseActivity implements IServerStateLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
        super.onActivityResult(requestCode, resultCode, data);
 
-       // Request 3 returns from a confirmation. RESULT_OK saves with weaning, and result code 99
+       // Request 3 returns from a confirmation. RESULT_OK saves with weaning, and SPEICHERN_OHNE_ABSETZEN
        // saves without weaning. A failed save shows its message and refreshes the views.
-       if(requestCode==3 && (resultCode==RESULT_OK || resultCode==99)){
+       if(requestCode==3 && (resultCode==RESULT_OK || resultCode==ProjektActivity.SPEICHERN_OHNE_ABSETZEN)){
                 try {
                     if(resultCode==RESULT_OK){
                         absetzenSpeichern();
-                    }else if(resultCode==99){
+                    }else if(resultCode==ProjektActivity.SPEICHERN_OHNE_ABSETZEN){
                         speichernOhneAbsetzen();
                     }
                 } catch (BusinessException e) {

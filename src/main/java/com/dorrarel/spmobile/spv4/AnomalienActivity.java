@@ -38,7 +38,6 @@ import com.dorrarel.spmobile.spv4.dto.AnomalieListeDTO;
 import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarListeDTO;
-import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
 import com.dorrarel.spmobile.spv4.dto.ProjektListeDTO;
 import com.dorrarel.spmobile.spv4.exceptions.BusinessException;
 
@@ -172,7 +171,7 @@ public class AnomalienActivity extends Activity  implements IServerStateListener
 		ProjektListeDTO projekte = DataUtil.getProjekte(datumAbf);
 		KommentarListeDTO kommentare = DataUtil.loadKommentare(gruppen,
 				projekte != null && !projekte.getProjekte().isEmpty()
-				? ((ProjektDTO) projekte.getProjekte().get(0)).getId() : null);
+				? projekte.getProjekte().get(0).getId() : null);
 	    DropDownUtil.setAdapter(this,this.anoKommentar,kommentare);
 	    // Starts a fresh entry, so anything half filled before a resume is discarded.
 	    this.anomalie = new AnomalieDTO();
@@ -347,8 +346,8 @@ public class AnomalienActivity extends Activity  implements IServerStateListener
 				Object[] params = { DataUtil.getCurrentWurf(),Boolean.FALSE };
 				new WurfPersistenceTask(this,Boolean.TRUE,null).execute(params);
 		} else  {
-			// -1 is Activity.RESULT_OK. The caller keeps the modified list on the current Wurf.
-			setResult(-1);
+			// The caller keeps the modified list on the current Wurf.
+			setResult(RESULT_OK);
 			finish();
 		}
 	}

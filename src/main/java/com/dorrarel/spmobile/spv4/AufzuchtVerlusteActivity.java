@@ -39,7 +39,6 @@ import com.dorrarel.spmobile.spv4.dto.AbsetzGruppeDTO;
 import com.dorrarel.spmobile.spv4.dto.FerkelVerlustDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarListeDTO;
-import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
 import com.dorrarel.spmobile.spv4.dto.ProjektListeDTO;
 import com.dorrarel.spmobile.spv4.exceptions.BusinessException;
 
@@ -351,7 +350,7 @@ public class AufzuchtVerlusteActivity extends Activity implements IServerStateLi
 				ProjektListeDTO projektList = DataUtil.getProjekte(absetzGruppe.getErstelltAm());
 				Long projektId = null;
 				if(projektList != null && !projektList.getProjekte().isEmpty())
-					projektId = ((ProjektDTO) projektList.getProjekte().get(0)).getId();
+					projektId = projektList.getProjekte().get(0).getId();
 
 				//TextViews 
 				holder.grpBezeichnung.setText(absetzGruppe.getBezeichnung());

@@ -286,10 +286,10 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 		super.onActivityResult(requestCode, resultCode, intent);
 				
 		// The returned decorator replaces the current one, so the animal selection's changes are
-		// kept. Result code 99 saves at once. A result without extras is ignored.
+		// kept. RESULT_SAVE saves at once. A result without extras is ignored.
 		if (intent != null && intent.getExtras() != null) {
 			currentDecorator = (VetBehandlungDecorator) intent.getExtras().get("behandlung");
-			if (resultCode == 99) {
+			if (resultCode == BehandlungTierAuswahlActivity.RESULT_SAVE) {
 				saveData();
 			}
 		}
@@ -470,7 +470,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 			currentDecorator.getBehandlung().setIndikation(null);
 			currentDecorator.getBehandlung().setChargenNummer(null);
 			currentDecorator.setBehandlungsBlock(
-					DataUtil.getVetBehandlungsBlockById((Long) ((KeyValue<Long, String>) behandlungsBlock.getSelectedItem()).getKey()));
+					DataUtil.getVetBehandlungsBlockById(((KeyValue<Long, String>) behandlungsBlock.getSelectedItem()).getKey()));
 			
 			// Details aktualisieren
 			
@@ -485,7 +485,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 				VetBehandlungsBlockDetailDTO detailDto = (VetBehandlungsBlockDetailDTO) view.getTag();
 				// The map entry for this pk always exists here, because showBehandlungsBlock puts
 				// one for every detail row it adds.
-				VetBehandlungDTO behandlungDto = (VetBehandlungDTO) currentDecorator.getBlockBehandlungen().get(detailDto.getPk());
+				VetBehandlungDTO behandlungDto = currentDecorator.getBlockBehandlungen().get(detailDto.getPk());
 								
 				// The header fields are copied into every block treatment, so each one carries the
 				// same date, duration, user and vet as the main treatment.
@@ -562,7 +562,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 			VetBehandlungsBlockDetailDTO pBlockDetail = bpos.next();
 			// A treatment already stored under this pk is reused, so values entered for this block
 			// survive rebuilding the rows.
-			VetBehandlungDTO behandlungDto = (VetBehandlungDTO) currentDecorator.getBlockBehandlungen().get(pBlockDetail.getPk());
+			VetBehandlungDTO behandlungDto = currentDecorator.getBlockBehandlungen().get(pBlockDetail.getPk());
 			if (behandlungDto == null) {			
 				behandlungDto = new VetBehandlungDTO();
 			}
@@ -710,7 +710,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 			    @Override
 			    public void onClick(DialogInterface dialog, int which) {
 			        //Yes button clicked
-			    	if (which==DialogInterface.BUTTON_POSITIVE && what == 0 ) {
+			    	if (which==DialogInterface.BUTTON_POSITIVE && what == BehandlungPersistenceHandler.OK ) {
 			    		//Gespeichert, dann schliessen
 			    		finish();
 			    	}
@@ -720,7 +720,7 @@ private final String TAG = BehandlungActivity.class.getSimpleName();
 			
 			AlertDialog.Builder builder = DialogUtil.prepareDialog(parentActivity, message.getData().getString("message"), dclick);
 			// The close button is added only after a successful save.
-			if (what == 0) {
+			if (what == BehandlungPersistenceHandler.OK) {
 				//Button zum Schliessen einfügen
 				builder.setPositiveButton(parentActivity.getString( R.string.button_schliessen), dclick);
 			}

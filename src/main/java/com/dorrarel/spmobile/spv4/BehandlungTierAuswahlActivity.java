@@ -299,7 +299,7 @@ public class BehandlungTierAuswahlActivity extends OMBaseActivity {
                 } else if (view.getId() == jungtierAuswahl.getId()) {
                     Intent intent = new Intent(getApplicationContext(), JungtierAuswahlActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("mode", 2);
+                    bundle.putInt("mode", JungtierAuswahlActivity.MODE_BEHANDLUNG);
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 0);
                 } else if (view.getId() == buchtAuswahl.getId()) {

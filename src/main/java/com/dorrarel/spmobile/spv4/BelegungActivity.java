@@ -63,7 +63,6 @@ import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarListeDTO;
 import com.dorrarel.spmobile.spv4.dto.OmDTO;
-import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
 import com.dorrarel.spmobile.spv4.dto.ProjektListeDTO;
 import com.dorrarel.spmobile.spv4.dto.RasseDTO;
 import com.dorrarel.spmobile.spv4.dto.SauDTO;
@@ -495,7 +494,7 @@ public class BelegungActivity extends WurfBaseActivity implements IServerStateLi
 
 		Long pkProjekt = null;
 		if (projektListe != null && !projektListe.getProjekte().isEmpty())
-			pkProjekt = ((ProjektDTO) projektListe.getProjekte().get(0)).getId();
+			pkProjekt = projektListe.getProjekte().get(0).getId();
 		KommentarListeDTO listeKomm = DataUtil.loadKommentare(gueltigkeiten, pkProjekt);
 
 		// The placeholder has a null pk; assignDataToObject maps a null pk back to no comment.

@@ -60,7 +60,6 @@ import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarListeDTO;
 import com.dorrarel.spmobile.spv4.dto.OmDTO;
-import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
 import com.dorrarel.spmobile.spv4.dto.ProjektListeDTO;
 import com.dorrarel.spmobile.spv4.dto.SauDTO;
 import com.dorrarel.spmobile.spv4.dto.SelektionDTO;
@@ -354,7 +353,7 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 		if (projektListe != null && !projektListe.getProjekte().isEmpty()) {
 			// The first project selects the comment catalogue. With no litter or no project,
 			// projektId stays null.
-			projektId = ((ProjektDTO) projektListe.getProjekte().get(0)).getId();
+			projektId = projektListe.getProjekte().get(0).getId();
 		}
 		KommentarListeDTO kommentarList = DataUtil.loadKommentare(typeIds, projektId);
 		// Index 0 is a placeholder with a null id meaning no anomaly, and both anomaly spinners

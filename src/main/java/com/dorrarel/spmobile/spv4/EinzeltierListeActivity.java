@@ -441,10 +441,10 @@ public class EinzeltierListeActivity extends Activity implements IOMBaseActivity
 				{
 					etUtil.checkData();
 					etUtil.assignDataToWurf(true);
-					// Save also clears DatumAbs of the current Wurf and returns result code 99 to
+					// Save also clears DatumAbs of the current Wurf and returns SPEICHERN_OHNE_ABSETZEN to
 					// the caller.
 					DataUtil.getCurrentWurf().setDatumAbs(null);
-					setResult(99);
+					setResult(ProjektActivity.SPEICHERN_OHNE_ABSETZEN);
 					finish();
 				}
 				else if (view.getId() == btnAusfuellen.getId())

@@ -48,11 +48,9 @@ import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarListeDTO;
 import com.dorrarel.spmobile.spv4.dto.OmDTO;
-import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
 import com.dorrarel.spmobile.spv4.dto.ProjektListeDTO;
 import com.dorrarel.spmobile.spv4.dto.SauDTO;
 import com.dorrarel.spmobile.spv4.dto.SelektionDTO;
-import com.dorrarel.spmobile.spv4.dto.SelektionsKommentarDTO;
 import com.dorrarel.spmobile.spv4.dto.StallBuchtDTO;
 import com.dorrarel.spmobile.spv4.exceptions.BusinessException;
 import com.dorrarel.spmobile.spv4.rfid.OMBaseActivity;
@@ -438,7 +436,7 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 
 		// Only the first selection comment is shown.
 		if (einzeltier.getSelektionsKommentare() != null && !einzeltier.getSelektionsKommentare().isEmpty()) {
-			kommentar.setText(((SelektionsKommentarDTO) einzeltier.getSelektionsKommentare().get(0)).getKommentar()
+			kommentar.setText(einzeltier.getSelektionsKommentare().get(0).getKommentar()
 					.getBezeichnung());
 		}
 
@@ -510,7 +508,7 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 		if (projekte != null && !projekte.getProjekte().isEmpty()) {
 			// Only the first matching project is used. projektId is also used later when loss
 			// comments are reloaded.
-			projektId = ((ProjektDTO) projekte.getProjekte().get(0)).getId();
+			projektId = projekte.getProjekte().get(0).getId();
 		}
 		KommentarListeDTO kommentare = DataUtil.loadKommentare(arten, projektId);
 		// The added entry with a null id stands for "no selection". It must stay at position 0,
@@ -662,7 +660,7 @@ public class FerkeldatenActivity extends OMBaseActivity implements IServerStateL
 		}
 
 		einzeltier.setFehler(
-				StringUtil.convertEmptyToNull((String) ((KeyValue<String, String>) fehler.getSelectedItem()).getKey()));
+				StringUtil.convertEmptyToNull(((KeyValue<String, String>) fehler.getSelectedItem()).getKey()));
 		einzeltier.setAnomalie1((KommentarDTO) anomalie1.getSelectedItem());
 		einzeltier.setAnomalie2((KommentarDTO) anomalie2.getSelectedItem());
 		einzeltier.setFreitext(StringUtil.convertEmptyToNull(freitext.getText().toString()));

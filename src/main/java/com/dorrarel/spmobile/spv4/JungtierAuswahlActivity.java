@@ -375,7 +375,7 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 		ServerStateTask task = new ServerStateTask();
 		task.execute(this.getApplicationContext());
 
-		if (mode != 2) {
+		if (mode != MODE_BEHANDLUNG) {
 			readHistory();
 		}
 
@@ -548,7 +548,7 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 		selektionIntent = new Intent(this.getApplicationContext(),
 				EinzeltierActivity.class);
 		selektionIntent.putExtra("selektion", selektion);
-		selektionIntent.putExtra("mode", 2);
+		selektionIntent.putExtra("mode", EinzeltierActivity.MODE_FERKELDATEN);
 		this.startActivityForResult(selektionIntent, 0);
 	}
 
@@ -660,11 +660,11 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 							JungtierAuswahlActivity.this.getApplicationContext(),
 							(ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE),
 							holder.taetowierNr);
-				} else if (holder.pnvNummer != null) {
+				} else if (holder.pvcNummer != null) {
 					selektion = DataUtil.getEinzeltierByPvcNummer(
 							JungtierAuswahlActivity.this.getApplicationContext(),
 							(ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE),
-							holder.pnvNummer);
+							holder.pvcNummer);
 				}
 
 				// A server miss yields an empty selection carrying the searched key, as on the
@@ -674,7 +674,7 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 					selektion.setOhrmarke(holder.om);
 					selektion.setOmLfdnr2(holder.omLfdnr2);
 					selektion.setTaetowierNr(holder.taetowierNr);
-					selektion.setPvcNummer(holder.pnvNummer);
+					selektion.setPvcNummer(holder.pvcNummer);
 				}
 
 				// "OK" marks success. Any other value, including a null exception message, is
@@ -724,7 +724,7 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 			public OmDTO om;
 			public String taetowierNr;
 			public Long omLfdnr2;
-			public Integer pnvNummer;
+			public Integer pvcNummer;
 		}
 	}
 
@@ -791,7 +791,7 @@ public class JungtierAuswahlActivity extends OMBaseActivity implements
 			progress.show();
 			SelektionReaderTask task = new SelektionReaderTask();
 			SelektionReaderTask.Holder holder = task.getHolderInstance();
-			holder.pnvNummer = NumberUtil.getInteger(pvcNummer);
+			holder.pvcNummer = NumberUtil.getInteger(pvcNummer);
 			task.execute(holder);
 		}
 

@@ -129,13 +129,13 @@ public class MastGewichtActivity extends WeightBaseActivity implements IOMBaseAc
             	if (isChecked) {
             		currentWiegung.setGruppenWiegung(Boolean.TRUE);
  					findViewById(R.id.headerGewicht).setVisibility(View.INVISIBLE);;
- 					omReceiver.setMode(2);
+ 					omReceiver.setMode(BluetoothReceiver.MODE_MULTI_SCAN);
  					weighingInProgress = false;
  					gesamtGewicht.setEnabled(true);
            		} else {
            			currentWiegung.setGruppenWiegung(Boolean.FALSE);
            			findViewById(R.id.headerGewicht).setVisibility(View.VISIBLE);;
- 					omReceiver.setMode(1);        			
+ 					omReceiver.setMode(BluetoothReceiver.MODE_SIGLE_SCAN);        			
         			gesamtGewicht.setEnabled(false);
            		}
             }

@@ -183,8 +183,7 @@ public class OmErfassungActivity extends OMBaseActivity implements IServerStateL
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	public void serverGoneOnline()

@@ -397,7 +397,7 @@ public class ProbennahmeActivity extends Activity implements IServerStateListene
 		// Reason options depend on the programme type, so nothing is loaded until a type id is
 		// set.
 		if (currentProbe.getVetprogrammartid() != null) {
-			List<VetEinsendegrundDTO> items = (List<VetEinsendegrundDTO>) DataUtil
+			List<VetEinsendegrundDTO> items = DataUtil
 					.getVetEinsendegruendeByProgrammart(DataUtil.getVetProgrammartById(currentProbe.getVetprogrammartid()).getPk());
 			DropDownUtil.setAdapter(this, einsendeGrund, items);
 			if (currentProbe.getVeteinsendegrundid() != null) {

@@ -324,7 +324,7 @@ public class ProjektActivity extends Activity implements IServerStateListener {
 						assignValues((LinearLayout) findViewById(R.id.projektLayout));
 						Intent i = new Intent(getApplicationContext(), FerkeldatenActivity.class);
 						i.putExtra("selektion", et);
-						i.putExtra("mode", 1);
+						i.putExtra("mode", FerkeldatenActivity.MODE_SAUEGEZEIT);
 						startActivityForResult(i, 0);
 					} catch (BusinessException e) {
 						DialogUtil.showDialog(ProjektActivity.this, e.getMessage());
@@ -401,7 +401,7 @@ public class ProjektActivity extends Activity implements IServerStateListener {
 	    	ProjektListeDTO projekte = DataUtil.getProjekte(nowDate);
 	    	Long projektId = null;
 	    	if( projekte != null && !projekte.getProjekte().isEmpty()) {
-	    		projektId = ((ProjektDTO) projekte.getProjekte().get(0)).getId();
+	    		projektId = projekte.getProjekte().get(0).getId();
 	    	}
 	    	KommentarListeDTO kommentare = DataUtil.loadKommentare(subKategorieIds, projektId);
 	    	kommentare.add(0, new KommentarDTO(null, getString(R.string.item_no_selection)));
@@ -559,7 +559,7 @@ public class ProjektActivity extends Activity implements IServerStateListener {
 	 * One checkbox per detail. Each one reflects and later stores its own checked record.
 	 */
 	private void addList(LinearLayout linLayout, ProjektKriteriumDTO kriterium, Object baseObject) {
-		for (ProjektKriteriumDetailDTO detailDot : kriterium.getDetails()) {
+		for (ProjektKriteriumDetailDTO detailDto : kriterium.getDetails()) {
 			LinearLayout subLayout = new LinearLayout(this);
 			subLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			subLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -568,7 +568,7 @@ public class ProjektActivity extends Activity implements IServerStateListener {
 			subLayout.setWeightSum(8);
 
 			TextView tv = new TextView(this);
-			tv.setText(detailDot.getBezeichnung());
+			tv.setText(detailDto.getBezeichnung());
 			tv.setWidth(0);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.weight = 7;
@@ -585,9 +585,9 @@ public class ProjektActivity extends Activity implements IServerStateListener {
 			cb.setTag(R.id.TAG_PROJECT_OBJECT, baseObject);
 			// Unlike the other controls, checkboxes carry the detail rather than the criterion
 			// under this tag.
-			cb.setTag(R.id.TAG_PROJECT_KRITERIUM, detailDot);
+			cb.setTag(R.id.TAG_PROJECT_KRITERIUM, detailDto);
 
-			boolean assigned = getDetailAssigned(detailDot, baseObject);
+			boolean assigned = getDetailAssigned(detailDto, baseObject);
 
 			if (assigned) {
 				cb.setChecked(true);
@@ -638,8 +638,7 @@ public class ProjektActivity extends Activity implements IServerStateListener {
 
 			}
 			DecimalFormat numberFormatter = new DecimalFormat(format);
-			String s1 = numberFormatter.format(numberAssignment.getNumberValue());
-			edText.setText(s1);
+			edText.setText(numberFormatter.format(numberAssignment.getNumberValue()));
 		}
 		linLayout.addView(edText);
 	}

@@ -46,7 +46,6 @@ import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarListeDTO;
 import com.dorrarel.spmobile.spv4.dto.OmDTO;
-import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
 import com.dorrarel.spmobile.spv4.dto.ProjektListeDTO;
 import com.dorrarel.spmobile.spv4.dto.RasseDTO;
 import com.dorrarel.spmobile.spv4.dto.RassenListeDTO;
@@ -475,7 +474,7 @@ public class SauStammdatenActivity extends OMBaseActivity implements IServerStat
 		// date, or for today when that date is missing. DataUtil.getCurrentWurf() is dereferenced
 		// unchecked, so a current litter must exist.
 		KommentarListeDTO resultListeK = DataUtil.loadKommentare(listTyp, 
-				projectList != null && !projectList.getProjekte().isEmpty() ? ((ProjektDTO) projectList.getProjekte().get(0)).getId() : null);
+				projectList != null && !projectList.getProjekte().isEmpty() ? projectList.getProjekte().get(0).getId() : null);
 		
 		// Index 0 is a placeholder with a null id. assignDataToObject treats a null id as "no
 		// comment chosen" and rejects a removal date without a comment. The same list backs both

@@ -30,7 +30,7 @@ public class SpMobile extends Application {
       super.onCreate();
       DataUtil.init(this.getApplicationContext());
       
-      final ConfigurationBuilder builder = (ConfigurationBuilder) new ConfigurationBuilder(this)
+      final ConfigurationBuilder builder = new ConfigurationBuilder(this)
           .setReportSenderFactoryClasses(LogSenderFactory.class)
           .setReportingInteractionMode(ReportingInteractionMode.DIALOG);
 

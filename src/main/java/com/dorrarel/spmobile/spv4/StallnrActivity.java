@@ -258,7 +258,7 @@ public class StallnrActivity extends OMBaseActivity implements IServerStateListe
   }
 
   /**
-   * what == 0 marks success. The message is shown either way, but only on success does closing the
+   * what == UmstallungPersistenceHandler.OK marks success. The message is shown either way, but only on success does closing the
    * dialog return RESULT_OK and finish the screen.
    */
   class SaveStallnummernCallback implements Handler.Callback{
@@ -267,7 +267,7 @@ public class StallnrActivity extends OMBaseActivity implements IServerStateListe
 		  DialogUtil.showDialog(StallnrActivity.this, msg.getData().getString("message"), new DialogInterface.OnClickListener() {	  
 				@Override  
 				public void onClick(DialogInterface dialog, int which) {
-					if (what == 0){
+					if (what == UmstallungPersistenceHandler.OK){
 						setResult(RESULT_OK);
 						finish();
 					}

@@ -1612,8 +1612,8 @@ public class StartActivity extends Activity implements IOfflineDataListener, ISe
 
 		ConfigurationUtil.loadConfiguration();
 
-		String username = (String) Configuration.get("username");
-		String password = (String) Configuration.get("password");
+		String username = Configuration.get("username");
+		String password = Configuration.get("password");
 
 		// A missing user name or password makes the update task open the configuration instead of
 		// running the cleanup.
@@ -2012,9 +2012,7 @@ public class StartActivity extends Activity implements IOfflineDataListener, ISe
 
 		String lastSynch = Configuration.get("last_synch");
 
-		boolean synced = lastSynch != null && lastSynch.equals(new SimpleDateFormat("dd.MM.yyyy").format(new Date()));
-
-		return synced;
+		return lastSynch != null && lastSynch.equals(new SimpleDateFormat("dd.MM.yyyy").format(new Date()));
 	}
 
 	@Override

@@ -378,7 +378,7 @@ public class TierAuswahlActivity extends OMBaseActivity implements DataSynchroni
 				Iterator<String> iterator = matches.iterator();
 				String text = "";
 				while (iterator.hasNext()) {
-					text += (String) iterator.next() + " ";
+					text += iterator.next() + " ";
 				}
 				DialogUtil.showDialog(this, text);
 
@@ -1317,9 +1317,9 @@ public class TierAuswahlActivity extends OMBaseActivity implements DataSynchroni
 			try {
 				// The payload is decoded with the platform default charset. A missing "data" extra
 				// or a failing lookup ends in the error dialog.
-				byte[] barocde = intent.getByteArrayExtra("data");
+				byte[] barcode = intent.getByteArrayExtra("data");
 
-				String s = new String(barocde);
+				String s = new String(barcode);
 
 				saunrField.setText(s);
 

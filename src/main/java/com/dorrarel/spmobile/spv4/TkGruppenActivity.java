@@ -111,7 +111,7 @@ public class TkGruppenActivity extends Activity implements IServerStateListener 
 		// Erstallen eine Instant Ihre Klasse
 		adapter = new MyListAdapter(TkGruppenActivity.this,new ArrayList<BelegungDTO>());
 
-		ls.setAdapter((ListAdapter) adapter);
+		ls.setAdapter(adapter);
 
 		MyOnClickListener headerlistener = new MyOnClickListener();
 

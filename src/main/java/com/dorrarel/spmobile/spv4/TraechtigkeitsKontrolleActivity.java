@@ -40,7 +40,6 @@ import com.dorrarel.spmobile.spv4.dto.BelegungDTO;
 import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarListeDTO;
-import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
 import com.dorrarel.spmobile.spv4.dto.ProjektListeDTO;
 import com.dorrarel.spmobile.spv4.dto.SelektionDTO;
 import com.dorrarel.spmobile.spv4.exceptions.BusinessException;
@@ -342,7 +341,7 @@ public class TraechtigkeitsKontrolleActivity extends Activity implements IServer
 					d = new Date();
 				}
 				ProjektListeDTO projekte = DataUtil.getProjekte(d);
-				KommentarListeDTO kommentare = DataUtil.loadKommentare(typList, projekte != null && !projekte.getProjekte().isEmpty() ? ((ProjektDTO) projekte.getProjekte().get(0)).getId() : null);
+				KommentarListeDTO kommentare = DataUtil.loadKommentare(typList, projekte != null && !projekte.getProjekte().isEmpty() ? projekte.getProjekte().get(0).getId() : null);
 				// The placeholder at index 0 has a null id and stands for no comment.
 				kommentare.add(0, new KommentarDTO(null, getString(R.string.item_no_selection)));
 				DropDownUtil.setAdapter(this, kommentar1, kommentare);

@@ -87,7 +87,7 @@ public class UmstallungListeActivity extends Activity {
 	}
 
 	private void addRow(final UmstallungDTO umstallung) {
-		LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		LinearLayout row = (LinearLayout) inflater.inflate(R.layout.umstallung_overview_item_layout, null);
 		
 		TextView itemLfdnr = (TextView) row.findViewById(R.id.itmLfdnr);

@@ -1094,7 +1094,7 @@ public class VerkaufActivity extends OMBaseActivity implements IServerStateListe
         // Position 0 is the placeholder and is stored as null.
         if (this.lfschKategorie.getSelectedItemPosition() > 0) {
             DataUtil.getCurrentVerkauf()
-                    .setVkType((Integer) ((KeyValue<Integer, String>) this.lfschKategorie.getSelectedItem()).getKey());
+                    .setVkType(((KeyValue<Integer, String>) this.lfschKategorie.getSelectedItem()).getKey());
         } else {
             DataUtil.getCurrentVerkauf().setVkType(null);
         }
@@ -1221,11 +1221,10 @@ public class VerkaufActivity extends OMBaseActivity implements IServerStateListe
                 // and the animal page opens.
                 if (DataUtil.getCurrentVerkauf() == null || DataUtil.getCurrentVerkauf().getEinzeltiere() == null
                         || DataUtil.getCurrentVerkauf().getEinzeltiere().isEmpty()) {
-                    VerkaufDTO einzeltier = DataUtil.getVerkauf(omDTO);
-                    if (einzeltier != null) {
-                        DataUtil.setCurrentVerkauf(einzeltier);
-                        // 1 is PAGE_EINZELTIERE.
-                        this.currentPage = 1;
+                    VerkaufDTO verkauf = DataUtil.getVerkauf(omDTO);
+                    if (verkauf != null) {
+                        DataUtil.setCurrentVerkauf(verkauf);
+                        this.currentPage = PAGE_EINZELTIERE;
                         this.initPage();
                     }
                 }
@@ -1432,7 +1431,7 @@ public class VerkaufActivity extends OMBaseActivity implements IServerStateListe
                         // step.
                         SelektionListeDTO selektionList = DataUtil.getSelektionOhneLFBIS((OmDTO) params[0]);
                         if (selektionList != null && selektionList.size() == 1) {
-                            VerkaufActivity.this.currentEinzeltier = (SelektionDTO) selektionList.get(0);
+                            VerkaufActivity.this.currentEinzeltier = selektionList.get(0);
                         }
                     }
                     if (VerkaufActivity.this.currentEinzeltier == null) {

@@ -136,12 +136,12 @@ public class VerkaufsGruppenErfassungActivity extends WeightBaseActivity impleme
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // scan mode 2: group weighing, 1: single animals
                 if (isChecked) {
-                    omReceiver.setMode(2);
+                    omReceiver.setMode(BluetoothReceiver.MODE_MULTI_SCAN);
                     // Group mode never waits for a scale reading, so any pending single-animal
                     // reading is dropped.
                     weighingInProgress = false;
                 } else {
-                    omReceiver.setMode(1);
+                    omReceiver.setMode(BluetoothReceiver.MODE_SIGLE_SCAN);
                 }
                 // The typed name is copied into the group first, because fillList overwrites the
                 // field with currentGruppe's name.

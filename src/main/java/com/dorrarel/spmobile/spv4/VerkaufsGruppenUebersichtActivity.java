@@ -284,16 +284,16 @@ public class VerkaufsGruppenUebersichtActivity extends Activity
                     // straight on to page 3.
                     if (Configuration.getEnabled("verkauf_impfungen"))
                     {
-                        intent.putExtra("page", 2);
+                        intent.putExtra("page", VerkaufActivity.PAGE_IMPFUNGEN);
                     } else
                     {
-                        intent.putExtra("page", 3);
+                        intent.putExtra("page", VerkaufActivity.PAGE_SONSTIGES);
                     }
                     startActivity(intent);
                 } else if (v.getId() == prevButton.getId())
                 {
                     Intent intent = new Intent(getApplicationContext(), VerkaufActivity.class);
-                    intent.putExtra("page", 0);
+                    intent.putExtra("page", VerkaufActivity.PAGE_START);
                     startActivity(intent);
                 } else if (v.getId() == addButton.getId())
                 {

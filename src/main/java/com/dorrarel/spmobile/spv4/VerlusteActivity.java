@@ -45,7 +45,6 @@ import com.dorrarel.spmobile.spv4.dto.EinzeltierVerlusteDTO;
 import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarListeDTO;
-import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
 import com.dorrarel.spmobile.spv4.dto.ProjektListeDTO;
 import com.dorrarel.spmobile.spv4.dto.SauDTO;
 import com.dorrarel.spmobile.spv4.dto.SelektionDTO;
@@ -240,7 +239,7 @@ public class VerlusteActivity extends Activity implements IServerStateListener, 
             wurfDate = new java.util.Date();
         }
         ProjektListeDTO pl = DataUtil.getProjekte(wurfDate);
-        KommentarListeDTO verlKommentare = DataUtil.loadKommentare(kn, pl != null && !pl.getProjekte().isEmpty() ? ((ProjektDTO) pl.getProjekte().get(0)).getId():null);
+        KommentarListeDTO verlKommentare = DataUtil.loadKommentare(kn, pl != null && !pl.getProjekte().isEmpty() ? pl.getProjekte().get(0).getId():null);
         ArrayAdapter<KommentarDTO> adapter2 = new ArrayAdapter<KommentarDTO>(this, android.R.layout.simple_spinner_item, verlKommentare);
         verlKommentar.setAdapter(adapter2);
 

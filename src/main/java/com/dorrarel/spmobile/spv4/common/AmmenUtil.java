@@ -252,7 +252,7 @@ public class AmmenUtil implements DatePickerDialog.OnDateSetListener, View.OnCli
 			list.add(aktAmme);
 		}
 		if (list == null || list.isEmpty()) {
-			Activity act = ((Activity) activity);
+			Activity act = activity;
 			java.text.DateFormat dateFormat = DateFormat.getDateFormat(act.getApplicationContext());
 			DialogUtil.showDialog(act, act.getString(R.string.error_ammen_not_available, dateFormat
 					.format(DataUtil.getCurrentWurf().getZurAmmeVersetzt().get(0).getDatum())));
@@ -260,7 +260,7 @@ public class AmmenUtil implements DatePickerDialog.OnDateSetListener, View.OnCli
 			// Position 0 is an empty placeholder. speichern reads position 0 as "no foster sow
 			// chosen".
 			list.add(0, new SauDTO());
-			DropDownUtil.setAdapter((Activity)activity, this.ammenAuswahl, list);
+			DropDownUtil.setAdapter(activity, this.ammenAuswahl, list);
 			if (aktAmme != null) {
 				this.ammenAuswahl.setSelection(((MyArrayAdapter) this.ammenAuswahl.getAdapter()).getPosition(aktAmme));
 			}

@@ -1107,7 +1107,7 @@ public class Configuration {
         // Enabled only for a positive number. Integer.compareTo gives 1 only when the value is
         // above 0, so "2" gives true while "0" or "-1" give false.
         Integer value = Integer.valueOf(StringUtil.convertNullToZero(Configuration.get(Configuration.MEDIKAMENTENERFASSUNG)));
-        return (value != null && ((Integer)value.compareTo(0)) == 1);
+        return (value != null && value.compareTo(0) == 1);
     }
 
     public static boolean isAdmin() {

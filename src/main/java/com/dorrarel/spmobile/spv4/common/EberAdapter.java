@@ -101,8 +101,8 @@ public class EberAdapter
   public EberDTO getItem(int position)
   {
 	if (showDropDown)
-      return (EberDTO)data.get(position);
-      return (EberDTO)filteredData.get(position);
+      return data.get(position);
+      return filteredData.get(position);
   }
   
   public View getView(int position, View convertView, ViewGroup parent)

@@ -563,7 +563,7 @@ public class EinzeltierListeUtil {
 				EinzeltierListeHolder h = (EinzeltierListeHolder) l.getTag();
 				Intent intent = new Intent(parentActivity, EinzeltierActivity.class);
 				intent.putExtra("selektion", h.et);
-				intent.putExtra("mode", 1);
+				intent.putExtra("mode", EinzeltierActivity.MODE_EINZELTIERLISTE);
 				parentActivity.startActivityForResult(intent, 4);
 			}
 		});

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.dorrarel.spmobile.spv4.R;
 import com.dorrarel.spmobile.spv4.dto.SelektionDTO;
-import com.dorrarel.spmobile.spv4.dto.SelektionsKommentarDTO;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -98,7 +97,7 @@ public class EtInfoZeileHelper {
 	        TextView kommentar = (TextView) activity.findViewById(R.id.etInfoFieldKommentar);
 	        // Only the first comment in the list is shown.
 	        if (kommentar != null && etDTO.getSelektionsKommentare() != null && !etDTO.getSelektionsKommentare().isEmpty()) {
-	        	kommentar.setText(((SelektionsKommentarDTO) etDTO.getSelektionsKommentare().get(0)).getKommentar().getBezeichnung());
+	        	kommentar.setText(etDTO.getSelektionsKommentare().get(0).getKommentar().getBezeichnung());
 	        } else if (kommentar != null) {
 	        	kommentar.setText(null);
 	        }

@@ -53,7 +53,7 @@ public class OMPersistenceTask extends AsyncTask<String, Void, String> {
 					if (!"".equals(errors)) {
 						errors += "\n"; 
 					}
-					errors += (String) iter.next();
+					errors += iter.next();
 					result = "2";
 				}
 			}

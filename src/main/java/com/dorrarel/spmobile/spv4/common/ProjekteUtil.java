@@ -37,18 +37,18 @@ public class ProjekteUtil {
 				try {
 					startActivity(projekt, projektToApp);
 				} catch (Exception e) {
-					DialogUtil.showDialog(((Activity) activity), e.getMessage());
+					DialogUtil.showDialog(activity, e.getMessage());
 				}
 				
 			} else {
 				// Keine weitere App gefunden
-				((Activity) activity).setResult(Activity.RESULT_OK, initIntent);
-				((Activity) activity).finish();
+				activity.setResult(Activity.RESULT_OK, initIntent);
+				activity.finish();
 			}
 			
 		} else {
-			((Activity) activity).setResult(Activity.RESULT_OK, initIntent);
-			((Activity) activity).finish();	
+			activity.setResult(Activity.RESULT_OK, initIntent);
+			activity.finish();	
 		}
 
 	}
@@ -64,19 +64,19 @@ public class ProjekteUtil {
 				try {
 					startActivity(projekt, projektToApp);
 				} catch (Exception e) {
-					DialogUtil.showDialog(((Activity) activity), e.getMessage());
+					DialogUtil.showDialog(activity, e.getMessage());
 				}
 				
 			} else
 			{
 				// Keine weitere App gefunden 
-				((Activity) activity).setResult(Activity.RESULT_OK, initIntent);
-				((Activity) activity).finish();
+				activity.setResult(Activity.RESULT_OK, initIntent);
+				activity.finish();
 			}
 			
 		} else {
-			((Activity) activity).setResult(Activity.RESULT_OK, initIntent);
-			((Activity) activity).finish();	
+			activity.setResult(Activity.RESULT_OK, initIntent);
+			activity.finish();	
 		}
 	}
 	

@@ -217,7 +217,7 @@ public class ReaderController {
 		activity.setOMReceiver(readerReceiver);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			((Activity) activity).registerReceiver(readerReceiver, new IntentFilter(BluetoothService.INTENT_READER_SERVICE), 2);
+			((Activity) activity).registerReceiver(readerReceiver, new IntentFilter(BluetoothService.INTENT_READER_SERVICE), Context.RECEIVER_EXPORTED);
 		} else {
 			((Activity) activity).registerReceiver(readerReceiver, new IntentFilter(BluetoothService.INTENT_READER_SERVICE));
 		}

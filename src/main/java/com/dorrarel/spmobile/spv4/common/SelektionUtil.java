@@ -32,7 +32,6 @@ import com.dorrarel.spmobile.spv4.controller.MobileController;
 import com.dorrarel.spmobile.spv4.dto.HistoryDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarDTO;
 import com.dorrarel.spmobile.spv4.dto.KommentarListeDTO;
-import com.dorrarel.spmobile.spv4.dto.ProjektDTO;
 import com.dorrarel.spmobile.spv4.dto.ProjektListeDTO;
 import com.dorrarel.spmobile.spv4.dto.SelektionDTO;
 import com.dorrarel.spmobile.spv4.dto.SelektionKlasseDTO;
@@ -393,7 +392,7 @@ public class SelektionUtil {
             // The single-choice spinner can show only the first stored comment. getPosition
             // matches it by KommentarDTO equality.
             if (selektion.getSelektionsKommentare() != null && !selektion.getSelektionsKommentare().isEmpty()) {
-                kommentar.setSelection(adptKommentare.getPosition(((SelektionsKommentarDTO) selektion.getSelektionsKommentare().get(0)).getKommentar()));
+                kommentar.setSelection(adptKommentare.getPosition(selektion.getSelektionsKommentare().get(0).getKommentar()));
             }
         }
         // fuV and fuH share one adapter and one value list. It is built on the first pass, with
@@ -1147,7 +1146,7 @@ public class SelektionUtil {
 
         // With several projects, the first one in the list is used.
         if (projekte != null && !projekte.getProjekte().isEmpty()) {
-            pkProjekt = ((ProjektDTO) projekte.getProjekte().get(0)).getId();
+            pkProjekt = projekte.getProjekte().get(0).getId();
         }
 
         kommentare = DataUtil.loadKommentare(types, pkProjekt);
@@ -1177,7 +1176,7 @@ public class SelektionUtil {
         ProjektListeDTO projekte = DataUtil.getProjekte(date);
 
         if (projekte != null && !projekte.getProjekte().isEmpty()) {
-            pkProjekt = ((ProjektDTO) projekte.getProjekte().get(0)).getId();
+            pkProjekt = projekte.getProjekte().get(0).getId();
         }
 
         KommentarListeDTO tmpAnoLst = DataUtil.loadKommentare(types, pkProjekt);
@@ -1300,7 +1299,7 @@ public class SelektionUtil {
         ProjektListeDTO projekte = DataUtil.getProjekte(date);
 
         if (projekte != null && !projekte.getProjekte().isEmpty()) {
-            pkProjekt = ((ProjektDTO) projekte.getProjekte().get(0)).getId();
+            pkProjekt = projekte.getProjekte().get(0).getId();
         }
 
         KommentarListeDTO tmpAnoLst = DataUtil.loadKommentare(types, pkProjekt);

@@ -79,7 +79,7 @@ public class VersetzenUtil {
 								SelektionDTO selektion = (SelektionDTO) v.getTag();
 								Intent intent = new Intent(activity, EinzeltierActivity.class);
 								intent.putExtra("selektion", selektion);
-								intent.putExtra("mode", 1);
+								intent.putExtra("mode", EinzeltierActivity.MODE_EINZELTIERLISTE);
 								activity.startActivityForResult(intent, 4);
 							} catch (Exception e) {
 								DialogUtil.showDialog(activity, e.getMessage());

@@ -2681,8 +2681,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
 			// insert returns -1 instead of throwing when the row cannot be written, and that -1
 			// becomes the pk.
-			long userId = db.insert("kommentar", null, values);
-			kommentar.setPk(userId);
+			long pk = db.insert("kommentar", null, values);
+			kommentar.setPk(pk);
 		} finally {
 			if (lCloseDb) {
 				closeDatabase(db);
@@ -6225,8 +6225,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        HistoryDTO sau = DTOHelper.getHistoryDTO(this,cursor);
-                        historyList.add(sau);
+                        HistoryDTO history = DTOHelper.getHistoryDTO(this,cursor);
+                        historyList.add(history);
                     } while (cursor.moveToNext());
                 }
             }
@@ -6683,7 +6683,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	 * Same ownership rule as insertProjektKriterium. The new row id is written straight onto the
 	 * DTO, and is -1 if the insert fails.
 	 */
-	public GeburtsGewichtDTO insertGeburtsGewicht(SQLiteDatabase myDataBase, WurfDTO projekt, GeburtsGewichtDTO geburtsGewicht) {
+	public GeburtsGewichtDTO insertGeburtsGewicht(SQLiteDatabase myDataBase, WurfDTO wurf, GeburtsGewichtDTO geburtsGewicht) {
 		boolean isNewProjektDatabase = false;
 		if (myDataBase == null || myDataBase.isOpen() == false) {
             myDataBase = getWritableDatabase();
@@ -6691,7 +6691,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		}
 		try {
 			ContentValues values = new ContentValues();
-			values = prepareGeburtsGewichtValues(projekt, geburtsGewicht);
+			values = prepareGeburtsGewichtValues(wurf, geburtsGewicht);
 			geburtsGewicht.setPk(myDataBase.insert("geburtsgewicht", null, values));
 		}
 		finally {
@@ -6704,11 +6704,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	}
 
 
-	public int updateGeburtsGewicht(WurfDTO projekt, GeburtsGewichtDTO geburtsGewicht) throws BusinessException {
+	public int updateGeburtsGewicht(WurfDTO wurf, GeburtsGewichtDTO geburtsGewicht) throws BusinessException {
         SQLiteDatabase myDataBase = getWritableDatabase();
 		try {
 			ContentValues values = new ContentValues();
-			values = prepareGeburtsGewichtValues(projekt, geburtsGewicht);
+			values = prepareGeburtsGewichtValues(wurf, geburtsGewicht);
 
 			// Returns 0 when no row has this PK.
 			int ret = myDataBase.update("geburtsgewicht", values,"PK="+geburtsGewicht.getPk(),null);

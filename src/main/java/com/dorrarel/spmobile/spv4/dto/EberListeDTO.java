@@ -42,8 +42,8 @@ public class EberListeDTO extends AbstractList<EberDTO> implements Serializable 
 	}
 
 	@Override
-	public boolean add(EberDTO belegungDTO) {
-		return eber.add(belegungDTO);
+	public boolean add(EberDTO eberDTO) {
+		return eber.add(eberDTO);
 	}
 
 	/**

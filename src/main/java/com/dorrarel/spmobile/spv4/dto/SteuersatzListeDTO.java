@@ -48,8 +48,8 @@ public class SteuersatzListeDTO extends AbstractList<SteuersatzDTO> implements S
     }
 
     @Override
-    public boolean add(SteuersatzDTO machNeu) {
-        return steuersaetze.add(machNeu);
+    public boolean add(SteuersatzDTO dto) {
+        return steuersaetze.add(dto);
     }
 
     @Override

@@ -69,9 +69,9 @@ public interface IMobileController {
      *
      * @param activity
      * @param selektion
-     * @param maxFerkel
+     * @param mode
      */
-    public void displayFerkeldaten(Activity activity, SelektionDTO selektion, int maxFerkel);
+    public void displayFerkeldaten(Activity activity, SelektionDTO selektion, int mode);
 
     /**
      * Zeigt ggf. kundenspezifische Elemente in der Jungtierauswahl an
@@ -373,10 +373,10 @@ public interface IMobileController {
      * @param absetzenActivity
      * @param mHandler
      * @param processed
-     * @param isDead
+     * @param absetzen
      * @return
      */
-    public boolean validateAbsetzen(Activity absetzenActivity, Handler mHandler, List<String> processed, boolean isDead);
+    public boolean validateAbsetzen(Activity absetzenActivity, Handler mHandler, List<String> processed, boolean absetzen);
 
     /**
      * Validierungsmethode für die Verkaufsgruppenerfassung - Einzeltier

@@ -465,11 +465,11 @@ public class MobileControllerBayern extends MobileControllerDefault implements I
      * @param absetzenActivity
      * @param mHandler
      * @param processed
-     * @param isDead
+     * @param absetzen
      * @return
      */
     @Override
-    public boolean validateAbsetzen(Activity absetzenActivity, Handler mHandler, List<String> processed, boolean isDead) {
+    public boolean validateAbsetzen(Activity absetzenActivity, Handler mHandler, List<String> processed, boolean absetzen) {
         // Weaning always passes in this variant.
         return true;
     }
@@ -625,12 +625,12 @@ public class MobileControllerBayern extends MobileControllerDefault implements I
      *
      * @param activity
      * @param selektion
-     * @param maxFerkel
+     * @param mode
      */
     @Override
-    public void displayFerkeldaten(Activity activity, SelektionDTO selektion, int maxFerkel) {
+    public void displayFerkeldaten(Activity activity, SelektionDTO selektion, int mode) {
         // The default runs first, so the enabling and hiding below take precedence over it.
-        super.displayFerkeldaten(activity, selektion, maxFerkel);
+        super.displayFerkeldaten(activity, selektion, mode);
 
         activity.findViewById(R.id.etFieldOmPrefix).setEnabled(true);
         activity.findViewById(R.id.etFieldOmlfdnr).setEnabled(true);

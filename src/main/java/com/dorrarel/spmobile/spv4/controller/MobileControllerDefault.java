@@ -88,7 +88,7 @@ public class MobileControllerDefault implements IMobileController {
 	 * The layout comes from the active controller singleton, not from this instance, so a
 	 * variant's getLayoutEinzeltierInfo override decides what is inflated.
 	 */
-	public void displayFerkeldaten(Activity activity, SelektionDTO dto, int i) {
+	public void displayFerkeldaten(Activity activity, SelektionDTO dto, int mode) {
 		// hide the einzeltier weight info if there is none to display
 		ViewStub stub = (ViewStub) activity.findViewById(R.id.einzeltierInfo);
 
@@ -137,15 +137,15 @@ public class MobileControllerDefault implements IMobileController {
 	 * Accepts any input, so nothing is blocked.
 	 */
 	public boolean validateFerkeldaten(Activity activity, SelektionDTO selektion,
-			Handler handler, List<String> zuchtIds) {
+			Handler handler, List<String> processed) {
 		return true;
 	}
 
-	public boolean validateAbferkeln(Activity activity, Handler handler, List<String> zuchtIds) {
+	public boolean validateAbferkeln(Activity activity, Handler handler, List<String> processed) {
 		return true;
 	}
 
-	public boolean validateAbsetzen(Activity activity, Handler handler, List<String> zuchtIds, boolean showDialog) {
+	public boolean validateAbsetzen(Activity activity, Handler handler, List<String> processed, boolean absetzen) {
 		return true;
 	}
 

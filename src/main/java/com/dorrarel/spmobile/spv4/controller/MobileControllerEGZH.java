@@ -105,7 +105,7 @@ public class MobileControllerEGZH extends MobileControllerDefault implements IMo
 	}
 
 	@Override
-	public Integer getHistoryLfdNrForSelektion(SelektionDTO et, String position) {
+	public Integer getHistoryLfdNrForSelektion(SelektionDTO et, String stallnummer) {
 
 		SQLiteDatabase db = DataUtil.getReadableDataBase();
 		String rawQuery;
@@ -115,10 +115,10 @@ public class MobileControllerEGZH extends MobileControllerDefault implements IMo
 		Integer result = null;
 		try {
 			// Takes the highest LFDNR among selection history entries. Only the presence of
-			// position matters, not its value: it restricts the rows to the stall number of et.
+			// stallnummer matters, not its value: it restricts the rows to the stall number of et.
 			rawQuery = "SELECT max(LFDNR) FROM HISTORY, SELEKTION WHERE AKTION = " + HistoryDTO.AKTION_SELEKTION + " AND HISTORY.PKSELEKTION = SELEKTION.PK ";
 
-			if (position != null) {
+			if (stallnummer != null) {
 				rawQuery += "AND SELEKTION.STALLNUMMER = ?";
 				selectionArgs = new String[]{String.valueOf(et.getStallnummer())};
 			}
@@ -732,30 +732,30 @@ public class MobileControllerEGZH extends MobileControllerDefault implements IMo
 	}
 
 	@Override
-	public void validateSelektion(Activity context, SelektionDTO des) throws BusinessException{
+	public void validateSelektion(Activity context, SelektionDTO selektion) throws BusinessException{
 		// Base checks run first. After that, every field below is mandatory, and an empty FuV or
 		// Gesaeuge string counts as missing.
-		super.validateSelektion(context, des);
+		super.validateSelektion(context, selektion);
 
-		if(des.getPvcNummer() == null)
+		if(selektion.getPvcNummer() == null)
 			throw new BusinessException(context.getString(R.string.error_selection_pvc_mandatory));
 
-		if(des.getZitzenL() == null)
+		if(selektion.getZitzenL() == null)
 			throw new BusinessException(context.getString(R.string.error_selection_zitzen_l_mandatory));
 
-		if(des.getZitzenR() == null)
+		if(selektion.getZitzenR() == null)
 			throw new BusinessException(context.getString(R.string.error_selection_zitzen_r_mandatory));
 
-		if(des.getZitzenStulp() == null)
+		if(selektion.getZitzenStulp() == null)
 			throw new BusinessException(context.getString(R.string.error_selection_zitzen_stulp_mandatory));
 
-		if(des.getGewicht() == null)
+		if(selektion.getGewicht() == null)
 			throw new BusinessException(context.getString(R.string.error_selection_gewicht_mandatory));
 
-		if(StringUtil.convertEmptyToNull(des.getFuV()) == null)
+		if(StringUtil.convertEmptyToNull(selektion.getFuV()) == null)
 			throw new BusinessException(context.getString(R.string.error_selection_fuv_mandatory));
 
-		if(StringUtil.convertEmptyToNull(des.getGesaeuge()) == null)
+		if(StringUtil.convertEmptyToNull(selektion.getGesaeuge()) == null)
 			throw new BusinessException(context.getString(R.string.error_selection_gesaeuge_mandatory));
 	}
 

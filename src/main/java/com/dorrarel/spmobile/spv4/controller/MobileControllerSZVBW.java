@@ -389,8 +389,8 @@ public class MobileControllerSZVBW extends MobileControllerDefault implements IM
     }
 
     @Override
-    public void displayFerkeldaten(Activity activity, final SelektionDTO et, int pos) {
-        super.displayFerkeldaten(activity, et, pos);
+    public void displayFerkeldaten(Activity activity, final SelektionDTO et, int mode) {
+        super.displayFerkeldaten(activity, et, mode);
         activity.findViewById(R.id.etFieldOmPrefix).setEnabled(true);
         activity.findViewById(R.id.etFieldOmlfdnr).setEnabled(true);
         activity.findViewById(R.id.editOM).setVisibility(View.GONE);
@@ -612,7 +612,7 @@ public class MobileControllerSZVBW extends MobileControllerDefault implements IM
     }
 
     @Override
-    public boolean validateAbsetzen(Activity activity, Handler callback, List<String> processed, boolean skipVetVisite) {
+    public boolean validateAbsetzen(Activity activity, Handler callback, List<String> processed, boolean absetzen) {
         return true;
     }
 
@@ -698,8 +698,8 @@ public class MobileControllerSZVBW extends MobileControllerDefault implements IM
      * travels in the bundle so the receiver can resume validation where it stopped.
      */
     void sendMessage(Handler handler, int severity, String id, String msg, List<String> processed) {
-        Message obtain = handler.obtainMessage();
-        obtain.what = severity;
+        Message message = handler.obtainMessage();
+        message.what = severity;
         Bundle b = new Bundle();
         if (id != null) {
             b.putString("property", id);
@@ -708,8 +708,8 @@ public class MobileControllerSZVBW extends MobileControllerDefault implements IM
         // processed must be a Serializable list implementation such as ArrayList. Any other type
         // makes this cast throw ClassCastException.
         b.putSerializable("processed", (Serializable) processed);
-        obtain.setData(b);
-        obtain.sendToTarget();
+        message.setData(b);
+        message.sendToTarget();
 
     }
 }

@@ -69,19 +69,19 @@ public class MobileControllerZVSH extends MobileControllerDefault implements IMo
 		try {
 			// The trailing space keeps "PK" apart from an appended "AND". Example: stallnummer
 			// "12" gives "... SELEKTION.PK AND SELEKTION.STALLNUMMER = ?" with args {"12"}.
-			String where = "SELECT max(LFDNR) FROM HISTORY, SELEKTION WHERE AKTION = " + HistoryDTO.AKTION_SELEKTION + " " +
+			String query = "SELECT max(LFDNR) FROM HISTORY, SELEKTION WHERE AKTION = " + HistoryDTO.AKTION_SELEKTION + " " +
 			"AND " + //$NON-NLS-1$
 			"HISTORY.PKSELEKTION = SELEKTION.PK ";
 			String[] args = null;
 			
 			if(stallnummer != null) {
-				where += "AND " + //$NON-NLS-1$
+				query += "AND " + //$NON-NLS-1$
 				"SELEKTION.STALLNUMMER = ?";
 				// Bound as a parameter, never spliced into the SQL text.
 				args = new String[]{stallnummer};
 			}
 
-			cursor = db.rawQuery(where, args);
+			cursor = db.rawQuery(query, args);
 
 			// An aggregate query always yields one row, so the null below is reached only for a
 			// null or empty cursor.
@@ -118,9 +118,9 @@ public class MobileControllerZVSH extends MobileControllerDefault implements IMo
 	}
 
 	@Override
-	public void displayFerkeldaten(Activity activity, SelektionDTO selektion, int flag) {
+	public void displayFerkeldaten(Activity activity, SelektionDTO selektion, int mode) {
 		// Runs first so the info stub is inflated before the ZVSH rows are adjusted.
-		super.displayFerkeldaten(activity, selektion, flag);
+		super.displayFerkeldaten(activity, selektion, mode);
 
 		// enable the ear tag fields
 		activity.findViewById(R.id.etFieldOmPrefix).setEnabled(true);
@@ -327,18 +327,18 @@ public class MobileControllerZVSH extends MobileControllerDefault implements IMo
 	}
 
 	@Override
-	public boolean validateAbferkeln(Activity activity, Handler handler, List<String> zuchtIds) {
+	public boolean validateAbferkeln(Activity activity, Handler handler, List<String> processed) {
 		return true;
 	}
 
 	@Override
-	public boolean validateAbsetzen(Activity activity, Handler handler, List<String> zuchtIds, boolean showDialog) {
+	public boolean validateAbsetzen(Activity activity, Handler handler, List<String> processed, boolean absetzen) {
 		return true;
 	}
 
 	@Override
 	public boolean validateFerkeldaten(Activity activity, SelektionDTO selektion,
-			Handler handler, List<String> zuchtIds) {
+			Handler handler, List<String> processed) {
 		return true;
 	}
 

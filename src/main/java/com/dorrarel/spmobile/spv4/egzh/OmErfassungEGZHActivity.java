@@ -190,8 +190,8 @@ public class OmErfassungEGZHActivity extends OMBaseActivity implements IServerSt
         super.onResume();
         // Both branches register for the same action; only the export flag argument differs by API
         // level.
-        boolean isNougat = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
-        if (isNougat) {
+        boolean isOreo = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+        if (isOreo) {
             registerReceiver(connectivityReceiver, new IntentFilter("com.dorrarel.spmobile.serverState"), RECEIVER_EXPORTED);
 
         } else {
@@ -247,7 +247,7 @@ public class OmErfassungEGZHActivity extends OMBaseActivity implements IServerSt
                 focusedColumn = 1;
                 EditText editText = (EditText) view;
                 editText.setText(omFormat.format(omDTO.getOmnummer()));
-                ((EditText) ((LinearLayout) this.getCurrentFocus().getParent()).getChildAt(1)).requestFocus();
+                ((EditText) ((LinearLayout) this.getCurrentFocus().getParent()).getChildAt(COLUMN_QR_OM)).requestFocus();
             }
         }
     }
@@ -268,14 +268,14 @@ public class OmErfassungEGZHActivity extends OMBaseActivity implements IServerSt
             // The placeholder inserted at index 0 makes spinner position 0 mean "none". The
             // selection listeners map id 0 to null.
             List<Integer> integers = new ArrayList<Integer>();
-            integers.add(6);
+            integers.add(KommentarDTO.ANOMALIEN);
             anoKommentare = DataUtil.loadKommentare(integers, null);
             KommentarDTO kommentar = new KommentarDTO();
             kommentar.setBezeichnung("-- Anomalie --");
             anoKommentare.add(0, kommentar);
 
             List<Integer> vIntegers = new ArrayList<Integer>();
-            vIntegers.add(8);
+            vIntegers.add(KommentarDTO.VERLUSTURSACHE_SAEUGEZEIT);
             verlKommentare = DataUtil.loadKommentare(vIntegers, null);
             KommentarDTO kommentar2 = new KommentarDTO();
             kommentar2.setBezeichnung("-- Ursache --");
@@ -327,7 +327,7 @@ public class OmErfassungEGZHActivity extends OMBaseActivity implements IServerSt
      */
     private void assignQRCode(Long qrCode) {
         try {
-            if (currentLine.getChildAt(1) instanceof EditText) {
+            if (currentLine.getChildAt(COLUMN_QR_OM) instanceof EditText) {
                 if (qrCode > 100000000000000l) {
                     ((EditText) currentLine.getChildAt(COLUMN_GENID)).setText(genIDFormat.format(qrCode));
                     focusedColumn = 0;
@@ -417,8 +417,8 @@ public class OmErfassungEGZHActivity extends OMBaseActivity implements IServerSt
                     currentLine = (LinearLayout) view.getParent();
                     // Scanning is only allowed while the focus is in a row whose child 1 is the QR
                     // field. Otherwise error_qrfield_not_focused is shown.
-                    if (currentLine.getChildAt(1).getId() == R.id.itmOmQR) {
-                        ((EditText) currentLine.getChildAt(1)).requestFocus();
+                    if (currentLine.getChildAt(COLUMN_QR_OM).getId() == R.id.itmOmQR) {
+                        ((EditText) currentLine.getChildAt(COLUMN_QR_OM)).requestFocus();
                         ((LinearLayout) view.getParent()).getTag();
                         // With the hardware scanner, the result arrives through QRScanReceiver.
                         // Otherwise the camera scan returns through onActivityResult.
@@ -456,8 +456,8 @@ public class OmErfassungEGZHActivity extends OMBaseActivity implements IServerSt
                 View view = OmErfassungEGZHActivity.this.getCurrentFocus();
                 if (view != null) {
                     currentLine = (LinearLayout) view.getParent();
-                    if (currentLine.getChildAt(1).getId() == R.id.itmOmQR) {
-                        ((EditText) currentLine.getChildAt(1)).requestFocus();
+                    if (currentLine.getChildAt(COLUMN_QR_OM).getId() == R.id.itmOmQR) {
+                        ((EditText) currentLine.getChildAt(COLUMN_QR_OM)).requestFocus();
                         assignQRCode(NumberUtil.getLong(OmErfassungEGZHActivity.this, scanStr));
                     } else {
                         DialogUtil.showDialog(OmErfassungEGZHActivity.this, OmErfassungEGZHActivity.this.getString(R.string.error_qrfield_not_focused));
@@ -639,12 +639,12 @@ public class OmErfassungEGZHActivity extends OMBaseActivity implements IServerSt
             holder.omElektr.setOnKeyListener(new OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // 66 is KeyEvent.KEYCODE_ENTER. Enter is consumed, and after 500 ms focus
-                    // moves to the QR field of whichever row has focus at that moment.
-                    if (keyCode == 66) {
+                    // Enter is consumed, and after 500 ms focus moves to the QR field of whichever
+                    // row has focus at that moment.
+                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                EditText editText = ((EditText) ((LinearLayout) OmErfassungEGZHActivity.this.getCurrentFocus().getParent()).getChildAt(1));
+                                EditText editText = ((EditText) ((LinearLayout) OmErfassungEGZHActivity.this.getCurrentFocus().getParent()).getChildAt(COLUMN_QR_OM));
                                 editText.requestFocus();
                             }
                         }, 500);
@@ -915,8 +915,8 @@ public class OmErfassungEGZHActivity extends OMBaseActivity implements IServerSt
                     // Children 0 and 1 are the electronic and QR fields. The rebind afterwards
                     // redraws the row from the cleared DTO.
                     LinearLayout lineLayout = (LinearLayout) view.getParent();
-                    ((EditText) lineLayout.getChildAt(0)).setText(null);
-                    ((EditText) lineLayout.getChildAt(1)).setText(null);
+                    ((EditText) lineLayout.getChildAt(COLUMN_EL_OM)).setText(null);
+                    ((EditText) lineLayout.getChildAt(COLUMN_QR_OM)).setText(null);
                     ((OmItemAdapter) omList.getAdapter()).notifyItemChanged(index);
                 }
             });
@@ -1038,10 +1038,10 @@ public class OmErfassungEGZHActivity extends OMBaseActivity implements IServerSt
             }
             omList.getAdapter().notifyDataSetChanged();
         } else {
-            View view1 = omList.getChildAt(focusedRow);
-            EditText editText = (EditText) ((LinearLayout)view1).getChildAt(focusedColumn);
+            View nextView = omList.getChildAt(focusedRow);
+            EditText editText = (EditText) ((LinearLayout)nextView).getChildAt(focusedColumn);
             if (!editText.isEnabled()) {
-                nextRow((LinearLayout)view1, focusedColumn);
+                nextRow((LinearLayout)nextView, focusedColumn);
             } else {
                 editText.requestFocus();
             }

@@ -126,7 +126,7 @@ public class BluetoothService extends Service {
 			final List<DeviceEntry> lstDevices = new ArrayList<DeviceEntry>();
 			
 			for (Iterator<BluetoothDevice> iterator = pairedDevices.iterator(); iterator.hasNext();) {
-				BluetoothDevice device = (BluetoothDevice) iterator.next();
+				BluetoothDevice device = iterator.next();
 				DeviceEntry entry = new DeviceEntry();
 				entry.setAddress(device.getAddress());
 				entry.setName(device.getName());
@@ -158,7 +158,7 @@ public class BluetoothService extends Service {
 			ListView deviceList = (ListView) deviceListView.findViewById(R.id.deviceList);
 			List<String> deviceNames = new ArrayList<String>();
 			for (Iterator<DeviceEntry> iterator = lstDevices.iterator(); iterator.hasNext();) {
-				DeviceEntry entry = (DeviceEntry) iterator.next();
+				DeviceEntry entry = iterator.next();
 				// Builds the label "address - Devicename: name", or the bare address when the name
 				// is null. Labels are added in lstDevices order, so a list position indexes
 				// lstDevices directly.
@@ -293,7 +293,7 @@ public class BluetoothService extends Service {
 	public void disconnectAll() {
 		if (mConnections != null) {
 			for (Iterator<BluetoothConnection> iterator = mConnections.values().iterator(); iterator.hasNext();) {
-				BluetoothConnection connection = (BluetoothConnection) iterator.next();
+				BluetoothConnection connection = iterator.next();
 				connection.disconnect();
 			}
 			

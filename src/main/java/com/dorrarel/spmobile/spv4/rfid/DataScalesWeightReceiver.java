@@ -87,8 +87,8 @@ public class DataScalesWeightReceiver extends BluetoothReceiver {
 			BroadcastReceiver receiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
-					Serializable device = intent.getSerializableExtra(BluetoothService.ACTION_SERVICE_STARTET);
-					if (device != null) {
+					Serializable serviceStarted = intent.getSerializableExtra(BluetoothService.ACTION_SERVICE_STARTET);
+					if (serviceStarted != null) {
 						context.unregisterReceiver(this);
 						serviceStartReceiver = null;
 						// Goes through the static field, so it acts on whichever activity was set

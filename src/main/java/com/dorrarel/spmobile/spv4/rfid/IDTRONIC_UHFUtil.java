@@ -160,7 +160,7 @@ public class IDTRONIC_UHFUtil {
 
             // Tells listeners that scans and settings now take effect, using the same extra key as
             // BluetoothService.
-            Intent intent = new Intent("com.dorrarel.spmobile.spv4.rfid.intentIdTronicUhfService");
+            Intent intent = new Intent(IDTRONIC_UHFService.INTENT_IDTRONIC_UHF_SERVICE);
             intent.putExtra(BluetoothService.ACTION_SERVICE_STARTET, true);
             IDTRONIC_UHFUtil.context.sendBroadcast(intent);
         }

@@ -413,14 +413,14 @@ public class KathreinRFIDReceiver extends BluetoothReceiver {
                             Log.d(TAG, betweeMsg);
 
                             if (betweeMsg.length() >= omLength ) {
-                                OmDTO data1 = new OmDTO();
+                                OmDTO omDTO = new OmDTO();
                                 // The last 12 characters are the number and the 3 before them the
                                 // prefix. Example: "...123000000004567" gives prefix "123" and
                                 // number 4567. Fewer than 15 characters, or hex letters in the
                                 // number part, throw into the catch below.
-                                data1.setOmnummer(Long.valueOf(betweeMsg.substring(betweeMsg.length() - 12)));
-                                data1.setPrefix(betweeMsg.substring(betweeMsg.length() - 15, betweeMsg.length() - 12));
-                                parentActivity.handleOMData(data1);
+                                omDTO.setOmnummer(Long.valueOf(betweeMsg.substring(betweeMsg.length() - 12)));
+                                omDTO.setPrefix(betweeMsg.substring(betweeMsg.length() - 15, betweeMsg.length() - 12));
+                                parentActivity.handleOMData(omDTO);
 
                                 // In single-read mode the first parsed tag ends the scan and
                                 // closes its progress dialog.

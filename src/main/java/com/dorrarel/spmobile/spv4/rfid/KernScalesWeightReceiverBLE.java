@@ -243,10 +243,10 @@ public class KernScalesWeightReceiverBLE extends BluetoothReceiver {
 
 			}else if (intent.getStringExtra(BluetoothService.ACTION_MISSING_LOCATION) != null)
 			{
-				Intent intent2 = new Intent();
-				intent2.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				parentActivity.startActivityForResult(intent2, 5);
+				Intent gpsOptionsIntent = new Intent();
+				gpsOptionsIntent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+				gpsOptionsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				parentActivity.startActivityForResult(gpsOptionsIntent, 5);
 			}else if (intent
 					.getSerializableExtra(BluetoothService.ACTION_DEVICELIST) != null) {
 
@@ -262,7 +262,7 @@ public class KernScalesWeightReceiverBLE extends BluetoothReceiver {
 				Iterator<BluetoothDevice> i = lstDevices.iterator();
 				List<String> deviceList = new ArrayList<String>();
 				while (i.hasNext()) {
-					BluetoothDevice device = (BluetoothDevice) i.next();
+					BluetoothDevice device = i.next();
 					deviceList.add(device.getName() + "(" + device.getAddress()
 							+ ")");
 				}

@@ -247,7 +247,7 @@ public class KernScalesWeightReceiverICX100K3_BLE extends BluetoothReceiver {
 					@Override
 					public void onItemClick(AdapterView parent,View itemView, int position,long id) {
 						try {
-							BluetoothDevice selectedDevice = (BluetoothDevice)lstDevices.get(position);
+							BluetoothDevice selectedDevice = lstDevices.get(position);
 							dialog.dismiss();
 							// The BLE connect uses the service, notify and writer UUIDs declared
 							// above; the address is saved only if the connect call does not throw.
@@ -324,11 +324,11 @@ public class KernScalesWeightReceiverICX100K3_BLE extends BluetoothReceiver {
 				String sEinWaage=StringUtil.extract(rawData,"\\d+(\\,|\\.)\\d*"); 
 			    // Parsing uses the default locale's symbols; with a comma as decimal separator,
 			    // "2,50" parses to 2.50.
-			    String decimalSign = sEinWaage.replace(',', '.').replace('.', formatWeight.getDecimalFormatSymbols().getDecimalSeparator());
-			    decimalSign = decimalSign.trim();
+			    String weight = sEinWaage.replace(',', '.').replace('.', formatWeight.getDecimalFormatSymbols().getDecimalSeparator());
+			    weight = weight.trim();
 			    // Makes parse return a BigDecimal, so the cast below holds.
 			    formatWeight.setParseBigDecimal(true);
-				BigDecimal fWert =(BigDecimal) formatWeight.parse(decimalSign);
+				BigDecimal fWert =(BigDecimal) formatWeight.parse(weight);
 				currentWeight = fWert;
 				parentActivity.handleWeightData(fWert);
 			}else{

@@ -173,12 +173,12 @@ public class MeierBrakenbergScalesWeightReceiver extends BluetoothReceiver {
 					}
 				};
 				
-				AlertDialog.Builder builder2 = DialogUtil.prepareDialog(parentActivity, parentActivity.getString(R.string.message_scale_connection_error, MANUFACTURER, intent.getStringExtra(BluetoothService.ACTION_CONNECTIONERROR)), dl);
+				AlertDialog.Builder builder = DialogUtil.prepareDialog(parentActivity, parentActivity.getString(R.string.message_scale_connection_error, MANUFACTURER, intent.getStringExtra(BluetoothService.ACTION_CONNECTIONERROR)), dl);
 				
-				builder2.setPositiveButton(parentActivity.getString(R.string.button_ok) , dl);				
-				builder2.setNeutralButton(parentActivity.getString(R.string.label_device_selection), dl);
+				builder.setPositiveButton(parentActivity.getString(R.string.button_ok) , dl);				
+				builder.setNeutralButton(parentActivity.getString(R.string.label_device_selection), dl);
 				
-				builder2.show();
+				builder.show();
 			}
 			else if (intent.getStringExtra(BluetoothService.ACTION_STATE_CHANGED) != null) {
 				String state = intent.getStringExtra(BluetoothService.ACTION_STATE_CHANGED);

@@ -9,7 +9,7 @@ import org.w3c.dom.Element;
 /** Status, content type and body of an answer, with the shapes the app reads. */
 final class Reply {
 
-	/** Root alias assumed for the app's ResultDTO (its class is not in the source yet). */
+	/** Root alias of the app's ResultDTO. */
 	static final String RESULT_ROOT = "result";
 	static final String RESULT_FIELD = "resultObject";
 

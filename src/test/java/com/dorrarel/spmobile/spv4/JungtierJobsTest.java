@@ -314,7 +314,7 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 	public void pigletDataOpenedFromTheProjectScreenShowsAndKeepsThePigletsData() {
 		startSynced("default", "");
 		// the intent with which ProjektActivity opens a piglet of its rows
-		Intent intent = new Intent(context, FerkeldatenActivity.class).putExtra("selektion", DataUtil.getSelektionById(801L)).putExtra("mode", 1);
+		Intent intent = new Intent(context, FerkeldatenActivity.class).putExtra("selektion", DataUtil.getSelektionById(801L)).putExtra("mode", FerkeldatenActivity.MODE_SAUEGEZEIT);
 		FerkeldatenActivity ferkel = Robolectric.buildActivity(FerkeldatenActivity.class, intent).setup().get();
 		assertEquals("T801", ((TextView) ferkel.findViewById(R.id.etInfoFieldTaetNr)).getText().toString());
 		assertEquals("900001", ((EditText) ferkel.findViewById(R.id.omLfdnr)).getText().toString());
@@ -331,7 +331,7 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 	@Test
 	public void pigletDataKeepsItsUnsavedEntriesWhenTheScreenComesBack() {
 		startSynced("default", "");
-		Intent intent = new Intent(context, FerkeldatenActivity.class).putExtra("selektion", DataUtil.getSelektionById(801L)).putExtra("mode", 1);
+		Intent intent = new Intent(context, FerkeldatenActivity.class).putExtra("selektion", DataUtil.getSelektionById(801L)).putExtra("mode", FerkeldatenActivity.MODE_SAUEGEZEIT);
 		ActivityController<FerkeldatenActivity> screen = Robolectric.buildActivity(FerkeldatenActivity.class, intent).setup();
 		((EditText) screen.get().findViewById(R.id.etFieldFreitext)).setText("lahmt");
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -542,7 +541,7 @@ public class OfflineJobsTest extends AppTestBase {
 	private static <T extends Activity> T next(Class<T> type) {
 		Intent intent;
 		do {
-			intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (intent == null) {
 				throw new AssertionError("no " + type.getSimpleName() + " started; dialog: " + latestMessage());
 			}

@@ -130,7 +130,7 @@ public class ReaderJobsTest extends AppTestBase {
 	private Locale hostLocale;
 
 	@After
-	public void hostLocale() {
+	public void restoreHostLocale() {
 		Locale.setDefault(hostLocale);
 	}
 
@@ -694,7 +694,7 @@ public class ReaderJobsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent;
 		do {
-			intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (intent == null) {
 				throw new AssertionError("no " + type.getSimpleName() + " started; dialog: " + messageOf(ShadowAlertDialog.getLatestAlertDialog()));
 			}

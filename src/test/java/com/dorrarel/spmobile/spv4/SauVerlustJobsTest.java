@@ -70,16 +70,16 @@ public class SauVerlustJobsTest extends SauJobsTestBase {
 		VerlusteActivity verluste = openFor1004(R.id.verlustButton, VerlusteActivity.class);
 		// the running project brings its own loss cause
 		Spinner kommentar = (Spinner) verluste.findViewById(R.id.verlKommentar);
-		int erdrueckt = position(kommentar, "Projektverlust");
+		int projektverlust = position(kommentar, "Projektverlust");
 
 		// more losses than live piglets
 		type(verluste, R.id.verlStk, "13");
-		kommentar.setSelection(erdrueckt);
+		kommentar.setSelection(projektverlust);
 		click(verluste, R.id.verlAddButton);
 		assertEquals(string(R.string.error_verluste_anzahl), dialogText().trim());
 
 		type(verluste, R.id.verlStk, "2");
-		kommentar.setSelection(erdrueckt);
+		kommentar.setSelection(projektverlust);
 		click(verluste, R.id.verlAddButton);
 		click(verluste, R.id.okButton);
 		press(waitForDialog(string(R.string.message_save_wurf_successful)), DialogInterface.BUTTON_POSITIVE);

@@ -144,14 +144,8 @@ public class SauWurfJobsTest extends SauJobsTestBase {
 	@Test
 	public void tkGroupListSavesTheChangedResults() {
 		StartActivity start = startSynced("default");
-		click(start, R.id.tkGruppeButton);
-		TkGruppenActivity gruppen = next(TkGruppenActivity.class);
-		type(gruppen, R.id.tkTageVon, "30");
-		type(gruppen, R.id.tkTageBis, "50");
-		click(gruppen, R.id.filterButton);
-
+		TkGruppenActivity gruppen = tkGroupServed30To50DaysAgo(start);
 		ListView list = (ListView) gruppen.findViewById(R.id.idTkList);
-		waitFor(() -> list.getChildCount() == 1);
 		View row = list.getChildAt(0);
 		assertEquals("1003", ((TextView) row.findViewById(R.id.itmSaunr)).getText().toString());
 		((Spinner) row.findViewById(R.id.itmErgebnis)).setSelection(1);
@@ -163,6 +157,18 @@ public class SauWurfJobsTest extends SauJobsTestBase {
 		assertEquals("+", DataUtil.getBelegungBySauNr("1003").getTkErgebnis());
 	}
 
+	/** Opens the TK group list and filters it to the sows served 30 to 50 days ago: 1003 alone. */
+	private TkGruppenActivity tkGroupServed30To50DaysAgo(StartActivity start) {
+		click(start, R.id.tkGruppeButton);
+		TkGruppenActivity gruppen = next(TkGruppenActivity.class);
+		type(gruppen, R.id.tkTageVon, "30");
+		type(gruppen, R.id.tkTageBis, "50");
+		click(gruppen, R.id.filterButton);
+		ListView list = (ListView) gruppen.findViewById(R.id.idTkList);
+		waitFor(() -> list.getChildCount() == 1);
+		return gruppen;
+	}
+
 	@Test
 	public void tkGroupListIsSavedAfterTheUserConfirmsTheWarning() {
 		StartActivity start = startSynced("default");
@@ -170,14 +176,8 @@ public class SauWurfJobsTest extends SauJobsTestBase {
 		server.getStore().remove("belegung", server.getStore().byId("belegung", "401"));
 		server.getStore().byId("sau", "13").getElementsByTagName("letztesAbferkelDatum").item(0)
 				.setTextContent(server.getStore().text(server.getStore().byId("wurf", "501"), "datumAbf"));
-		click(start, R.id.tkGruppeButton);
-		TkGruppenActivity gruppen = next(TkGruppenActivity.class);
-		type(gruppen, R.id.tkTageVon, "30");
-		type(gruppen, R.id.tkTageBis, "50");
-		click(gruppen, R.id.filterButton);
-
+		TkGruppenActivity gruppen = tkGroupServed30To50DaysAgo(start);
 		ListView list = (ListView) gruppen.findViewById(R.id.idTkList);
-		waitFor(() -> list.getChildCount() == 1);
 		((Spinner) list.getChildAt(0).findViewById(R.id.itmErgebnis)).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		click(gruppen, R.id.okButton);

@@ -206,16 +206,7 @@ public class VetJobsTest extends VerkaufVetTestBase {
 		BehandlungUebersichtActivity[] overview = new BehandlungUebersichtActivity[1];
 		BehandlungActivity b = openTreatment(startSynced(), overview);
 		select(b.findViewById(R.id.kzDauer), b.getString(R.string.label_aufeinanderfolgend));
-		BehandlungTierAuswahlActivity tiere = choosePen(b);
-		server.stop();
-		assertTrue(save(b, tiere).contains(b.getString(R.string.message_save_behandlung_local)));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(b::isFinishing);
-		returnResult(overview[0], b);
-
-		// the date opens the stored treatment
-		((LinearLayout) overview[0].findViewById(R.id.listBehandlungen)).getChildAt(0).findViewById(R.id.itmDatum).performClick();
-		BehandlungActivity reopened = next(overview[0]);
+		BehandlungActivity reopened = saveOfflineAndReopen(b, overview[0]);
 		assertEquals(1, ((Spinner) reopened.findViewById(R.id.kzDauer)).getSelectedItemPosition());
 	}
 
@@ -224,15 +215,21 @@ public class VetJobsTest extends VerkaufVetTestBase {
 		BehandlungUebersichtActivity[] overview = new BehandlungUebersichtActivity[1];
 		BehandlungActivity b = openTreatment(startSynced(), overview);
 		((EditText) b.findViewById(R.id.dosierung)).setText("1,25");
+		BehandlungActivity reopened = saveOfflineAndReopen(b, overview[0]);
+		assertEquals("1,25", ((EditText) reopened.findViewById(R.id.dosierung)).getText().toString());
+	}
+
+	/** Saves the treatment of the chosen pen while the server is away and opens it again from the overview. */
+	private BehandlungActivity saveOfflineAndReopen(BehandlungActivity b, BehandlungUebersichtActivity overview) {
 		BehandlungTierAuswahlActivity tiere = choosePen(b);
 		server.stop();
 		assertTrue(save(b, tiere).contains(b.getString(R.string.message_save_behandlung_local)));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(b::isFinishing);
-		returnResult(overview[0], b);
-		((LinearLayout) overview[0].findViewById(R.id.listBehandlungen)).getChildAt(0).findViewById(R.id.itmDatum).performClick();
-		BehandlungActivity reopened = next(overview[0]);
-		assertEquals("1,25", ((EditText) reopened.findViewById(R.id.dosierung)).getText().toString());
+		returnResult(overview, b);
+		// the date opens the stored treatment
+		((LinearLayout) overview.findViewById(R.id.listBehandlungen)).getChildAt(0).findViewById(R.id.itmDatum).performClick();
+		return next(overview);
 	}
 
 	@Test

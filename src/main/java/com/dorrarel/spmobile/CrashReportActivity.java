@@ -1,6 +1,7 @@
 package com.dorrarel.spmobile;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -8,7 +9,7 @@ import org.acra.dialog.BaseCrashReportDialog;
 
 /**
  * Crash report dialog used by ACRA; init shows only a cancelable alert titled with the error
- * label.
+ * label. Cancelling it sends the report and closes the screen.
  */
 public class CrashReportActivity extends BaseCrashReportDialog {
 
@@ -24,6 +25,13 @@ public class CrashReportActivity extends BaseCrashReportDialog {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setCancelable(true);
         dialogBuilder.setTitle(R.string.label_fehler);
+        dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                sendCrash("", "crashreport@support.example");
+                finish();
+            }
+        });
         dialogBuilder.create().show();
     }
 }

@@ -552,11 +552,11 @@ public class SelektionApkActivity extends OMBaseActivity implements IServerState
 				throw new BusinessException(getString(R.string.error_tierid_mandatory));
 			}
 			
-			// Runs before the ID is normalised and stored, so a duplicate ID aborts the save
-			// before any field is written.
-			validateZuchtId();
+			// Runs after the ID is normalised and before it is stored, so a duplicate ID aborts the
+			// save before any field is written.
 			String id = ZuchtIDUtil.getValidZuchtId(this, zuchtId.getText().toString());
 			zuchtId.setText(id);
+			validateZuchtId();
 			selektion.setPvcNummer(NumberUtil.getInteger(zuchtId));
 			selektion.setZitzenL(NumberUtil.getInteger(zitzenL));
 			selektion.setZitzenR(NumberUtil.getInteger(zitzenR));

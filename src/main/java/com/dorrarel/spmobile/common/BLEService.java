@@ -216,7 +216,7 @@ public class BLEService {
     public void onConnectionStateChange(android.bluetooth.BluetoothGatt gatt, int status, int newState) {
       Log.i("onConnectionStateChange", "Status: " + status);
       // A broadcast is sent for every state change and always carries STATE_CODE.
-      // ACTION_STATE_CHANGED is missing only when a disconnect arrives while not connected.
+      // ACTION_STATE_CHANGED is missing only when a disconnect arrives with no connection object.
       Intent intent = new Intent(INTENT_NAME);
       intent.putExtra(STATE_CODE, newState);
       switch (newState) {
@@ -235,8 +235,8 @@ public class BLEService {
             break;
           }
         case BluetoothProfile.STATE_DISCONNECTED:
-          // The flag makes a disconnect tear down and report only once.
-          if (connected) {
+          // Tears down and reports only while a connection object exists, so only once.
+          if (mGatt != null) {
             disconnect();
             Log.e("gattCallback", "STATE_DISCONNECTED");
             intent.putExtra(ACTION_STATE_CHANGED, STATE_DISCONNECTED);

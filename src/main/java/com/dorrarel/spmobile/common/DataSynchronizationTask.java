@@ -49,6 +49,7 @@ public class DataSynchronizationTask extends AsyncTask<String, Void, String> {
                 LoginDTO loginDTO = ConnectivityUtil.login();
                 if (loginDTO != null) {
                     DataUtil.synchronizeData();
+                    return "";
                 }
             } catch (final BusinessException ex) { 
                 activity.runOnUiThread(new Runnable() {                         
@@ -66,7 +67,7 @@ public class DataSynchronizationTask extends AsyncTask<String, Void, String> {
                 });
             }
         }
-        return "";
+        return null;
     }
     
     @Override
@@ -75,7 +76,11 @@ public class DataSynchronizationTask extends AsyncTask<String, Void, String> {
             progressDialog.dismiss();
         }
         if (listener != null) {
-            listener.taskCompletedSuccessful();
+            if (result != null) {
+                listener.taskCompletedSuccessful();
+            } else {
+                listener.taskCompletedWithError();
+            }
         }
     }
 }

@@ -1782,12 +1782,12 @@ public class DataUtil {
                 }
                 // The pk is taken from the object that was sent. The row parsed from the server is
                 // stored under that pk, which replaces the local row instead of adding a second
-                // one, and it is marked clean.
+                // one, or inserted when there is no local row yet, and it is marked clean.
                 Long pk = jungsau.getPk();
                 SelektionDTO temp = deSerializeJungsau(responseXML);
                 temp.setDirty(0);
                 temp.setPk(pk);
-                dbHelper.updateSelektion(temp);
+                saveSelektionLocal(temp);
                 // The local photo is removed only after both the upload and the save have
                 // succeeded. Any earlier error keeps it for the next attempt.
                 PhotoUtil.deletePhotoFile(imageName);

@@ -636,14 +636,17 @@ public class OfflineDataPersistenceUtil implements IOfflineBelegungIterator, IOf
 			progressDialog.dismiss();
 		}
 		
-		// If any error was collected, the user hears a beep and sees all messages. No logout or
-		// finish happens in that case.
+		// If any error was collected, the user hears a beep and sees all messages, and the listener
+		// is told of the failure. No logout or finish happens in that case.
 		if(!strError.isEmpty()){
         		
 			MediaPlayer mp = MediaPlayer.create(activity, R.raw.beep_error);
 	    	mp.start();
 			
         	DialogUtil.showDialog(activity, strError);
+			if(listener != null) {
+				listener.taskCompletedWithError();
+			}
         }
         else{
 			// The current user code is cleared only after a sync with no errors.
@@ -655,7 +658,8 @@ public class OfflineDataPersistenceUtil implements IOfflineBelegungIterator, IOf
 
 					if (which == DialogInterface.BUTTON_POSITIVE) {
 
-						// Logout and finish happen only when the positive button is pressed.
+						// Logout and finish, or else the listener call, happen only when the
+						// positive button is pressed.
 						if(logout) {
 							Configuration.logout();
 						}
@@ -668,6 +672,9 @@ public class OfflineDataPersistenceUtil implements IOfflineBelegungIterator, IOf
 							}	
 
 							activity.finish();
+						}
+						else if(listener != null) {
+							listener.taskCompletedSuccessful();
 						}
 					}
 				}

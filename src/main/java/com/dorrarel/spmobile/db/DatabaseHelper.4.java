@@ -25,14 +25,15 @@ import java.util.Date;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
   /**
-   * Opens the file named "spMobile.db" read-only only to test it. Returns true only when
+   * Opens the helper's database file spMobile.db, at the path the helper resolved for it,
+   * read-only only to test it. Returns true only when
    * openDatabase did not throw, since a failure leaves checkDB null.
    */
   public boolean checkDatabase() {
 
     SQLiteDatabase checkDB = null;
     try {
-      checkDB = SQLiteDatabase.openDatabase("spMobile.db", null, SQLiteDatabase.OPEN_READONLY);
+      checkDB = SQLiteDatabase.openDatabase(getReadableDatabase().getPath(), null, SQLiteDatabase.OPEN_READONLY);
 
       closeDatabase(checkDB);
 

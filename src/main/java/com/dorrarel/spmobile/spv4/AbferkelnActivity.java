@@ -865,7 +865,8 @@ public class AbferkelnActivity extends WurfBaseActivity implements IServerStateL
           // The form is copied into the Wurf before checkChanged reads the change flags, so edits
           // made on this screen are seen. A changed litter needs confirmation before it is
           // discarded, and the dialog cannot be dismissed by tapping outside it. Copying also
-          // saves the sow locally, so discarding restores her previous group, stall, pen and note.
+          // saves the sow locally, so discarding, or cancelling an unchanged litter, restores her
+          // previous group, stall, pen and note.
           final SauDTO sau = DataUtil.getCurrentSau();
           final Integer alteGruppe = sau.getGruppe();
           final String alterStall = sau.getStallNr();
@@ -899,6 +900,11 @@ public class AbferkelnActivity extends WurfBaseActivity implements IServerStateL
             AlertDialog alert = builder.create();
             alert.show();
           } else {
+            sau.setGruppe(alteGruppe);
+            sau.setStallNr(alterStall);
+            sau.setBuchtNr(alteBucht);
+            sau.setNotiz(alteNotiz);
+            DataUtil.saveStammdatenLocal(sau);
             finish();
           }
         } else if (v.getId() == okButton.getId()) {

@@ -1012,8 +1012,8 @@ public class AbsetzenActivity extends WurfBaseActivity implements IServerStateLi
                     d.show();
                 } else if (v.getId() == cancelButton.getId()) {
                     // The view values are copied into the objects before checking for changes.
-                    // This also saves the Sau locally. Discarding restores its previous group,
-                    // stall, pen and note.
+                    // This also saves the Sau locally. Discarding, or cancelling an unchanged
+                    // Wurf, restores its previous group, stall, pen and note.
                     final SauDTO sau = DataUtil.getCurrentSau();
                     final Integer alteGruppe = sau.getGruppe();
                     final String alterStall = sau.getStallNr();
@@ -1052,6 +1052,11 @@ public class AbsetzenActivity extends WurfBaseActivity implements IServerStateLi
                         d = builder.create();
                         d.show();
                     } else {
+                        sau.setGruppe(alteGruppe);
+                        sau.setStallNr(alterStall);
+                        sau.setBuchtNr(alteBucht);
+                        sau.setNotiz(alteNotiz);
+                        DataUtil.saveStammdatenLocal(sau);
                         DataUtil.setCurrentSau(null);
                         finish();
                     }

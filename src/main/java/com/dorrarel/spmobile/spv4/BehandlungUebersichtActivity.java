@@ -80,7 +80,8 @@ public class BehandlungUebersichtActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		fillFields(false);
+		if (!isFinishing())
+			fillFields(false);
     }
 
 	@SuppressLint("ClickableViewAccessibility")

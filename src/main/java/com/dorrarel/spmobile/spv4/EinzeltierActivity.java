@@ -655,6 +655,8 @@ public class EinzeltierActivity extends OMBaseActivity implements IServerStateLi
 			}
 			if (et.getFerkelGroesse() != null) {
 				ferkelGroesse.setSelection(((MyArrayAdapter)ferkelGroesse.getAdapter()).getPosition(new KeyValue<String, String>(et.getFerkelGroesse().toString(),"")));
+			} else {
+				ferkelGroesse.setSelection(0);
 			}
 				
 			if (datBewertung1 != null) {

@@ -311,6 +311,28 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 	}
 
 	@Test
+	public void aPigletWithNoSizeDoesNotTakeTheSizeOfThePigletBefore() {
+		StartActivity start = startSynced("default", "");
+		start.findViewById(R.id.abferkelnButton).performClick();
+		TierAuswahlActivity auswahl = next(start);
+		((EditText) auswahl.findViewById(R.id.saunrField)).setText("1003");
+		auswahl.findViewById(R.id.saunrOkButton).performClick();
+		AbferkelnActivity abferkeln = next(auswahl);
+		((EditText) abferkeln.findViewById(R.id.lebendAbf)).setText("2");
+		abferkeln.findViewById(R.id.wurfMenuButton).performClick();
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_einzeltiere, 0);
+		EinzeltierListeActivity liste = next(abferkeln);
+		liste.findViewById(R.id.btnGenerate).performClick();
+		liste.findViewById(R.id.itmDetailButton).performClick();
+		EinzeltierActivity et = next(liste);
+
+		android.widget.Spinner groesse = (android.widget.Spinner) et.findViewById(R.id.etFieldFerkelgroesse);
+		groesse.setSelection(3);
+		press(et, R.id.nextButton);
+		assertEquals(0, groesse.getSelectedItemPosition());
+	}
+
+	@Test
 	public void pigletDataOpenedFromTheProjectScreenShowsAndKeepsThePigletsData() {
 		startSynced("default", "");
 		// the intent with which ProjektActivity opens a piglet of its rows

@@ -240,6 +240,21 @@ public class SauVerlustJobsTest extends SauJobsTestBase {
 	}
 
 	@Test
+	public void aCancelledWeaningKeepsTheSowsStall() {
+		// fattening litter 501 with every field that the screen writes back, so nothing of the litter changes
+		fatteningLitter();
+		Element wurf = server.getStore().byId("wurf", "501");
+		for (String[] feld : new String[][] { { "anzahlabs", "11" }, { "pruefferkel", "0" }, { "noteGewicht", "0" }, { "noteAusgeglichenheit", "0" } }) {
+			wurf.appendChild(wurf.getOwnerDocument().createElement(feld[0])).setTextContent(feld[1]);
+		}
+		AbsetzenActivity absetzen = openFor1004(R.id.absetzenButton, AbsetzenActivity.class);
+		type(absetzen, R.id.fieldStall, "9");
+		click(absetzen, R.id.cancelButton);
+		assertTrue(absetzen.isFinishing());
+		assertEquals("3", DataUtil.getSau("1004").getStallNr());
+	}
+
+	@Test
 	public void aRefusedLossCountLeavesNoPigletMarked() {
 		VerlusteActivity verluste = openFor1004(R.id.verlustButton, VerlusteActivity.class);
 		// 11 of the 12 piglets live: 2 are booked, 10 more are refused

@@ -238,6 +238,21 @@ public class SauWurfJobsTest extends SauJobsTestBase {
 		}
 	}
 
+	@Test
+	public void aCancelledFarrowingKeepsTheSowsStall() {
+		// fattening litter 501 with every field that the screen writes back, so nothing of the litter changes
+		Element wurf = server.getStore().byId("wurf", "501");
+		wurf.getElementsByTagName("verwendung").item(0).setTextContent("2");
+		for (String feld : new String[] { "verworfen", "pruefferkel", "noteGewicht", "noteAusgeglichenheit" }) {
+			wurf.appendChild(wurf.getOwnerDocument().createElement(feld)).setTextContent("0");
+		}
+		AbferkelnActivity abferkeln = openAbferkeln(startSynced("default"), "1004");
+		type(abferkeln, R.id.fieldStall, "9");
+		click(abferkeln, R.id.cancelButton);
+		assertTrue(abferkeln.isFinishing());
+		assertEquals("3", DataUtil.getSau("1004").getStallNr());
+	}
+
 	/** Farrowing of sow 1003 today (40 days after her service), as far as the counts. */
 	private AbferkelnActivity farrowToday(StartActivity start, String lebend) {
 		AbferkelnActivity abferkeln = openAbferkeln(start, "1003");

@@ -164,6 +164,19 @@ public class SyncJobsTest extends AppTestBase {
 		assertEquals("Tierarzt kommt am Freitag.", DataUtil.getNotiz().getNotiz());
 	}
 
+	@Test
+	public void noteTheServerRefusesShowsItsMessage() {
+		sync(launch().get());
+		DataUtil.saveConfiguration("password", "falsch");
+		StartActivity activity = launch().get();
+
+		activity.findViewById(R.id.noteButton).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.fieldNotiz)).setText("Tierarzt kommt am Freitag.");
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Benutzername oder Passwort falsch.", messageOf(waitForAlert()));
+	}
+
 	/** A new app process: no cached login, no cached org controller. */
 	private static void restart() {
 		try {

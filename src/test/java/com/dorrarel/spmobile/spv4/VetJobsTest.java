@@ -93,6 +93,22 @@ public class VetJobsTest extends VerkaufVetTestBase {
 	}
 
 	@Test
+	public void closingTheEmptyFormClosesTheOverviewWithoutAnotherForm() {
+		StartActivity start = startSynced();
+		start.findViewById(R.id.behandlungButton).performClick();
+		BehandlungUebersichtActivity overview = next(start);
+		BehandlungActivity b = next(overview);
+		b.findViewById(R.id.cancelButton).performClick();
+		returnResult(overview, b);
+		backTo(overview);
+		assertTrue(overview.isFinishing());
+		// no new form; only a permission request (no screen of the app) may be started
+		for (Intent i = shadowOf(overview).getNextStartedActivity(); i != null; i = shadowOf(overview).getNextStartedActivity()) {
+			assertEquals(null, i.getComponent());
+		}
+	}
+
+	@Test
 	public void offlineTreatmentIsListedInTheOverview() throws Exception {
 		BehandlungUebersichtActivity[] overview = new BehandlungUebersichtActivity[1];
 		BehandlungActivity b = openTreatment(startSynced(), overview);

@@ -71,6 +71,7 @@ public class DataSynchronizationTask extends AsyncTask<Object, Void, String> {
 					sauenFilter = (List<StatusFilterDTO>) params[0];
 
 					DataUtil.synchronizeData(sauenFilter, (EinzeltierFilterDTO)params[1]);
+					return "";
 				}
 			} catch (BusinessException e) {
 				final BusinessException ex = e;
@@ -90,7 +91,7 @@ public class DataSynchronizationTask extends AsyncTask<Object, Void, String> {
 				});
 			}
 		}
-		return "";
+		return null;
 	}
 
 	@Override
@@ -100,8 +101,13 @@ public class DataSynchronizationTask extends AsyncTask<Object, Void, String> {
 			progressDialog.dismiss();
 		}
 		if (listener != null) {
-			// This is called after every run, including offline runs and failed logins.
-			listener.taskCompletedSuccessful();
+			// A null result means the server was offline, the login returned nothing or the
+			// synchronisation failed.
+			if (result != null) {
+				listener.taskCompletedSuccessful();
+			} else {
+				listener.taskCompletedWithError();
+			}
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -90,6 +91,11 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
 	        result.get();		// wait until the email was sent
 	        Log.d(TAG, "crash report was sent successful ");
 	        
+	        // This runs on the crashed thread: a worker has no looper and the main thread's loop has
+	        // ended, so the dialog gets one here and the thread serves it until OK ends the process.
+	        if (Looper.myLooper() == null) {
+	            Looper.prepare();
+	        }
 	        // Built with the Activity given to the handler, since an AlertDialog needs an Activity
 	        // context.
 	        AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -102,6 +108,7 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
 	        });
 	        AlertDialog dialog = builder.create();
 	        dialog.show();
+	        Looper.loop();
 	    }
 
 		@Override

@@ -14,8 +14,8 @@ import com.dorrarel.spmobile.spv4.dto.NotizDTO;
 public class NotizUtil {
 
 	/**
-	 * Shows the note editor. OK saves in the background with showResult false and no iterator, so
-	 * save errors are dropped.
+	 * Shows the note editor. OK saves in the background with showResult false, so the screen stays
+	 * open; a save error is shown in a dialog.
 	 */
 	public static void showNotiz(final Activity activity) {
 		    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -41,7 +41,16 @@ public class NotizUtil {
 		            		   notiz.setNotiz(null);
 		            	   }
 		            	   
-		            	   (new NotizPersistenceTask(activity, false, null)).execute(notiz, true);
+		            	   (new NotizPersistenceTask(activity, false, new IOfflineNotizIterator() {
+		            		   public void nextNotiz() {
+		            		   }
+		            		   public void addError(String msg) {
+		            			   // a success also reports here, with an empty message
+		            			   if (!"".equals(msg)) {
+		            				   DialogUtil.showDialog(activity, msg);
+		            			   }
+		            		   }
+		            	   })).execute(notiz, true);
 		               }
 		           });
 		    // Null listener here, because a listener set on the builder would also close the

@@ -683,11 +683,14 @@ public class OfflineDataPersistenceUtil implements IOfflineBelegungIterator, IOf
             progressDialog.dismiss();
         }
         // Any collected error decides the result: the error sound plays and only the errors are
-        // shown, without the info messages.
+        // shown, without the info messages, and the listener is told of the failure.
         if (!strError.isEmpty()) {
             MediaPlayer mp = MediaPlayer.create(activity, R.raw.beep_error);
             mp.start();
             DialogUtil.showDialog(activity, strError);
+            if (listener != null) {
+                listener.taskCompletedWithError();
+            }
         } else {
             String message = "<h6>" + activity.getString(R.string.message_offline_data_saved_successfull) + "</h6>";
             if (strMessage != null && !strMessage.equals("")) {

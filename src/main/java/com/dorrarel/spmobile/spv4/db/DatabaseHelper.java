@@ -1306,14 +1306,14 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
 
     /**
-     * Returns true only when the file could be opened read-only; the handle is closed at once and
-     * only the outcome of the open is kept.
+     * Returns true only when the app's database file could be opened read-only; the handle is
+     * closed at once and only the outcome of the open is kept.
      */
     public boolean checkDatabase() {
         SQLiteDatabase checkDB = null;
 
         try {
-            checkDB = SQLiteDatabase.openDatabase("spMobile.db", null, SQLiteDatabase.OPEN_READONLY);
+            checkDB = SQLiteDatabase.openDatabase(context.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
             closeDatabase(checkDB);
         } catch (SQLiteException e) {
             Log.e(DatabaseHelper.class.getSimpleName(), "database spMobile.db does not exist", e);

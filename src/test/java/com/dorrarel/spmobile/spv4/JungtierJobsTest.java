@@ -280,20 +280,7 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 
 	@Test
 	public void nextAndBackOnTheSingleAnimalScreenShowNothingOfTheAnimalBefore() {
-		StartActivity start = startSynced("default", "");
-		start.findViewById(R.id.abferkelnButton).performClick();
-		TierAuswahlActivity auswahl = next(start);
-		((EditText) auswahl.findViewById(R.id.saunrField)).setText("1003");
-		auswahl.findViewById(R.id.saunrOkButton).performClick();
-		AbferkelnActivity abferkeln = next(auswahl);
-		((EditText) abferkeln.findViewById(R.id.lebendAbf)).setText("2");
-		abferkeln.findViewById(R.id.wurfMenuButton).performClick();
-		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_einzeltiere, 0);
-		EinzeltierListeActivity liste = next(abferkeln);
-		((EditText) liste.findViewById(R.id.startNr)).setText("41");
-		liste.findViewById(R.id.btnGenerate).performClick();
-		liste.findViewById(R.id.itmDetailButton).performClick();
-		EinzeltierActivity et = next(liste);
+		EinzeltierActivity et = firstOfTwoPigletsOf1003();
 
 		// the first piglet (PVC 41) gets an ear tag; the second loses its PVC number
 		((EditText) et.findViewById(R.id.etFieldOmPrefix)).setText("00");
@@ -310,8 +297,8 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 		assertEquals("", ((TextView) et.findViewById(R.id.etInfoFieldPvc)).getText().toString());
 	}
 
-	@Test
-	public void aPigletWithNoSizeDoesNotTakeTheSizeOfThePigletBefore() {
+	/** The single-animal screen of the first of two piglets generated (from PVC 41) for a farrowing of 1003. */
+	private EinzeltierActivity firstOfTwoPigletsOf1003() {
 		StartActivity start = startSynced("default", "");
 		start.findViewById(R.id.abferkelnButton).performClick();
 		TierAuswahlActivity auswahl = next(start);
@@ -322,9 +309,15 @@ public class JungtierJobsTest extends OmJungtierStallTestBase {
 		abferkeln.findViewById(R.id.wurfMenuButton).performClick();
 		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_einzeltiere, 0);
 		EinzeltierListeActivity liste = next(abferkeln);
+		((EditText) liste.findViewById(R.id.startNr)).setText("41");
 		liste.findViewById(R.id.btnGenerate).performClick();
 		liste.findViewById(R.id.itmDetailButton).performClick();
-		EinzeltierActivity et = next(liste);
+		return next(liste);
+	}
+
+	@Test
+	public void aPigletWithNoSizeDoesNotTakeTheSizeOfThePigletBefore() {
+		EinzeltierActivity et = firstOfTwoPigletsOf1003();
 
 		android.widget.Spinner groesse = (android.widget.Spinner) et.findViewById(R.id.etFieldFerkelgroesse);
 		groesse.setSelection(3);

@@ -355,6 +355,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				}
 
 				try {
+					database.execSQL("ALTER TABLE verkauf_sonstiges ADD COLUMN ID INTEGER");
+				} catch (SQLiteException e) {
+				}
+
+				try {
 					database.execSQL("ALTER TABLE selektion ADD COLUMN REINZUCHT INTEGER");
 					database.execSQL("ALTER TABLE selektion ADD COLUMN RASSENCODE INTEGER");
 					database.execSQL("ALTER TABLE selektion ADD COLUMN RASSENCODE_VATER INTEGER");
